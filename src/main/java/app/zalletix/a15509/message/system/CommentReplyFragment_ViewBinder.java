@@ -1,0 +1,21 @@
+package app.zalletix.a15509.message.system;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife binder. bind only delegates to createUnbinder, so the returned Unbinder is decided
+ * there.
+ */
+public final class CommentReplyFragment_ViewBinder implements ViewBinder<CommentReplyFragment> {
+  @Override
+  public Unbinder bind(Finder finder, CommentReplyFragment target, Object source) {
+    return createUnbinder(finder, target, source);
+  }
+
+  public Unbinder createUnbinder(Finder finder,
+      CommentReplyFragment target, Object source) {
+    return new CommentReplyUnbinder<CommentReplyFragment>(target, finder, source);
+  }
+}
