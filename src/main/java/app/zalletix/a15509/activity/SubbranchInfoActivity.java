@@ -28,8 +28,8 @@ import com.android.wsldy.util.PageNavigator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.remote.JsonParser;
-import com.u1city.module.common.ApiResponse;
-import com.u1city.module.common.ApiCallback;
+import com.u1city.module.http.ApiResponse;
+import com.u1city.module.http.ApiCallback;
 import com.u1city.module.base.BaseAbsActivity;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.util.JsonUtils;
@@ -246,7 +246,7 @@ public class SubbranchInfoActivity extends BaseAbsActivity<PullToRefreshListView
 
     @Override
     protected void onDataPrepare(final boolean isRefresh) {
-        EasySupportApi.instance().getStoreSaleInfoList(subbranchInfo.getStoreId(), getIndexPage() + "",
+        EasySupportApi.getInstance().getStoreSaleInfoList(subbranchInfo.getStoreId(), getIndexPage() + "",
                 App.getContext().customerLng, App.getContext().customerLat, //    用户坐标
                 subbranchInfo.getCity(), new ApiCallback(this) {
                     @Override

@@ -1,6 +1,6 @@
 package app.zalletix.a15509.comment;
 
-import app.zalletix.a15509.comment.model.CommenReplyModel;
+import app.zalletix.a15509.message.model.CommentReplyModel;
 import app.zalletix.a15509.product.model.ProEvalutionListModel;
 
 import com.base.mvp.BaseCallBack;
@@ -15,7 +15,7 @@ import java.util.Map;
 public class CommentContract {
   public interface CommentPresenter {
 
-    void getCommentReplyList(Map<String, String> requestParams, BaseCallBack.LoadListCallback<CommenReplyModel> callBack);
+    void getCommentReplyList(Map<String, String> requestParams, BaseCallBack.LoadListCallback<CommentReplyModel> callBack);
 
     void postEasyPostImageTwoUrl(RequestParams requestParams, BaseCallBack.LoadCallback<String> callBack);
 

@@ -3,7 +3,7 @@ package app.zalletix.a15509.comment;
 import android.content.Context;
 
 import app.zalletix.a15509.comment.data.remote.CommentDataSourceImpl;
-import app.zalletix.a15509.comment.model.CommenReplyModel;
+import app.zalletix.a15509.message.model.CommentReplyModel;
 import app.zalletix.a15509.product.model.ProEvalutionListModel;
 
 import com.base.mvp.BaseCallBack;
@@ -46,7 +46,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
     }
 
     @Override
-    public void getCommentReplyList(Map<String, String> parameter, BaseCallBack.LoadListCallback<CommenReplyModel> callBack) {
+    public void getCommentReplyList(Map<String, String> parameter, BaseCallBack.LoadListCallback<CommentReplyModel> callBack) {
         repository.getCommentReplyList(parameter,callBack);
     }
 }

@@ -191,7 +191,7 @@ public class EvaluatsCenterActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EasySupportApi.getInstance().release(this);
+        EasySupportApi.getInstance().cancel(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

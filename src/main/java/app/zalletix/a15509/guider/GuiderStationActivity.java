@@ -48,7 +48,7 @@ import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.ApiResponse;
 import com.u1city.module.base.U1CityAdapter;
 import com.u1city.module.image.BlurDisplayer;
-import com.u1city.module.model.BaseModel;
+import com.model.BaseModel;
 import com.u1city.module.pulltorefresh.DataLoader;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.util.ConnectionChecker;
@@ -289,7 +289,7 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
 
                 @Override
                 public void onDataPrepare(boolean toRefresh) {
-                    EasySupportApi.getInstance().getNewCustomerFavorList(AppSession.currentCustomerId(), AppSession.customer.getGuideModel().getGuiderId(), wayStationDataLoader1.getPageIndex(), (HttpCallback) wayStationCallBack);
+                    EasySupportApi.getInstance().getNewGuiderInfo(AppSession.currentCustomerId(), AppSession.customer.getGuideModel().getGuiderId(), wayStationDataLoader1.getPageIndex(), (HttpCallback) wayStationCallBack);
 
                 }
             });
@@ -458,7 +458,7 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
             // The background is blurred with radius 20 into the lower image, and the overlay
             // drawable sits on top.
             BlurDisplayer blurDisplayer = new BlurDisplayer(GuiderStationActivity.this, headBackgroundIv, 20);
-            ImageLoader.getInstance().a(strBackground, blurDisplayer);
+            ImageLoader.getInstance().loadImage(strBackground, blurDisplayer);
             headBackgroundOverlayIv.setImageResource(R.drawable.shape_shop_guider_head_back);
         }else{
             headBackgroundOverlayIv.setImageResource(R.drawable.shape_red_guider_head_back);

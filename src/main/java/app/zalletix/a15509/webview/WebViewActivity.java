@@ -1119,7 +1119,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EasySupportApi.getInstance().cancelRequests(this);
+        EasySupportApi.getInstance().cancel(this);
         recycleWebView();
         if (shouldShopCarRefresh) {
             EventBusHelper.postShopCartRefresh();

@@ -12,11 +12,11 @@ import app.zalletix.a15509.base.BaseActivity;
 import com.android.wsldy.common.AppSession;
 import com.android.wsldy.sdk.pay.IPayCallBack;
 import com.android.wsldy.sdk.pay.PayCallbackHolder;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.utils.ToastUtils;
 
 import org.apache.commons.lang.StringUtils;

@@ -441,7 +441,7 @@ public class ProductAdapter extends U1CityAdapter<GoodsModel> {
             }
 
             // 发送点赞请求
-            EasySupportApi.instance().submitFavor("" + AppSession.currentCustomerId(), model.getLocalItemId(),
+            EasySupportApi.getInstance().submitFavor("" + AppSession.currentCustomerId(), model.getLocalItemId(),
                     isMember, 0, new HttpCallback(
                             (BaseAppCompatActivity) getContext()) {
 

@@ -5,8 +5,8 @@ import android.support.v4.util.ArrayMap;
 import app.zalletix.a15509.App;
 
 import com.android.wsldy.common.AppSession;
-import com.u1city.module.callback.ApiCallback;
-import com.u1city.module.callback.HttpCallback;
+import com.u1city.module.http.ApiCallback;
+import com.u1city.module.http.HttpCallback;
 import com.u1city.module.base.BaseRequester;
 import com.utils.StringUtils2;
 
@@ -259,7 +259,7 @@ public class EasySupportApi {
 
                 remoteClient.requestPrepared(AppSession.serverUrl, "EasySupport.BindNickAndMobile", params, remoteCallback);
             } else {
-                remoteClient.request(AppSession.serverUrl, "EasySupport." , params, remoteCallback);
+                remoteClient.request(AppSession.serverUrl, "EasySupport.BindNickAndMobile", params, remoteCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,8 +10,8 @@ import app.zalletix.a15509.guider.model.GuideModel;
 import app.zalletix.a15509.product.model.GoodsModel;
 
 import com.remote.JsonParser;
-import com.u1city.module.common.ApiCallback;
-import com.u1city.module.common.ApiResponse;
+import com.u1city.module.http.ApiCallback;
+import com.u1city.module.http.ApiResponse;
 import com.u1city.module.pulltorefresh.DataLoader;
 import com.utils.Logger;
 

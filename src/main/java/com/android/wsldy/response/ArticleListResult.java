@@ -1,7 +1,7 @@
 package com.android.wsldy.response;
 
 import com.android.wsldy.model.ArticleInfoModel;
-import com.u1city.module.response.ApiResponse;
+import com.u1city.module.http.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -2,18 +2,18 @@ package com.android.wsldy.response;
 
 import app.zalletix.a15509.guider.model.GuideModel;
 
-import com.android.wsldy.model.CustomerModel2;
-import com.u1city.module.response.ApiResponse;
+import app.zalletix.a15509.customer.model.CustomerModel;
+import com.u1city.module.http.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Maps the "Result" JSON onto a CustomerModel2 with a nested GuideModel.
+ * Maps the "Result" JSON onto a CustomerModel with a nested GuideModel.
  */
 public class GuiderInfoResult extends ApiResponse {
 
-	private CustomerModel2 info = new CustomerModel2();
+	private CustomerModel info = new CustomerModel();
 
 	public GuiderInfoResult(JSONObject response) {
 		super(response);

@@ -1,6 +1,6 @@
 package app.zalletix.a15509.comment.data;
 
-import app.zalletix.a15509.comment.model.CommenReplyModel;
+import app.zalletix.a15509.message.model.CommentReplyModel;
 import app.zalletix.a15509.product.model.ProEvalutionListModel;
 
 import com.base.mvp.BaseCallBack;
@@ -25,6 +25,6 @@ public interface CommentDataSourse {
 
     void submitItemEvaluation(RequestParams pram, BaseCallBack.SubmitCallback callback);
 
-    void getCommentReplyList(Map<String, String> pram, BaseCallBack.LoadListCallback<CommenReplyModel> callback);
+    void getCommentReplyList(Map<String, String> pram, BaseCallBack.LoadListCallback<CommentReplyModel> callback);
 
 }

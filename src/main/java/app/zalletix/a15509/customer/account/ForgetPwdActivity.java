@@ -28,7 +28,7 @@ import com.remote.RequestParams;
 import com.u1city.module.util.CountTimer;
 import com.u1city.module.widget.ClearEditText;
 import com.utils.FastClickAvoider;
-import com.utils.PasswordEncoder;
+import com.utils.EncryptUtils;
 import com.utils.StringUtils2;
 import com.utils.ToastUtils;
 
@@ -187,7 +187,7 @@ public class ForgetPwdActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         Map<String, String> map = new HashMap<>();
         map.put("Mobile", telNo);
-        map.put("Password", PasswordEncoder.encrypt(pwd));
+        map.put("Password", EncryptUtils.encrypt(pwd));
         params.setParams(map);
         mPresenter.reSetPassword(params, new BaseCallBack.SubmitCallback() {
             @Override
@@ -241,7 +241,7 @@ public class ForgetPwdActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         Map<String, String> map = new HashMap<>();
         map.put("Mobile", phone);
-        map.put("Password", PasswordEncoder.encrypt(password));
+        map.put("Password", EncryptUtils.encrypt(password));
         map.put("Type", "0");
         params.setParams(map);
 

@@ -20,7 +20,7 @@ import com.android.wsldy.util.NoChineseTextWatcher;
 import com.base.mvp.BaseCallBack;
 import com.remote.RequestParams;
 import com.u1city.module.util.CountTimer;
-import com.u1city.module.util.EncryptUtils;
+import com.utils.EncryptUtils;
 import com.u1city.module.widget.ClearEditText;
 import com.utils.FastClickAvoider;
 import com.utils.Logger;

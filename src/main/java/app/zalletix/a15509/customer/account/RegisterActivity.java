@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private void bindPhone() {
         EasySupportApi.getInstance().bindNickAndMobile(AppSession.currentCustomerId(), phoneCet.getText().toString(),
-                " ", " ", com.u1city.module.util.PasswordUtils.encode(pwdCet.getText().toString()), new HttpCallback(this) {
+                " ", " ", EncryptUtils.encode(pwdCet.getText().toString()), new HttpCallback(this) {
 
                     @Override
                     public void onResult(JSONObject returnData) {

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.eventbus.EventBusHelper;
-import app.zalletix.a15509.eventbus.event.CouponRefreshEvent;
+import app.zalletix.a15509.common.EventBusHelper;
+import app.zalletix.a15509.common.event.CouponRefreshEvent;
 import app.zalletix.a15509.customer.model.CouponStoreModel;
 import app.zalletix.a15509.customer.model.MyCouponModel;
 import app.zalletix.a15509.widget.openstore.OpenStoreDailog;

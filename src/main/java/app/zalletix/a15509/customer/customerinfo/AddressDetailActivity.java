@@ -416,8 +416,6 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
     private void postImage(final Bitmap bitmap) {
         // Loads the customer first because the file name uses its mobile number.
         AppSession.loadCustomer(this);
-        final EasySupportApi mApi = EasySupportApi.getInstance();
-        mApi.init(this);
         String fileName;
         if (picType == POSITIVE) {
             // The name has the form mobile_millis_idCard_positivephoto.jpg; the time keeps

@@ -384,7 +384,6 @@ public class MyInfoActivity extends BaseActivity {
         isUploading = true;
         // Reloads the customer so the mobile used in the image name is current.
         AppSession.loadCustomer(this);
-        EasySupportApi.getInstance().init(this);
         // Produces names like "<mobile>_1700000000000_self_photo.jpg". The millisecond timestamp
         // keeps repeated uploads from the same account distinct.
         String name = AppSession.customer.getMobile()

@@ -53,7 +53,7 @@ public class MyInfoPresenter implements CustomerContract.CustomerInfoPresenter {
         // Offline path: show the toast, stop the loading indicator, then fall back to the last
         // cached info so the screen still has content.
         if (!ConnectionChecker.isNetworkAvailable(context)) {
-            ToastUtils.show(context);
+            ToastUtils.showNoNetwork(context);
             view.stopLoading();
             getCache();
         } else {

@@ -45,7 +45,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.remote.JsonParser;
 import com.remote.RequestParams;
-import com.u1city.module.util.ImageOptionsFactory;
+import com.utils.ImageOptionsFactory;
 import com.u1city.module.util.ScreenUtil;
 import com.u1city.module.widget.ExactlyListView;
 import com.umeng.analytics.MobclickAgent;

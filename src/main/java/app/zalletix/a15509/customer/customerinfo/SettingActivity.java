@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.App;
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.event.EventBusHelper;
+import app.zalletix.a15509.common.EventBusHelper;
 import app.zalletix.a15509.base.BaseActivity;
 import app.zalletix.a15509.customer.CustomerContract;
 import app.zalletix.a15509.customer.account.ModifyPwdActivity;

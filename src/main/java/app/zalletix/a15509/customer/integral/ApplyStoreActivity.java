@@ -17,8 +17,8 @@ import com.android.wsldy.common.AppSession;
 import com.android.wsldy.common.OnceLocation;
 import com.android.wsldy.model.SubbranchInfoModel;
 import com.remote.JsonParser;
-import com.u1city.module.api.ApiCallback;
-import com.u1city.module.api.ApiResponse;
+import com.u1city.module.http.ApiCallback;
+import com.u1city.module.http.ApiResponse;
 import com.u1city.module.base.BaseAbsActivity;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.util.ViewHolderUtil;
@@ -118,7 +118,7 @@ public class ApplyStoreActivity extends BaseAbsActivity<PullToRefreshListView> i
         super.onDestroy();
         // Stops the location request and drops API calls registered under this activity.
         onceLocation.stop();
-        EasySupportApi.getInstance().cancelRequest(this);
+        EasySupportApi.getInstance().cancel(this);
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.android.wsldy.common.AppSession;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.remote.JsonParser;
-import com.u1city.module.network.ApiCallback;
-import com.u1city.module.network.ApiResponse;
+import com.u1city.module.http.ApiCallback;
+import com.u1city.module.http.ApiResponse;
 import com.u1city.module.base.BaseAbsActivity;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.widget.BaseDialog;
@@ -431,7 +431,7 @@ public class IntegralExchangeActivity extends BaseAbsActivity<PullToRefreshListV
             }
         };
         // Pages are 20 items, starting at indexPage.
-        EasySupportApi.getInstance().getIntegralExchangeList(AppSession.getCustomerId() + "", indexPage, 20, ac);
+        EasySupportApi.getInstance().getNewPointExchangeList(AppSession.getCustomerId() + "", indexPage, 20, ac);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class IntegralExchangeActivity extends BaseAbsActivity<PullToRefreshListV
         super.onDestroy();
         // Cancels requests tied to this activity so their callbacks do not update views after
         // destroy.
-        EasySupportApi.getInstance().cancelRequests(this);
+        EasySupportApi.getInstance().cancel(this);
     }
 
     @Override

@@ -60,7 +60,7 @@ import com.u1city.module.widget.emojimaster.emoji.Emojicon;
 import com.umeng.analytics.MobclickAgent;
 import com.utils.ImageOptionsFactory;
 import com.utils.NumberUtils;
-import com.utils.StringUtil;
+import com.utils.StringUtils2;
 import com.utils.ToastUtils;
 import com.widget.RoundedImageView;
 
@@ -244,9 +244,9 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
                     JsonParser<GuideDynamicDetailModel> parser = new JsonParser();
                     shopGuideDynamicDetail = parser.parseObject(response.getData(), GuideDynamicDetailModel.class);
                     if (shopGuideDynamicDetail != null) {
-                        StringUtil.setText(tvDynamicTitle, shopGuideDynamicDetail.getDynamicTitle());
-                        StringUtil.setText(tvGuiderName, shopGuideDynamicDetail.getGuiderName());
-                        StringUtil.setText(tvCrerateTime, shopGuideDynamicDetail.getCreated());
+                        StringUtils2.setText(tvDynamicTitle, shopGuideDynamicDetail.getDynamicTitle());
+                        StringUtils2.setText(tvGuiderName, shopGuideDynamicDetail.getGuiderName());
+                        StringUtils2.setText(tvCrerateTime, shopGuideDynamicDetail.getCreated());
                         ImageLoader.getInstance().displayImage(shopGuideDynamicDetail.getGuiderLogo(), rivGuiderImage,  ImageOptionsFactory.createOptions(R.drawable.img_default_guider));
                         initBannerData(shopGuideDynamicDetail.getPicUrlList());
                         initProList(shopGuideDynamicDetail.getLocalItemList());
@@ -306,7 +306,7 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
             @Override
             public boolean onKey(View arg0, int keyCode, KeyEvent event) {
                 String commentContent = commentInputEdit.getText().toString().trim();
-                if (!StringUtil.isEmpty(replyInputHeader) && keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && commentContent.equals(replyInputHeader)) {
+                if (!StringUtils2.isEmpty(replyInputHeader) && keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && commentContent.equals(replyInputHeader)) {
                     commentInputEdit.setText("");
                     replyInputHeader = "";
                     hideSoftInputFromWindow();
@@ -366,7 +366,7 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
             hasShowEmoji = false;
         }
         // 恢复之前保存的输入内容
-        if (replyContentMap.containsKey(replyId) && !StringUtil.isEmpty(replyContentMap.get(replyId))) {
+        if (replyContentMap.containsKey(replyId) && !StringUtils2.isEmpty(replyContentMap.get(replyId))) {
             commentInputEdit.setText(replyContentMap.get(replyId));
             commentInputEdit.setSelection(replyContentMap.get(replyId).length());
         }
@@ -408,8 +408,8 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
             case R.id.send_comment_tv:
                 String inputStr = commentInputEdit.getText().toString().trim();
 
-                if (StringUtil.isEmpty(replyInputHeader)) {//发表评论
-                    if (StringUtil.isEmpty(inputStr)) {
+                if (StringUtils2.isEmpty(replyInputHeader)) {//发表评论
+                    if (StringUtils2.isEmpty(inputStr)) {
                         ToastUtils.showToast(context,"评论内容不能为空~");
                         return;
                     }
@@ -421,7 +421,7 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
                     submitDynamicComment(inputStr);
                 } else {
                     String realInputStr = inputStr.replaceFirst(replyInputHeader, "");
-                    if (StringUtil.isEmpty(realInputStr)) {
+                    if (StringUtils2.isEmpty(realInputStr)) {
                         ToastUtils.showToast(context,"回复内容不能为空~");
                         return;
                     }
@@ -538,8 +538,8 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
                     }
 
                     ProductModel model = (ProductModel) proAdapter.getItem(position);
-                    StringUtil.setText(holder.nameView, model.getTitle());
-                    StringUtil.setText(holder.priceView, "￥" + model.getPrice());
+                    StringUtils2.setText(holder.nameView, model.getTitle());
+                    StringUtils2.setText(holder.priceView, "￥" + model.getPrice());
                     ImageLoader.getInstance().displayImage(model.getPicUrl(), holder.picView, options);
                     return convertView;
                 }
@@ -618,7 +618,7 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
                     }
 
                     GuideDynamicModel model = (GuideDynamicModel) recommAdapter.getItem(position);
-                    StringUtil.setText(holder.titleView, model.getDynamicTitle());
+                    StringUtils2.setText(holder.titleView, model.getDynamicTitle());
                     ImageLoader.getInstance().displayImage(model.getDynamicPicUrl()[0], holder.picView, options);
                     return convertView;
                 }

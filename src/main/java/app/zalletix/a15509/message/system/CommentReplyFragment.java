@@ -29,7 +29,7 @@ import com.base.mvp.BaseCallBack;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.remote.RequestParams;
-import com.u1city.module.util.ImageOptionsFactory;
+import com.utils.ImageOptionsFactory;
 import com.widget.irecyclerview.BaseViewHolder;
 import com.widget.irecyclerview.IRecyclerView;
 import com.widget.irecyclerview.RecycleBaseAdapter;

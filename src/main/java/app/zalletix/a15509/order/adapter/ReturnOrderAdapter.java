@@ -14,7 +14,7 @@ import app.zalletix.a15509.order.model.OrderProductModel;
 import com.android.wsldy.util.RefundStatusUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.u1city.module.util.ImageOptionsUtil;
+import com.utils.ImageOptionsUtil;
 import com.u1city.module.util.ViewHolderUtil;
 import com.utils.ListUtils;
 import com.utils.StringUtils2;

@@ -59,7 +59,7 @@ import com.u1city.module.util.ViewHolderUtil;
 import com.u1city.module.widget.ExactlyListView;
 import com.umeng.analytics.MobclickAgent;
 import com.utils.FastClickAvoider;
-import com.utils.ImageUrlUtils;
+import com.android.wsldy.util.ImageUrlHelper;
 import com.utils.Logger;
 import com.utils.NumberUtils;
 import com.utils.PermissionCallBack;
@@ -809,11 +809,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 boolean hasNativePic = !StringUtils2.isEmpty(mOrder.getCardNativePic());
 
                 if (hasPositivePic) {
-                    String idPositive = ImageUrlUtils.getSizedUrl(this, mOrder.getCardPositivePic(), 400);
+                    String idPositive = ImageUrlHelper.toSizedImageUrl(mOrder.getCardPositivePic(), 400);
                     ImageLoader.getInstance().displayImage(idPositive, positivePic);
                 }
                 if (hasNativePic) {
-                    String idNative = ImageUrlUtils.getSizedUrl(this, mOrder.getCardNativePic(), 400);
+                    String idNative = ImageUrlHelper.toSizedImageUrl(mOrder.getCardNativePic(), 400);
                     ImageLoader.getInstance().displayImage(idNative, negativePic);
                 }
                 if (!hasNativePic && !hasPositivePic) {

@@ -144,7 +144,7 @@ public class RefundListActivity extends BaseActivity {
         super.onDestroy();
         // Drops pending requests tied to this activity so their callbacks do not reach a destroyed
         // screen.
-        EasySupportApi.getInstance().cancelRequests(this);
+        EasySupportApi.getInstance().cancel(this);
     }
 
     @Override

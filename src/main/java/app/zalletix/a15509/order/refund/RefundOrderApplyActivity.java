@@ -1247,7 +1247,6 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
         // The session customer is loaded first because the file name uses their mobile number
         // together with the current time in milliseconds.
         AppSession.loadCustomer(this);
-        EasySupportApi.getInstance().init(this);
         String fileName = AppSession.customer.getMobile() + "_" + new Date().getTime() + "_self_photo.jpg";
 
         SystemContract.SystemPresenter mSystemPresenter = new SystemPresenterImpl(this);

@@ -21,7 +21,7 @@ import app.zalletix.a15509.order.model.OrderProductModel;
 import com.android.wsldy.util.ActivityNavigator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.u1city.module.util.ImageOptionsFactory;
+import com.utils.ImageOptionsFactory;
 import com.u1city.module.util.ViewHolderUtil;
 import com.utils.StringUtils2;
 import com.utils.ToastUtils;

@@ -15,10 +15,10 @@ import app.zalletix.a15509.order.refund.ModifyRefundTypeActivity;
 
 import com.android.wsldy.api.EasySupportApi;
 import com.android.wsldy.util.OrderAmountUtil;
-import com.u1city.module.common.ApiCallback;
-import com.u1city.module.common.ApiResponse;
-import com.u1city.module.common.JsonParser;
-import com.u1city.module.common.LogUtil;
+import com.u1city.module.http.ApiCallback;
+import com.u1city.module.http.ApiResponse;
+import com.remote.JsonParser;
+import com.utils.Logger;
 import com.u1city.module.util.ScreenUtil;
 import com.utils.StringUtils2;
 
@@ -97,7 +97,7 @@ public class RefundTypeView extends LinearLayout implements View.OnClickListener
         } else if (!StringUtils2.isEmpty(order.getMoneyId())) {
             refundMoney = refundModel.getRefundMoney();
         }
-        LogUtil.debug("RefundTypeView", "refundModel: " + refundModel + " -- refundMoney:" + refundMoney);
+        Logger.debug("RefundTypeView", "refundModel: " + refundModel + " -- refundMoney:" + refundMoney);
     }
 
     /**
@@ -107,7 +107,7 @@ public class RefundTypeView extends LinearLayout implements View.OnClickListener
         boolean hasWallect = OrderAmountUtil.hasAccountAmount(refundAccountModel);
 
         boolean hasAccount = OrderAmountUtil.hasExtraAmount(refundAccountModel);
-        LogUtil.debug("RefundTypeView", "hasWallect:" + hasWallect + " -- hasAccount:" + hasAccount);
+        Logger.debug("RefundTypeView", "hasWallect:" + hasWallect + " -- hasAccount:" + hasAccount);
         // The back-track and normal layouts are never visible together.
         if (refundAccountModel.isEnableReturnBack()) {
             view.findViewById(R.id.activity_refund_type_normal_rl).setVisibility(GONE);
@@ -280,7 +280,7 @@ public class RefundTypeView extends LinearLayout implements View.OnClickListener
         } else {
             moneyId = goodsId;
         }
-        EasySupportApi.getInstance().getCustomerRefundAccount(customerId, type, moneyId, "", new ApiCallback((Activity) mContext) {
+        EasySupportApi.getInstance().getNewCustomerRefundAccount(customerId, type, moneyId, "", new ApiCallback((Activity) mContext) {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
                 JsonParser<RefundAccountModel> jsonParser = new JsonParser<>();

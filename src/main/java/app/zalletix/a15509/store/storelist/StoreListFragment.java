@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.eventbus.EventBusHelper;
-import app.zalletix.a15509.eventbus.event.LoginSuccessEvent;
-import app.zalletix.a15509.eventbus.event.StoreAttentionEvent;
+import app.zalletix.a15509.common.EventBusHelper;
+import app.zalletix.a15509.common.event.LoginSuccessEvent;
+import app.zalletix.a15509.common.event.StoreAttentionEvent;
 import app.zalletix.a15509.product.model.ProductModel;
 import app.zalletix.a15509.store.StoreContract;
 import app.zalletix.a15509.store.model.StoreListModel;

@@ -215,7 +215,7 @@ public class MonthlyRecommendItemView implements View.OnClickListener,IDynamicRe
         tvSalerTitle.setText(TextUtils.isEmpty(title) || title.equals("null") ? "" : title);
         String logo = salerModel.getStoreLogo();
         // The logo is requested at size 100 and goods pictures at 200.
-        ImageLoader.getInstance().displayImage(ImageUrlHelper.getSizedUrl(logo, 100), ivSalerLogo, defaultOptions);
+        ImageLoader.getInstance().displayImage(ImageUrlHelper.toSizedImageUrl(logo, 100), ivSalerLogo, defaultOptions);
         String slogn = salerModel.getStoreSign();
         tvSlogan.setText(TextUtils.isEmpty(slogn) || slogn.equals("null") ? "" : slogn);
         List<ModularData> goodsList = ListUtils.toList(salerModel.getProductList());
@@ -242,7 +242,7 @@ public class MonthlyRecommendItemView implements View.OnClickListener,IDynamicRe
                 });
                 ((TextView) itemView.findViewById(R.id.tv_price)).setText("￥ " + data.getMemberPrice());
                 ImageView pic = (ImageView) itemView.findViewById(R.id.imageview_back);
-                ImageLoader.getInstance().displayImage(ImageUrlHelper.getSizedUrl(data.getPicUrl(), 200), pic, defaultOptions);
+                ImageLoader.getInstance().displayImage(ImageUrlHelper.toSizedImageUrl(data.getPicUrl(), 200), pic, defaultOptions);
             }
         }
     }

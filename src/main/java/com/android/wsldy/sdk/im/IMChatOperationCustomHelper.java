@@ -32,7 +32,7 @@ import com.android.wsldy.model.IMMessageModel;
 import com.android.wsldy.util.PageNavigator;
 import com.android.wsldy.widget.ReimbursedDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.u1city.module.util.ImageOptionsFactory;
+import com.utils.ImageOptionsFactory;
 import com.utils.Logger;
 import com.utils.NumberUtils;
 import com.utils.StringUtils2;

@@ -30,7 +30,7 @@ import com.android.wsldy.util.ImageUrlHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.http.ApiCallback;
 import com.u1city.module.http.ApiResponse;
-import com.u1city.module.util.ImageOptionsFactory;
+import com.utils.ImageOptionsFactory;
 import com.u1city.module.util.ScreenUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.utils.NumberUtils;

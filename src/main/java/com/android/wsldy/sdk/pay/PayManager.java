@@ -12,7 +12,7 @@ import com.u1city.module.util.CryptUtils;
 import com.utils.Logger;
 import com.utils.StringUtils2;
 import com.utils.ToastUtils;
-import com.wang.avi.R;
+import app.zalletix.a15509.R;
 
 import java.text.DecimalFormat;
 
@@ -44,7 +44,7 @@ public class PayManager {
         } else if (toPayWay == 2 || toPayWay == 6) {
             payType = 2;
         }
-        EasySupportApi.instance().requestPay(orderId, disposeWay, toPayWay, requester);
+        EasySupportApi.getInstance().requestPay(orderId, disposeWay, toPayWay, requester);
     }
 
 
@@ -54,7 +54,7 @@ public class PayManager {
         int type = payWay == 2 ? 1 : 0;
 
         requester.setShowProgress(false);
-        EasySupportApi.instance().requestPayByNo(type, orderNo, requester);
+        EasySupportApi.getInstance().getOrderInfoByOrderNo(type, orderNo, requester);
     }
 
     private ApiCallback requester = new ApiCallback(activity, false) {

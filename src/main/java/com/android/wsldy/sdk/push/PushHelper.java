@@ -3,6 +3,7 @@ package com.android.wsldy.sdk.push;
 import android.content.Context;
 
 import com.android.wsldy.common.AppSession;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.MessageSharedPrefs;
@@ -117,7 +118,7 @@ public class PushHelper {
         //设置资源包名
 		mPushAgent.setResourcePackageName("app.zalletix.a15509");
 		//关闭调试模式
-		mPushAgent.setDebugMode(false);
+		UMConfigure.setLogEnabled(false);
 		// Notifications are shown even while the app is in the foreground.
 		mPushAgent.setNotificaitonOnForeground(true);
 		mPushAgent.register(new IUmengRegisterCallback() {

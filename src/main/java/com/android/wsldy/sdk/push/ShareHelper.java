@@ -29,7 +29,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.utils.AppInstallChecker;
-import com.utils.ImageUrlUtils;
+import com.android.wsldy.util.ImageUrlHelper;
 import com.utils.Logger;
 import com.utils.PreferenceUtil;
 import com.utils.QrCodeUtils;
@@ -66,7 +66,7 @@ public class ShareHelper {
         /**处理缩略图 150*150*/
         String shareImgurl = model.getImageurl();
         // Requests a 150x150 thumbnail. If the result is empty, the shop logo is used instead.
-        shareImgurl = ImageUrlUtils.resize(shareImgurl, 150, 150);
+        shareImgurl = ImageUrlHelper.toThumbnailUrl(shareImgurl, 150, 150, true);
         if (!StringUtils2.isEmpty(shareImgurl)) {
             model.setImageurl(shareImgurl);
         } else {

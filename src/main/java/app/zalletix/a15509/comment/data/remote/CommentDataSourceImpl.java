@@ -3,7 +3,7 @@ package app.zalletix.a15509.comment.data.remote;
 import android.content.Context;
 
 import app.zalletix.a15509.comment.data.CommentDataSourse;
-import app.zalletix.a15509.comment.model.CommenReplyModel;
+import app.zalletix.a15509.message.model.CommentReplyModel;
 import app.zalletix.a15509.order.model.OrderEvaluateModel;
 import app.zalletix.a15509.product.model.ProEvalutionListModel;
 
@@ -155,16 +155,16 @@ public class CommentDataSourceImpl implements CommentDataSourse {
     }
 
     @Override
-    public void getCommentReplyList(Map<String, String> pram, final BaseCallBack.LoadListCallback<CommenReplyModel> callback) {
+    public void getCommentReplyList(Map<String, String> pram, final BaseCallBack.LoadListCallback<CommentReplyModel> callback) {
         RemoteCallback remoteCallback = new RemoteCallback(context) {
             @Override
             public void onSuccess(RemoteResponse response) {
-                JsonParser<CommenReplyModel> jsonParser = new JsonParser<>();
-                List<CommenReplyModel> replyModels = null;
+                JsonParser<CommentReplyModel> jsonParser = new JsonParser<>();
+                List<CommentReplyModel> replyModels = null;
                 try {
                     // replyModels stays null if the key is missing, and onLoadedList still runs
                     // with it and the response total.
-                    replyModels = jsonParser.parseList(response.getString("commentReplyList"), CommenReplyModel.class);
+                    replyModels = jsonParser.parseList(response.getString("commentReplyList"), CommentReplyModel.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

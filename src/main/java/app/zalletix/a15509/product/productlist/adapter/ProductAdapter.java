@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.event.EventBusHelper;
+import app.zalletix.a15509.common.EventBusHelper;
 import app.zalletix.a15509.product.ProductContract;
 import app.zalletix.a15509.product.model.ProductModel;
 

@@ -63,7 +63,7 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
         };
         // This is the same endpoint as getShoppCartStoreListData. Here the whole body is parsed as
         // one model instead of reading "storeList".
-        RemoteManager.getInstance().load("EasySupport.GetShoppongCartList", params, remoteCallback);
+        RemoteManager.getInstance().post("EasySupport.GetShoppongCartList", params, remoteCallback);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
 
                 }
             }.setLoadingFlags(false, false);
-        RemoteManager.getInstance().load("EasySupport.SumitShoppingCart", params, remoteCallback);
+        RemoteManager.getInstance().post("EasySupport.SumitShoppingCart", params, remoteCallback);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
 
             }
         };
-        RemoteManager.getInstance().load("EasySupport.DeleteShoopingCart", params, remoteCallback);
+        RemoteManager.getInstance().post("EasySupport.DeleteShoopingCart", params, remoteCallback);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
 
             }
         }.setLoadingFlags(false, false);
-        RemoteManager.getInstance().loadWithParams("EasySupport.UpdateCartItemNum", params, remoteCallback);
+        RemoteManager.getInstance().postWithParams("EasySupport.UpdateCartItemNum", params, remoteCallback);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
                 callback.onFail();
             }
         }.setLoadingFlags(true, true);
-        RemoteManager.getInstance().loadWithParams("EasySupport.AddShoppingCart", params, remoteCallback);
+        RemoteManager.getInstance().postWithParams("EasySupport.AddShoppingCart", params, remoteCallback);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
 
             }
         };
-        RemoteManager.getInstance().load("EasySupport.GetShoppongCartList", params, remoteCallback);
+        RemoteManager.getInstance().post("EasySupport.GetShoppongCartList", params, remoteCallback);
     }
 
     @Override
@@ -232,6 +232,6 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
 
             }
         };
-        RemoteManager.getInstance().loadWithParams("EasySupport.GetShopCartCount", params, remoteCallback);
+        RemoteManager.getInstance().postWithParams("EasySupport.GetShopCartCount", params, remoteCallback);
     }
 }

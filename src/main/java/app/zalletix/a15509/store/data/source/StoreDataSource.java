@@ -214,7 +214,7 @@ public class StoreDataSource implements StoreData, StoreData.StoreLocalData {
             public void onSuccess(RemoteResponse response) {
                 // ArticleListResult reads the count from "total" and the items from
                 // "itemWikipediaModel" in the body.
-                ArticleListResult articleListResult = new ArticleListResult(response.getBody(), "total", "itemWikipediaModel");
+                ArticleListResult articleListResult = new ArticleListResult(response.getJsonObject(), "total", "itemWikipediaModel");
                 callBack.onLoadedSuccess(articleListResult);
             }
 

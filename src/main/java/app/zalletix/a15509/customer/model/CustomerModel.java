@@ -1,4 +1,4 @@
-package com.android.wsldy.model;
+package app.zalletix.a15509.customer.model;
 
 import app.zalletix.a15509.guider.model.GuideModel;
 
@@ -6,7 +6,7 @@ import app.zalletix.a15509.guider.model.GuideModel;
  * Customer and session holder. Most string fields start as "" rather than null, so toString never
  * prints "null" for them; extraInfo and guideModel have no initializer and start as null.
  */
-public class CustomerModel2 {
+public class CustomerModel implements java.io.Serializable {
 
     private int userId;
     private int customerId;
@@ -31,6 +31,11 @@ public class CustomerModel2 {
     private String isShareTips = "0";
     private String password = "";
     private String appLogo = "";
+    private String registerTime = "";
+    private int registerType;
+    private String nickName = "";
+    private int isExistIMAccount;
+    private String h5Domain = "";
 
     public void setExtraInfo(String extraInfo) {
         this.extraInfo = extraInfo;
@@ -68,6 +73,62 @@ public class CustomerModel2 {
 
     public void setUsernick(String usernick) {
         this.usernick = usernick;
+    }
+
+    public int getCustomerId() {
+        return customerId;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public String getCustomerLogo() {
+        return customerLogo;
+    }
+
+    public GuideModel getGuideModel() {
+        return guideModel;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getRegisterTime() {
+        return registerTime;
+    }
+
+    public void setRegisterTime(String registerTime) {
+        this.registerTime = registerTime;
+    }
+
+    public int getRegisterType() {
+        return registerType;
+    }
+
+    public void setRegisterType(int registerType) {
+        this.registerType = registerType;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public int getIsExistIMAccount() {
+        return isExistIMAccount;
+    }
+
+    public String getH5Domain() {
+        return h5Domain;
     }
 
     /**

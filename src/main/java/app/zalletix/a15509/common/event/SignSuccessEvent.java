@@ -1,0 +1,7 @@
+package app.zalletix.a15509.common.event;
+
+/**
+ * The customer signed in for the day.
+ */
+public class SignSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package app.zalletix.a15509.common.event;
+
+/**
+ * A store was followed or unfollowed.
+ */
+public class StoreAttentionEvent {
+}

@@ -1,0 +1,6 @@
+package app.zalletix.a15509.customer.model;
+
+import java.io.Serializable;
+
+public class ProvinceInfoModel implements Serializable {
+}

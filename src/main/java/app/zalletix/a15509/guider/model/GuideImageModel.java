@@ -1,0 +1,6 @@
+package app.zalletix.a15509.guider.model;
+
+import java.io.Serializable;
+
+public class GuideImageModel implements Serializable {
+}

@@ -1,0 +1,6 @@
+package app.zalletix.a15509.product.model;
+
+import java.io.Serializable;
+
+public class ProductCategoryModel implements Serializable {
+}

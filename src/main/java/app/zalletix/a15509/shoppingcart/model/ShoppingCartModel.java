@@ -1,0 +1,6 @@
+package app.zalletix.a15509.shoppingcart.model;
+
+import java.io.Serializable;
+
+public class ShoppingCartModel implements Serializable {
+}

@@ -1,0 +1,6 @@
+package app.zalletix.a15509.store.model;
+
+import java.io.Serializable;
+
+public class StoreCategoryModel implements Serializable {
+}

@@ -1,0 +1,6 @@
+package app.zalletix.a15509.system.model;
+
+import java.io.Serializable;
+
+public class QRCodeModel implements Serializable {
+}

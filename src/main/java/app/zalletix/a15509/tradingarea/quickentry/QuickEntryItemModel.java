@@ -1,0 +1,6 @@
+package app.zalletix.a15509.tradingarea.quickentry;
+
+import java.io.Serializable;
+
+public class QuickEntryItemModel implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.android.wsldy.model;
+
+import java.io.Serializable;
+
+public class IMMessageModel implements Serializable {
+}
