@@ -1,8 +1,11 @@
 // Stand-in for the app's backend (the maker's server can't be had): account and member methods.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Entities.*;
@@ -23,6 +26,17 @@ final class AccountMethods {
         m.put("EasySupport.UpdatePwd", this::updatePwd);
         m.put("EasySupport.BindNickAndMobile", this::bindNickAndMobile);
         m.put("EasySupport.GetCustomerInfo", this::getCustomerInfo);
+        m.put("EasySupport.UpdateCustomerInfo", this::updateCustomerInfo);
+        m.put("EasySupport.GetDeliveryDetailList", this::getDeliveryDetailList);
+        m.put("EasySupport.SubmitDeliveryDetail", this::submitDeliveryDetail);
+        m.put("EasySupport.SubmitDefaultDelivery", this::submitDefaultDelivery);
+        m.put("EasySupport.DeleteDeliveryDetail", this::deleteDeliveryDetail);
+        m.put("EasySupport.GetAreaList", this::getAreaList);
+        m.put("EasySupport.GetCustomerWallet", this::getCustomerWallet);
+        m.put("EasySupport.GetAccountConsumptionList", r -> walletList(r, "consume", "acountConsumptionList"));
+        m.put("EasySupport.GetRechargeAccountList", r -> walletList(r, "recharge", "rechargeAccountList"));
+        m.put("EasySupport.SubmitCustomerAdvise", this::submitCustomerAdvise);
+        m.put("EasySupport.IsExistIMAccount", this::isExistIMAccount);
     }
 
     static boolean isMobile(String s) {
@@ -220,7 +234,7 @@ final class AccountMethods {
                 "mobile", c.mobile,
                 // member page
                 "isOpenWallet", store.business.isOpenWallet,
-                "accountAmount", Store.money(c.accountAmount),
+                "accountAmount", c.accountAmount,
                 "currentVIPLevel", c.vipLevel,
                 "currentVIPLevelRemark", level == null ? "" : level.vipLevelName,
                 "customerLogo", c.customerLogo,
@@ -269,26 +283,6 @@ final class AccountMethods {
     JsonObject customerModel(Customer c) {
         Guider g = store.guider(c.guiderId);
         Shop shop = g == null ? store.shopOrDefault(0, null) : store.shopOrDefault(g.storeId, null);
-        Business b = store.business;
-        JsonObject guide = Json.obj(
-                "guiderId", g == null ? 0 : g.guiderId,
-                "guiderNick", g == null ? "" : g.guiderNick,
-                "guiderLogo", g == null ? "" : g.guiderLogo,
-                "guiderSign", g == null ? "" : g.guiderSign,
-                "guiderBack", g == null ? "" : g.guiderBack,
-                "guiderCode", g == null ? "" : g.guiderCode,
-                "guiderPhone", g == null ? "" : g.guiderPhone,
-                "guiderShopID", String.valueOf(shop.storeId),
-                "guiderShopName", shop.storeName,
-                "guiderShopNotice", shop.storeSign,
-                "guiderShopBack", shop.storeUrl,
-                "storeId", String.valueOf(shop.storeId),
-                "storeName", shop.storeName,
-                "storeLogo", shop.storeLogo,
-                "businessId", String.valueOf(b.businessId),
-                "businessName", b.businessName,
-                "businessLogo", b.businessLogo,
-                "businessCode", b.businessCode);
         return Json.obj(
                 "customerId", c.customerId,
                 "customerLogo", c.customerLogo,
@@ -299,6 +293,274 @@ final class AccountMethods {
                 "registerType", c.registerType,
                 "isExistIMAccount", c.isExistIMAccount,
                 "h5Domain", store.h5Url(),
-                "guideModel", guide);
+                "guideModel", new Views(store).guide(g, shop));
+    }
+
+    // ---- profile ----
+
+    private static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /**
+     * CustomerId, NickName, RealName, Sex ("y" male, "x" female), BirthDay, Address, Logo, Mobile
+     * (optional; Province, City, Area are ignored): saves the profile. The first time it is
+     * complete the member gets the profile points (integralNum); content is the message shown.
+     */
+    private JsonObject updateCustomerInfo(Request r) throws ApiException {
+        Customer c = r.customer();
+        if (r.params.containsKey("NickName")) {
+            c.nickName = r.str("NickName");
+        }
+        if (r.params.containsKey("RealName")) {
+            c.customerName = r.str("RealName");
+        }
+        if (r.params.containsKey("Sex")) {
+            c.sex = r.str("Sex");
+        }
+        if (r.params.containsKey("BirthDay")) {
+            c.birthday = r.str("BirthDay");
+        }
+        if (r.params.containsKey("Address")) {
+            c.address = r.str("Address");
+        }
+        if (r.has("Logo")) {
+            c.customerLogo = r.str("Logo");
+        }
+        if (r.has("Mobile") && !r.str("Mobile").equals(c.mobile)) {
+            String mobile = r.str("Mobile");
+            if (!isMobile(mobile)) {
+                throw new ApiException("002", "手机号码格式不正确");
+            }
+            if (store.customerByMobile(mobile) != null) {
+                throw new ApiException("001", "该手机号已被其他账号使用");
+            }
+            c.mobile = mobile;
+        }
+        int points = 0;
+        boolean complete = !blank(c.nickName) && !blank(c.sex) && !blank(c.birthday) && !blank(c.address) && !blank(c.mobile);
+        if (complete && c.profileRewarded == 0 && store.business.profilePoint > 0) {
+            points = store.business.profilePoint;
+            c.profileRewarded = 1;
+            PointMethods.add(store, c, "完善个人资料", points);
+        }
+        return Json.obj(
+                "content", points > 0 ? "完善个人资料，获得" + points + "积分" : "保存成功",
+                "integralNum", points);
+    }
+
+    // ---- addresses ----
+
+    private List<Address> addressesOf(Customer c) {
+        List<Address> out = new ArrayList<>();
+        for (Address a : store.addresses) {
+            if (a.customerId == c.customerId) {
+                out.add(a);
+            }
+        }
+        out.sort((a, b) -> b.isDefault - a.isDefault);
+        return out;
+    }
+
+    private JsonObject address(Address a) {
+        return Json.obj(
+                "deliveryId", a.deliveryId,
+                "receiverName", a.receiverName,
+                "receiverMobile", a.receiverMobile,
+                "provinceCode", a.provinceCode,
+                "provinceName", a.provinceName,
+                "cityCode", a.cityCode,
+                "cityName", a.cityName,
+                "regionCode", a.regionCode,
+                "regionName", a.regionName,
+                "detailAdress", a.detailAdress,
+                "isDefault", a.isDefault,
+                "isCrossBorderBusiness", store.business.isCrossBorderBusiness,
+                "realName", a.realName,
+                "cardNo", a.cardNo,
+                "cardPositivePic", a.cardPositivePic,
+                "cardNativePic", a.cardNativePic);
+    }
+
+    /** CustomerId, PageIndex, PageSize: deliveryDetailList, the default address first. */
+    private JsonObject getDeliveryDetailList(Request r) throws ApiException {
+        Customer c = r.customer();
+        List<JsonObject> rows = new ArrayList<>();
+        for (Address a : addressesOf(c)) {
+            rows.add(address(a));
+        }
+        return Json.obj(
+                "isCrossBorderBusiness", store.business.isCrossBorderBusiness,
+                "total", rows.size(),
+                "deliveryDetailList", Json.arr(r.page(rows)));
+    }
+
+    private void makeDefault(Customer c, Address chosen) {
+        for (Address a : addressesOf(c)) {
+            a.isDefault = a == chosen ? 1 : 0;
+        }
+    }
+
+    /**
+     * CustomerId, DeliveryId (0 for a new one), receiver, area codes and names, DetailAdress,
+     * IsDefault, and for cross-border goods RealName, CardNo and the two ID-card pictures. "001"
+     * when the receiver, phone or street is missing.
+     */
+    private JsonObject submitDeliveryDetail(Request r) throws ApiException {
+        Customer c = r.customer();
+        if (!r.has("ReceiverName") || !r.has("DetailAdress") || !r.has("ProvinceName")) {
+            throw new ApiException("001", "请填写完整的收货信息");
+        }
+        if (!isMobile(r.str("ReceiverMobile"))) {
+            throw new ApiException("002", "手机号码格式不正确");
+        }
+        int id = r.num("DeliveryId", 0);
+        Address a = null;
+        if (id > 0) {
+            for (Address x : addressesOf(c)) {
+                if (x.deliveryId == id) {
+                    a = x;
+                }
+            }
+            if (a == null) {
+                throw new ApiException("001", "地址不存在");
+            }
+        } else {
+            a = new Address();
+            a.deliveryId = store.nextId("address", store.addresses, x -> x.deliveryId);
+            a.customerId = c.customerId;
+            store.addresses.add(a);
+        }
+        a.receiverName = r.str("ReceiverName");
+        a.receiverMobile = r.str("ReceiverMobile");
+        a.provinceCode = r.str("ProvinceCode");
+        a.provinceName = r.str("ProvinceName");
+        a.cityCode = r.str("CityCode");
+        a.cityName = r.str("CityName");
+        a.regionCode = r.str("RegionCode");
+        a.regionName = r.str("RegionName");
+        a.detailAdress = r.str("DetailAdress");
+        a.realName = r.str("RealName");
+        a.cardNo = r.str("CardNo");
+        a.cardPositivePic = r.str("CardPositivePic");
+        a.cardNativePic = r.str("CardNativePic");
+        if (r.num("IsDefault", 0) == 1 || addressesOf(c).size() == 1) {
+            makeDefault(c, a);
+        }
+        return Json.obj("deliveryId", a.deliveryId);
+    }
+
+    /** CustomerId, DeliveryId, IsDefault (1): makes that address the default one. */
+    private JsonObject submitDefaultDelivery(Request r) throws ApiException {
+        Customer c = r.customer();
+        int id = r.num("DeliveryId", 0);
+        for (Address a : addressesOf(c)) {
+            if (a.deliveryId == id) {
+                if (r.num("IsDefault", 1) == 1) {
+                    makeDefault(c, a);
+                } else {
+                    a.isDefault = 0;
+                }
+                return Json.obj("deliveryId", id);
+            }
+        }
+        throw new ApiException("001", "地址不存在");
+    }
+
+    /** CustomerId, DeliveryIds ("12,15"): deletes them; the first left becomes the default if needed. */
+    private JsonObject deleteDeliveryDetail(Request r) throws ApiException {
+        Customer c = r.customer();
+        List<Integer> ids = r.ids("DeliveryIds");
+        if (ids.isEmpty()) {
+            throw new ApiException("001", "请选择要删除的地址");
+        }
+        int removed = 0;
+        for (Address a : addressesOf(c)) {
+            if (ids.contains(a.deliveryId)) {
+                store.addresses.remove(a);
+                removed++;
+            }
+        }
+        List<Address> left = addressesOf(c);
+        boolean hasDefault = false;
+        for (Address a : left) {
+            hasDefault |= a.isDefault == 1;
+        }
+        if (!hasDefault && !left.isEmpty()) {
+            left.get(0).isDefault = 1;
+        }
+        return Json.obj("deleteNum", removed);
+    }
+
+    /** CustomerId: areaList, provinces with their cities and regions (codes and names). */
+    private JsonObject getAreaList(Request r) {
+        JsonArray provinces = new JsonArray();
+        for (Area p : store.areas) {
+            JsonArray cities = new JsonArray();
+            for (Area city : p.children) {
+                JsonArray regions = new JsonArray();
+                for (Area region : city.children) {
+                    regions.add(Json.obj("regionCode", region.code, "regionName", region.name));
+                }
+                cities.add(Json.obj("cityCode", city.code, "cityName", city.name, "regionList", regions));
+            }
+            provinces.add(Json.obj("provinceCode", p.code, "provinceName", p.name, "cityList", cities));
+        }
+        return Json.obj("total", provinces.size(), "areaList", provinces);
+    }
+
+    // ---- wallet ----
+
+    /** CustomerId: the member's shop balance (accountAmount) and the business's name. */
+    private JsonObject getCustomerWallet(Request r) throws ApiException {
+        Customer c = r.customer();
+        return Json.obj("accountAmount", c.accountAmount, "businessName", store.business.businessName);
+    }
+
+    /** CustomerId, PageIndex, PageSize: spending or top-ups of the balance, newest first. */
+    private JsonObject walletList(Request r, String kind, String key) throws ApiException {
+        Customer c = r.customer();
+        List<WalletRecord> list = new ArrayList<>();
+        for (WalletRecord w : store.wallet) {
+            if (w.customerId == c.customerId && kind.equals(w.kind)) {
+                list.add(w);
+            }
+        }
+        list.sort((a, b) -> b.time.compareTo(a.time));
+        List<JsonObject> rows = new ArrayList<>();
+        for (WalletRecord w : list) {
+            rows.add(Json.obj(
+                    "title", w.title,
+                    "tradeNo", w.tradeNo,
+                    "time", w.time,
+                    "type", w.orderId > 0 ? "0" : "1",
+                    "money", Store.money(w.money),
+                    "orderId", w.orderId > 0 ? String.valueOf(w.orderId) : ""));
+        }
+        return Json.obj("total", rows.size(), key, Json.arr(r.page(rows)));
+    }
+
+    // ---- misc ----
+
+    /** CustomerId, AdviseContent (at most 200 characters), Mobile, QQ, device fields: keeps the advice. */
+    private JsonObject submitCustomerAdvise(Request r) throws ApiException {
+        Customer c = r.customer();
+        String content = r.need("AdviseContent");
+        if (content.length() > 200) {
+            throw new ApiException("002", "意见内容不能超过200字");
+        }
+        Advice a = new Advice();
+        a.customerId = c.customerId;
+        a.content = content;
+        a.mobile = r.str("Mobile", c.mobile);
+        a.created = store.nowText();
+        store.advices.add(a);
+        return new JsonObject();
+    }
+
+    /** CustomerId: whether the member has a chat account (isExistIMAccount). */
+    private JsonObject isExistIMAccount(Request r) throws ApiException {
+        Customer c = r.customer();
+        return Json.obj("isExistIMAccount", c.isExistIMAccount);
     }
 }

@@ -33,6 +33,11 @@ final class CartMethods {
     void register(Map<String, Handler> m) {
         m.put("EasySupport.GetShoppongCartList", this::getShoppongCartList);
         m.put("EasySupport.GetShopCartCount", this::getShopCartCount);
+        m.put("EasySupport.AddShoppingCart", this::addShoppingCart);
+        m.put("EasySupport.BuyNow", this::buyNow);
+        m.put("EasySupport.UpdateCartItemNum", this::updateCartItemNum);
+        m.put("EasySupport.DeleteShoopingCart", this::deleteShoopingCart);
+        m.put("EasySupport.SumitShoppingCart", this::sumitShoppingCart);
     }
 
     List<CartItem> linesOf(int customerId) {
@@ -225,5 +230,163 @@ final class CartMethods {
             }
         }
         return Json.obj("storeCount", n);
+    }
+
+    // ---- changing the cart ----
+
+    /**
+     * The product and SKU a member picked (ItemId, SkuId; a product with one SKU needs none):
+     * "002" when it is off the shelf or gone, "001" when the SKU is unknown.
+     */
+    private Sku pickedSku(Request r, Product[] product) throws ApiException {
+        Product p = store.product(r.num("ItemId", 0));
+        if (p == null || p.itemStatus == 0) {
+            throw new ApiException("002", "商品已下架");
+        }
+        product[0] = p;
+        Sku sku = Store.sku(p, r.num("SkuId", 0));
+        if (sku == null && p.skus.size() == 1) {
+            sku = p.skus.get(0);
+        }
+        if (sku == null) {
+            throw new ApiException("001", "请选择商品规格");
+        }
+        return sku;
+    }
+
+    /** "001" when the stock is short, "003" over the SKU's purchase limit. */
+    private static void checkAmount(Sku sku, int num) throws ApiException {
+        if (num > sku.quantity) {
+            throw new ApiException("001", sku.quantity > 0 ? "库存不足，仅剩" + sku.quantity + "件" : "商品已售罄",
+                    Json.obj("storeCount", sku.quantity));
+        }
+        if (sku.limitQuantity > 0 && num > sku.limitQuantity) {
+            throw new ApiException("003", "每人限购" + sku.limitQuantity + "件", Json.obj("storeCount", sku.quantity));
+        }
+    }
+
+    /**
+     * CustomerId, ItemId, SkuId, ItemCount, StoreId, GuideId: puts pieces in the cart (added to a
+     * line of the same SKU).
+     */
+    private JsonObject addShoppingCart(Request r) throws ApiException {
+        Customer c = r.customer();
+        Product[] p = new Product[1];
+        Sku sku = pickedSku(r, p);
+        int count = Math.max(1, r.num("ItemCount", 1));
+        CartItem line = null;
+        for (CartItem ci : linesOf(c.customerId)) {
+            if (ci.productId == p[0].productId && ci.skuId == sku.skuId) {
+                line = ci;
+            }
+        }
+        checkAmount(sku, count + (line == null ? 0 : line.itemNum));
+        if (line == null) {
+            line = new CartItem();
+            line.itemCartId = store.nextId("cart", store.cart, x -> x.itemCartId);
+            line.customerId = c.customerId;
+            line.storeId = p[0].storeId;
+            line.productId = p[0].productId;
+            line.skuId = sku.skuId;
+            store.cart.add(line);
+        }
+        line.itemNum += count;
+        line.created = store.nowText();
+        return Json.obj("itemCartId", String.valueOf(line.itemCartId), "itemNum", line.itemNum);
+    }
+
+    /**
+     * CustomerId, ItemId, SkuId, ItemCount, StoreId: checks that the pieces can be bought now; the
+     * order itself is filled in on the web checkout page.
+     */
+    private JsonObject buyNow(Request r) throws ApiException {
+        r.customer();
+        Product[] p = new Product[1];
+        Sku sku = pickedSku(r, p);
+        int count = Math.max(1, r.num("ItemCount", 1));
+        checkAmount(sku, count);
+        return Json.obj("itemId", p[0].productId, "skuId", sku.skuId, "itemCount", count,
+                "price", Store.money(views.unitPrice(p[0], sku)));
+    }
+
+    /**
+     * CustomerId, ItemCartId, ItemNum, StoreId: sets a line's pieces; the line
+     * (ShoppingCartProductInfoModel) as Result. "001" with storeCount when the stock or limit is
+     * short, "002" when the goods are gone.
+     */
+    private JsonObject updateCartItemNum(Request r) throws ApiException {
+        Customer c = r.customer();
+        CartItem line = line(c.customerId, r.num("ItemCartId", 0));
+        if (line == null) {
+            throw new ApiException("002", "商品已失效", Json.obj("storeCount", 0));
+        }
+        if (disabledType(line) == 2) {
+            throw new ApiException("002", "商品已失效", Json.obj("storeCount", 0));
+        }
+        Sku sku = Store.sku(store.product(line.productId), line.skuId);
+        int num = r.num("ItemNum", line.itemNum);
+        if (num < 1) {
+            throw new ApiException("001", "数量不能少于1件", Json.obj("storeCount", sku.quantity));
+        }
+        if (num > sku.quantity || sku.limitQuantity > 0 && num > sku.limitQuantity) {
+            throw new ApiException("001", "库存不足", Json.obj("storeCount",
+                    sku.limitQuantity > 0 ? Math.min(sku.quantity, sku.limitQuantity) : sku.quantity));
+        }
+        line.itemNum = num;
+        return productInfo(line, c);
+    }
+
+    /** CustomerId, ItemCartIds ("11,12"): removes those lines. */
+    private JsonObject deleteShoopingCart(Request r) throws ApiException {
+        Customer c = r.customer();
+        Set<Integer> ids = checkedIds(r);
+        int removed = 0;
+        for (CartItem ci : linesOf(c.customerId)) {
+            if (ids.contains(ci.itemCartId)) {
+                store.cart.remove(ci);
+                removed++;
+            }
+        }
+        return Json.obj("deleteNum", removed);
+    }
+
+    /**
+     * CustomerId, StoreId, ItemCartIds (the checked lines, "11,12"): checks them before the web
+     * checkout. "002" with cartItemList of lines off the shelf, "001" with those short of stock or
+     * over their limit.
+     */
+    private JsonObject sumitShoppingCart(Request r) throws ApiException {
+        Customer c = r.customer();
+        Set<Integer> ids = checkedIds(r);
+        if (ids.isEmpty()) {
+            throw new ApiException("005", "请选择要结算的商品");
+        }
+        JsonArray gone = new JsonArray();
+        JsonArray short_ = new JsonArray();
+        double amount = 0;
+        int pieces = 0;
+        for (CartItem ci : linesOf(c.customerId)) {
+            if (!ids.contains(ci.itemCartId)) {
+                continue;
+            }
+            int disabled = disabledType(ci);
+            Product p = store.product(ci.productId);
+            Sku sku = p == null ? null : Store.sku(p, ci.skuId);
+            if (disabled == 2) {
+                gone.add(productInfo(ci, c));
+            } else if (ci.itemNum > sku.quantity || sku.limitQuantity > 0 && ci.itemNum > sku.limitQuantity) {
+                short_.add(productInfo(ci, c));
+            } else {
+                amount += views.unitPrice(p, sku) * ci.itemNum;
+                pieces += ci.itemNum;
+            }
+        }
+        if (gone.size() > 0) {
+            throw new ApiException("002", "部分商品已下架", Json.obj("cartItemList", gone));
+        }
+        if (short_.size() > 0) {
+            throw new ApiException("001", "部分商品库存不足或超过限购数量", Json.obj("cartItemList", short_));
+        }
+        return Json.obj("itemTotalNum", pieces, "totalAmount", Store.money(amount));
     }
 }

@@ -32,6 +32,9 @@ final class Entities {
         int profilePoint;
         /** points for a daily sign-in */
         int signPoint;
+        /** every continueSignDay days signed in a row earn continueSendPoint more */
+        int continueSignDay;
+        int continueSendPoint;
         /** points for an evaluation, and extra for one with pictures */
         int evaluatePoint;
         int picEvaluatePoint;
@@ -43,6 +46,18 @@ final class Entities {
         double freight;
         /** minutes an order may stay unpaid */
         int payMinutes;
+    }
+
+    /** The shop's merchant settings handed (encrypted) to the pay SDKs. */
+    static final class PayConfig {
+        String wechatAppId;
+        String wechatApiKey;
+        String wechatMerchantId;
+        String alipayPartner;
+        String alipaySeller;
+        String alipayPrivateKey;
+        String alipayPublicKey;
+        String notifyUrl;
     }
 
     static final class AppVersion {
@@ -205,7 +220,7 @@ final class Entities {
         String linkId;
         String title;
         String content;
-        String price;
+        double price;
         int storeId;
     }
 
@@ -311,11 +326,20 @@ final class Entities {
         /** 0 usable, 1 used, 2 expired, 3 invalid */
         int status;
         String couponFrom;
+        /** points paid for it in the points paradise, 0 when not exchanged */
+        int exchangePoint;
         String received;
         String startTime;
         String endTime;
-        /** welfare coupons: friends who got a share (customer ids) */
-        List<Integer> sharedTo = new ArrayList<>();
+        /** welfare coupons: friends who got a share through the member's link */
+        List<ShareReceiver> sharedTo = new ArrayList<>();
+    }
+
+    static final class ShareReceiver {
+        int customerId;
+        String phone;
+        String logoUrl;
+        String time;
     }
 
     static final class Customer {
@@ -342,6 +366,8 @@ final class Entities {
         int profileRewarded;
         int isOpenSignPushTips;
         List<String> signDates = new ArrayList<>();
+        /** the refund account last given */
+        RefundAccount refundAccount = new RefundAccount();
     }
 
     static final class Follow {
@@ -350,7 +376,7 @@ final class Entities {
         String followDate;
     }
 
-    /** A like: type 0 product, 1 article, 2 guider post. */
+    /** A like: type 0 product, 1 article (likes of guider posts are kept on the post). */
     static final class Favor {
         int customerId;
         int favorType;

@@ -28,6 +28,11 @@ final class ShopMethods {
         m.put("EasySupport.GetStoreList", this::getStoreList);
         m.put("EasySupport.SubmitStoreAttentionStatus", this::submitStoreAttentionStatus);
         m.put("EasySupport.SubmitFavorBusiness", this::submitFavorBusiness);
+        m.put("EasySupport.GetStoreCategory", this::getStoreCategory);
+        m.put("EasySupport.GetPreferentialStoreList", this::getPreferentialStoreList);
+        m.put("EasySupport.GetActiveInfomationList", this::getActiveInfomationList);
+        m.put("EasySupport.GetStoreSaleInfoList", this::getStoreSaleInfoList);
+        m.put("EasySupport.GetStoreListByBusinessId", this::getStoreListByBusinessId);
     }
 
     // ---- home pages ----
@@ -251,6 +256,19 @@ final class ShopMethods {
         return next;
     }
 
+    static String promotionTag(int status) {
+        switch (status) {
+            case 1:
+                return "未开始";
+            case 2:
+                return "活动进行中";
+            case 3:
+                return "活动暂停";
+            default:
+                return "活动结束";
+        }
+    }
+
     static String promotionStatusInfo(Promotion p, int status) {
         switch (status) {
             case 1:
@@ -338,5 +356,170 @@ final class ShopMethods {
         boolean on = r.num("Type", 1) == 1;
         store.setFollow(c.customerId, shop.storeId, on);
         return Json.obj("followStatus", on ? 1 : 0);
+    }
+
+    // ---- store categories and other lists ----
+
+    /** storeCategoryList: the kinds of stores. */
+    private JsonObject getStoreCategory(Request r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (StoreCategory c : store.storeCategories) {
+            rows.add(Json.obj("storeCategoryId", c.storeCategoryId, "name", c.name));
+        }
+        return Json.obj("total", rows.size(), "storeCategoryList", Json.arr(rows));
+    }
+
+    private int sales(Shop s) {
+        int n = 0;
+        for (Product p : store.productsOf(s.storeId)) {
+            n += p.saleNum;
+        }
+        return n;
+    }
+
+    /**
+     * CustomerId, StoreName, ModularId (a recommended-sellers module; none: every store by
+     * sales), PageIndex, PageSize: storeList and total.
+     */
+    private JsonObject getPreferentialStoreList(Request r) {
+        Customer viewer = r.customerOrNull();
+        String keyword = r.str("StoreName");
+        int modularId = r.num("ModularId", 0);
+        List<Shop> found = new ArrayList<>();
+        HomeModule module = null;
+        for (HomeModule m : store.homeModules) {
+            if (modularId > 0 && m.modularId == modularId && m.modularType == 6) {
+                module = m;
+            }
+        }
+        if (module != null) {
+            for (int id : module.storeIds) {
+                Shop s = store.shop(id);
+                if (s != null) {
+                    found.add(s);
+                }
+            }
+        } else {
+            found.addAll(store.stores);
+            found.sort(Comparator.comparingInt(this::sales).reversed());
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Shop s : found) {
+            if (keyword.isEmpty() || s.storeName.contains(keyword)) {
+                rows.add(views.storeListItem(s, viewer));
+            }
+        }
+        return Json.obj("total", rows.size(), "totalCount", rows.size(), "storeList", Json.arr(r.page(rows)));
+    }
+
+    /**
+     * BusinessId, CustomerId, StoreId (0: the business's own articles), PageType, PageIndex,
+     * PageSize: total and itemWikipediaModel, the articles newest first.
+     */
+    private JsonObject getActiveInfomationList(Request r) {
+        int storeId = r.num("StoreId", 0);
+        List<Article> list = new ArrayList<>();
+        for (Article a : store.articles) {
+            if (a.storeId == storeId) {
+                list.add(a);
+            }
+        }
+        list.sort(Comparator.comparing((Article a) -> a.created).reversed());
+        List<JsonObject> rows = new ArrayList<>();
+        for (Article a : list) {
+            Shop shop = store.shop(a.storeId);
+            rows.add(Json.obj(
+                    "itemWikipediaId", a.articleId,
+                    "itemWikipediaTitle", a.title,
+                    "itemWikipediaUrl", a.picUrl,
+                    "itemWikipediaType", a.type,
+                    "summary", a.summary,
+                    "created", a.created,
+                    "type", a.type,
+                    "activityShop", a.activityShop != null ? a.activityShop : shop == null ? "全部门店" : shop.storeName,
+                    "startTime", a.startTime == null ? a.created : a.startTime,
+                    "endTime", a.endTime == null ? a.created : a.endTime,
+                    "activeStatus", views.activeStatus(a)));
+        }
+        return Json.obj("total", rows.size(), "itemWikipediaModel", Json.arr(r.page(rows)));
+    }
+
+    /** Great-circle distance in km; -1 when the member's place is not known. */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        if (lat1 == 0 && lng1 == 0) {
+            return -1;
+        }
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return Math.round(6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 100) / 100.0;
+    }
+
+    /** SubbranchInfoModel of a store, with its distance from the given place. */
+    private JsonObject subbranch(Shop s, double lat, double lng) {
+        JsonArray pics = new JsonArray();
+        for (String pic : s.pics) {
+            pics.add(pic);
+        }
+        return Json.obj(
+                "storeId", String.valueOf(s.storeId),
+                "tmallShopId", String.valueOf(store.business.businessId),
+                "storeNo", s.storeNo,
+                "storeName", s.storeName,
+                "address", s.address,
+                "city", s.city,
+                "areaCode", s.areaCode,
+                "telephone", s.telephone,
+                "saleActivity", s.saleActivity,
+                "lat", s.lat,
+                "lng", s.lng,
+                "distance", Math.max(0, distance(lat, lng, s.lat, s.lng)),
+                "picUrl", pics);
+    }
+
+    /**
+     * StoreId (0: the default store), PageIndex, PageSize, Longitude, Latitude, CurrentCity: the
+     * store (tmallShopStoreModel) and its activities (itemWikipediaModels).
+     */
+    private JsonObject getStoreSaleInfoList(Request r) {
+        Shop shop = store.shopOrDefault(r.num("StoreId", 0), r.customerOrNull());
+        double lat = r.dbl("Latitude", 0);
+        double lng = r.dbl("Longitude", 0);
+        List<JsonObject> rows = new ArrayList<>();
+        for (Article a : store.articles) {
+            if (a.storeId == shop.storeId && "guiderActivity".equals(a.type)) {
+                rows.add(Json.obj(
+                        "itemWikipediaId", a.articleId,
+                        "itemWikipediaTitle", a.title,
+                        "itemWikipediaUrl", a.picUrl,
+                        "itemWikipediaType", 1,
+                        "type", a.type,
+                        "summary", a.summary,
+                        "created", a.created,
+                        "startTime", a.startTime,
+                        "endTime", a.endTime,
+                        "tmallShopId", store.business.businessId));
+            }
+        }
+        return Json.obj(
+                "tmallShopStoreModel", subbranch(shop, lat, lng),
+                "total", rows.size(),
+                "itemWikipediaModels", Json.arr(r.page(rows)));
+    }
+
+    /** StoreId, BusinessId, Longitude, Latitude: storeList, the business's stores, nearest first. */
+    private JsonObject getStoreListByBusinessId(Request r) {
+        double lat = r.dbl("Latitude", 0);
+        double lng = r.dbl("Longitude", 0);
+        List<Shop> list = new ArrayList<>(store.stores);
+        if (lat != 0 || lng != 0) {
+            list.sort(Comparator.comparingDouble(s -> distance(lat, lng, s.lat, s.lng)));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Shop s : list) {
+            rows.add(subbranch(s, lat, lng));
+        }
+        return Json.obj("total", rows.size(), "totalCount", rows.size(), "storeList", Json.arr(rows));
     }
 }

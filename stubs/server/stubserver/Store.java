@@ -39,6 +39,7 @@ public final class Store {
 
     // ---- seeded tables (names as in seed.json) ----
     Business business;
+    PayConfig payConfig;
     AppVersion appVersion;
     List<StoreCategory> storeCategories = new ArrayList<>();
     List<Shop> stores = new ArrayList<>();
@@ -110,11 +111,21 @@ public final class Store {
         return store;
     }
 
-    // ---- the last SMS code, for tests ----
+    // ---- for tests that look at what calls left behind ----
 
     /** The last SMS code sent to this phone, or null. */
     public synchronized String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** An uploaded file by its name under /files/, or null. */
+    public byte[] uploadedFile(String name) {
+        return files.get(name);
+    }
+
+    /** Sets the version name the server offers (an update is offered to older apps). */
+    public synchronized void setAppVersionName(String versionName) {
+        appVersion.versionName = versionName;
     }
 
     // ---- ids ----
@@ -484,6 +495,9 @@ public final class Store {
             c.received = resolveTime(c.received);
             c.startTime = resolveTime(c.startTime);
             c.endTime = resolveTime(c.endTime);
+            for (ShareReceiver s : c.sharedTo) {
+                s.time = resolveTime(s.time);
+            }
         }
         for (Follow f : follows) {
             f.followDate = resolveTime(f.followDate);

@@ -37,16 +37,24 @@ public final class StubServer {
     private final ExecutorService executor;
     private final Store store;
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Orders orders;
 
     private StubServer(HttpServer http, ExecutorService executor) {
         this.http = http;
         this.executor = executor;
         this.store = Store.load("http://127.0.0.1:" + http.getAddress().getPort());
+        this.orders = new Orders(store);
         new SystemMethods(store).register(handlers);
         new AccountMethods(store).register(handlers);
         new ShopMethods(store).register(handlers);
         new CartMethods(store).register(handlers);
         new CouponMethods(store).register(handlers);
+        new OrderMethods(store).register(handlers);
+        new PayMethods(store).register(handlers);
+        new PointMethods(store).register(handlers);
+        new CommentMethods(store).register(handlers);
+        new ProductMethods(store).register(handlers);
+        new GuiderMethods(store).register(handlers);
         new MessageMethods(store).register(handlers);
     }
 
@@ -60,7 +68,14 @@ public final class StubServer {
                 return t;
             });
             http.setExecutor(executor);
-            StubServer server = new StubServer(http, executor);
+            StubServer server;
+            try {
+                server = new StubServer(http, executor);
+            } catch (RuntimeException e) {
+                http.stop(0);
+                executor.shutdownNow();
+                throw e;
+            }
             http.createContext("/api", server::api);
             http.createContext("/files/", server::file);
             http.createContext("/img/", server::image);
@@ -83,6 +98,11 @@ public final class StubServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** The H5 base URL the server tells the app at login (h5Domain). */
+    public String h5Url() {
+        return store.h5Url();
     }
 
     /** The data, for tests that look at what a call left behind (e.g. the last SMS code). */
@@ -128,6 +148,7 @@ public final class StubServer {
         }
         synchronized (store) {
             try {
+                orders.expireUnpaid();
                 JsonObject result = handler.handle(new Request(method, params, store));
                 return envelope("000", "成功", result == null ? new JsonObject() : result);
             } catch (ApiException e) {
@@ -155,7 +176,11 @@ public final class StubServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            try {
+                into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

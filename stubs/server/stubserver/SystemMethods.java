@@ -3,6 +3,8 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.util.Base64;
 import java.util.Map;
 
 /** App version, uploads and other methods not tied to one screen area. */
@@ -16,6 +18,8 @@ final class SystemMethods {
 
     void register(Map<String, Handler> m) {
         m.put("EasySupport.GetCustomerVersionInfo", this::getCustomerVersionInfo);
+        m.put("EasySupport.PostEasyPostImageTwoUrl", this::postEasyPostImageTwoUrl);
+        m.put("EasySupport.GetQRCodeUrl", this::getQRCodeUrl);
     }
 
     /**
@@ -56,5 +60,47 @@ final class SystemMethods {
             n = n * 10 + (c - '0');
         }
         return n;
+    }
+
+    /**
+     * ImageName, ImageData (Base64 of the picture): keeps the upload and answers its URL under
+     * /files/ as "all".
+     */
+    private JsonObject postEasyPostImageTwoUrl(Request r) throws ApiException {
+        String data = r.need("ImageData").replace(' ', '+');
+        byte[] bytes;
+        try {
+            bytes = Base64.getMimeDecoder().decode(data);
+        } catch (IllegalArgumentException e) {
+            throw new ApiException("002", "图片数据有误");
+        }
+        if (bytes.length == 0) {
+            throw new ApiException("002", "图片数据为空");
+        }
+        String name = r.str("ImageName", "image.jpg").replaceAll("[^A-Za-z0-9._-]", "_");
+        if (!name.contains(".")) {
+            name = name + ".jpg";
+        }
+        int n = store.files.size() + 1;
+        String key = n + "_" + name;
+        while (store.files.containsKey(key)) {
+            key = (++n) + "_" + name;
+        }
+        store.files.put(key, bytes);
+        return Json.obj("all", store.baseUrl + "/files/" + key, "size", bytes.length);
+    }
+
+    /** CustomerId, QRCode: the QR and bar code pictures of a code (a coupon's, a member's). */
+    private JsonObject getQRCodeUrl(Request r) throws ApiException {
+        String code = r.need("QRCode");
+        String path;
+        try {
+            path = URLEncoder.encode(code, "UTF-8").replace("+", "%20");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return Json.obj(
+                "qrCodeUrl", store.baseUrl + "/code/qr/" + path + ".png",
+                "barCodeUrl", store.baseUrl + "/code/bar/" + path + ".png");
     }
 }

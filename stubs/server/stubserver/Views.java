@@ -170,6 +170,56 @@ final class Views {
                 "updateTime", p.created);
     }
 
+    // ---- SKUs ----
+
+    /** skuProps: ProSkuPropsModel, each value with the stock of the SKUs having it. */
+    JsonArray skuProps(Product p) {
+        JsonArray out = new JsonArray();
+        for (SkuProp prop : p.skuProps) {
+            JsonArray values = new JsonArray();
+            for (SkuValue v : prop.values) {
+                int stock = 0;
+                String token = prop.propId + ":" + v.valueId;
+                for (Sku sku : p.skus) {
+                    for (String pair : sku.props.split(";")) {
+                        if (pair.equals(token)) {
+                            stock += sku.quantity;
+                        }
+                    }
+                }
+                values.add(Json.obj("valueId", String.valueOf(v.valueId), "name", v.name, "storeCount", stock));
+            }
+            out.add(Json.obj("propId", String.valueOf(prop.propId), "propName", prop.propName, "values", values));
+        }
+        return out;
+    }
+
+    /** ppathIdMap: each SKU with its property values as "propId:valueId;propId:valueId". */
+    static JsonArray ppathIdMap(Product p) {
+        JsonArray out = new JsonArray();
+        for (Sku sku : p.skus) {
+            out.add(Json.obj("skuId", String.valueOf(sku.skuId), "skuPropsGroup", sku.props));
+        }
+        return out;
+    }
+
+    /** itemInfoList: each SKU's stock, prices (the price a member pays) and limit. */
+    JsonArray itemInfoList(Product p, String levelName) {
+        JsonArray out = new JsonArray();
+        boolean promotion = store.runningPromotionItem(p) != null;
+        for (Sku sku : p.skus) {
+            out.add(Json.obj(
+                    "skuId", String.valueOf(sku.skuId),
+                    "quantity", sku.quantity,
+                    "price", Store.money(sku.price),
+                    "memberPrice", Store.money(unitPrice(p, sku)),
+                    "limitQuantity", String.valueOf(sku.limitQuantity),
+                    "levelName", levelName,
+                    "isPromotion", promotion ? 1 : 0));
+        }
+        return out;
+    }
+
     // ---- stores ----
 
     /** StoreListModel, with up to three of its goods. */
@@ -226,6 +276,70 @@ final class Views {
             }
         }
         return out;
+    }
+
+    // ---- evaluations ----
+
+    /** The evaluations of a product, newest first. */
+    List<Evaluation> evaluationsOf(int productId) {
+        List<Evaluation> out = new ArrayList<>();
+        for (Evaluation e : store.evaluations) {
+            if (e.productId == productId) {
+                out.add(e);
+            }
+        }
+        out.sort((a, b) -> b.created.compareTo(a.created));
+        return out;
+    }
+
+    /** ProEvaluationModel. */
+    JsonObject evaluation(Evaluation e) {
+        Customer c = store.customer(e.customerId);
+        JsonArray pics = new JsonArray();
+        for (String pic : e.picUrls) {
+            pics.add(pic);
+        }
+        JsonArray replies = new JsonArray();
+        if (e.replyContent != null && !e.replyContent.isEmpty()) {
+            replies.add(Json.obj("replyId", e.evaluationId, "fromName", store.business.businessName,
+                    "replyContent", e.replyContent));
+        }
+        return Json.obj(
+                "evaluationId", e.evaluationId,
+                "customerLogo", c == null ? "" : c.customerLogo,
+                "customerName", c == null ? "匿名会员" : c.nickName,
+                "vipLevel", c == null ? 1 : c.vipLevel,
+                "evaluationContent", e.content,
+                "evaluationTime", e.created,
+                "sku", e.sku,
+                "picUrlList", pics,
+                "replyList", replies);
+    }
+
+    // ---- guiders ----
+
+    /** GuideModel: a guider (or none: guiderId 0) with the store and the business. */
+    JsonObject guide(Guider g, Shop shop) {
+        Business b = store.business;
+        return Json.obj(
+                "guiderId", g == null ? 0 : g.guiderId,
+                "guiderNick", g == null ? "" : g.guiderNick,
+                "guiderLogo", g == null ? "" : g.guiderLogo,
+                "guiderSign", g == null ? "" : g.guiderSign,
+                "guiderBack", g == null ? "" : g.guiderBack,
+                "guiderCode", g == null ? "" : g.guiderCode,
+                "guiderPhone", g == null ? "" : g.guiderPhone,
+                "guiderShopID", String.valueOf(shop.storeId),
+                "guiderShopName", shop.storeName,
+                "guiderShopNotice", shop.storeSign,
+                "guiderShopBack", shop.storeUrl,
+                "storeId", String.valueOf(shop.storeId),
+                "storeName", shop.storeName,
+                "storeLogo", shop.storeLogo,
+                "businessId", String.valueOf(b.businessId),
+                "businessName", b.businessName,
+                "businessLogo", b.businessLogo,
+                "businessCode", b.businessCode);
     }
 
     // ---- articles ----

@@ -6,6 +6,7 @@
 package com.base;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -21,6 +22,10 @@ import app.zalletix.a15509.R;
 import org.greenrobot.eventbus.EventBus;
 
 public class BaseAppCompatActivity extends AppCompatActivity {
+
+    /** Log tag: the class's simple name. */
+    protected final String TAG = getClass().getSimpleName();
+    protected Context mContext = this;
 
     private View titleBar;
     private ProgressDialog loadingDialog;

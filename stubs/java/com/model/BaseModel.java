@@ -1,11 +1,14 @@
+/*
+ * Stand-in for the maker's shared model type com.model.BaseModel, which is not available. Written
+ * from the banners, pictures and goods that use it.
+ */
 package com.model;
 
 import java.io.Serializable;
 
 /**
- * Stand-in for the maker's shared library class com.model.BaseModel (not available): the common
- * bean of banners, pictures and goods. The type picks where a banner leads, the link id is the
- * product, article or promotion it leads to, the url an H5 page.
+ * The common bean of banners, pictures and goods. The type picks where a banner leads, the link id
+ * is the product, article or promotion it leads to, the url an H5 page.
  */
 public class BaseModel implements Serializable {
 

@@ -4,6 +4,9 @@
  */
 package com.base.mvp;
 
-/** Marker of the views in the contracts, typed by their presenter. */
+/** A view in the contracts, typed by its presenter, that can show that it is loading. */
 public interface BaseView<P> {
+    void showLoading();
+
+    void hideLoding();
 }

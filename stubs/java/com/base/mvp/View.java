@@ -4,6 +4,6 @@
  */
 package com.base.mvp;
 
-/** Marker of the views in the contracts, typed by their presenter. */
+/** A view in the contracts, typed by its presenter. */
 public interface View<P> extends BaseView<P> {
 }

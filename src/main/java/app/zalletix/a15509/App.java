@@ -23,9 +23,19 @@ public class App extends Application {
     public double customerLat;
     public double customerLng;
     public String customerCity = "";
+    /** Whether the app is in the foreground (PayActivity clears it when the app leaves it). */
+    private boolean isActive = true;
 
     public static App getContext() {
         return instance;
+    }
+
+    public boolean getIsActive() {
+        return isActive;
+    }
+
+    public void setIsActive(boolean isActive) {
+        this.isActive = isActive;
     }
 
     public static boolean isFirstLoginHomeStore() {

@@ -8,11 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.wsldy.common.AppSession;
+import com.android.wsldy.common.LocalCacheManager;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -23,11 +27,22 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Call in @Before: App.onCreate has reset the URLs from resources. */
+    /**
+     * Call in @Before: App.onCreate has reset the URLs from resources. The local database of an
+     * earlier test's application is dropped, so each test starts from its own (empty) one.
+     */
     public static StubServer server() {
         if (server == null) {
             server = StubServer.start(0);
         }
+        try {
+            Field instance = LocalCacheManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
         AppSession.serverUrl = server.url();
         AppSession.setH5Url(server.baseUrl() + "/h5");
         return server;

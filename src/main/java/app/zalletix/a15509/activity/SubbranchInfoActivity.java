@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.App;
 import app.zalletix.a15509.R;
+import app.zalletix.a15509.system.BasicMapActivity;
 import app.zalletix.a15509.widget.confirmortip.ConfirmOrTipDialog;
 
 import com.android.wsldy.api.EasySupportApi;
@@ -342,8 +343,10 @@ public class SubbranchInfoActivity extends BaseAbsActivity<PullToRefreshListView
         switch (v.getId()) {
             case R.id.subbranch_info:
                 Intent intent = new Intent();
-                intent.putExtra("detail_subbranch_info",subbranchInfo);
-                intent.setClass(this,SubbranchMapActivity.class);
+                intent.putExtra("AMAP_LAT", subbranchInfo.getLat());
+                intent.putExtra("AMAP_LNG", subbranchInfo.getLng());
+                intent.putExtra("AMAP_ADDRESS", subbranchInfo.getAddress());
+                intent.setClass(this, BasicMapActivity.class);
                 startActivity(intent,false);
                 break;
             case R.id.rl_call:

@@ -137,7 +137,7 @@ public class SubbranchRouteMapActivity extends RealBaseActivity implements View.
 
 		// Set before the map view is created below, so that view starts with this offline map
 		// directory.
-		MapsInitializer.sdcardDir = OfflineMapPathUtil.getOfflineMapPath(this);
+		MapsInitializer.sdcardDir = OfflineMapPathUtil.getOfflinePath(this);
 
 		mapView = (MapView) findViewById(R.id.map);
 		// MapView needs the activity lifecycle forwarded to it. onCreate is passed here, and

@@ -256,7 +256,7 @@ public class CommentListFragment extends BaseRecycleFragment<IRecyclerView> {
           if (item == null || StringUtils2.isEmpty(item.getLocalItemId())) {
             return;
           }
-          ActivityNavigator.openStoreCommonList((BaseAppCompatActivity) getActivity(), NumberUtils.toItemId(item.getLocalItemId()), item.getStoreId());
+          ActivityNavigator.openProDetail((BaseAppCompatActivity) getActivity(), NumberUtils.toItemId(item.getLocalItemId()), item.getStoreId());
           break;
         case R.id.btn_to_evaluate:
           // Both buttons skip rapid repeat taps so a screen is not opened twice. Taps on the goods
@@ -281,7 +281,7 @@ public class CommentListFragment extends BaseRecycleFragment<IRecyclerView> {
           if (fastClickAvoider.isFastClick()) {
             return;
           }
-          ActivityNavigator.openProPromotionList(((BaseAppCompatActivity) getActivity()),
+          ActivityNavigator.openProEvaluationList(((BaseAppCompatActivity) getActivity()),
               NumberUtils.toItemId(item.getLocalItemId()), item.getStoreId());
           break;
         default:

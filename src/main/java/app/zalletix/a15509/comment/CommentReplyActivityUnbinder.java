@@ -1,13 +1,14 @@
 package app.zalletix.a15509.comment;
 
 import app.zalletix.a15509.R;
+import app.zalletix.a15509.message.system.CommentReplyFragment;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.widget.irecyclerview.IRecyclerView;
 
-public class CommentReplyActivityUnbinder<T extends CommentReplyActivity> implements Unbinder {
+public class CommentReplyActivityUnbinder<T extends CommentReplyFragment> implements Unbinder {
   protected T target;
 
   /**

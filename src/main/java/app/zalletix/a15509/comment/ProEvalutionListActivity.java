@@ -33,7 +33,7 @@ import com.utils.DensityUtil;
 import com.utils.ImageOptionsFactory;
 import com.utils.ListUtils;
 import com.utils.StringUtils2;
-import com.widget.MagnifyImageSaveTool;
+import com.u1city.module.widget.MagnifyImageSaveTool;
 import com.widget.RoundedImageView;
 import com.widget.irecyclerview.BaseViewHolder;
 import com.widget.irecyclerview.IRecyclerView;

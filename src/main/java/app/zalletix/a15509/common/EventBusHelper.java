@@ -97,8 +97,9 @@ public class EventBusHelper {
         postStoreAttentionChanged();
     }
 
+    /** A store was followed, which may give the store home its store. */
     public static void postAttentionAdded() {
-        postCustomerInfoRefreshEvent();
+        postHomeRefreshEvent();
     }
 
     // ---- goods ----

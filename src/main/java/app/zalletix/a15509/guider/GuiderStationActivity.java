@@ -157,11 +157,11 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
             setHeadDatas();
             // This rebinds the dynamics already cached in the handler without a new request,
             // keeping the loader's current refresh state.
-            wayStationDataLoader1.onLoadSuccess(wayStationCallBack.getDynamics(), wayStationCallBack.getDynamicTotal(), wayStationDataLoader1.isRefresh());
+            wayStationDataLoader1.onLoadSuccess(wayStationCallBack.getDynamicList(), wayStationCallBack.getTotal(), wayStationDataLoader1.isRefresh());
         }else if("ACTION_REFRESH_PHOTOS_WELFARE".equals(action))
         {
             // This rebinds cached albums the same way as dynamics.
-            wayStationDataLoader1.onLoadSuccess(wayStationCallBack.getAlbums(), wayStationCallBack.getAlbumTotal(), wayStationDataLoader1.isRefresh());
+            wayStationDataLoader1.onLoadSuccess(wayStationCallBack.getPhotoList(), wayStationCallBack.getAlbumListTotal(), wayStationDataLoader1.isRefresh());
         }
         super.onReceiveBroadCast(context, intent);
     }
@@ -312,7 +312,7 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
 
     private void dynamicDataLoader() {
         wayStationCallBack.setMode(0);
-        wayStationDataLoader1.onLoadSuccess(wayStationCallBack.getDynamics(), wayStationCallBack.getDynamicTotal(), wayStationDataLoader1.isRefresh());
+        wayStationDataLoader1.onLoadSuccess(wayStationCallBack.getDynamicList(), wayStationCallBack.getTotal(), wayStationDataLoader1.isRefresh());
     }
 
     private void initTitle() {
@@ -442,7 +442,7 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
         // The refresh runs before switching the handler to album mode and binding the albums.
         wayStationDataLoader1.refresh();
         wayStationCallBack.setMode(1);
-        wayStationDataLoader1.onLoadSuccess(wayStationCallBack.getAlbums(), wayStationCallBack.getAlbumTotal(), wayStationDataLoader1.isRefresh());
+        wayStationDataLoader1.onLoadSuccess(wayStationCallBack.getPhotoList(), wayStationCallBack.getAlbumListTotal(), wayStationDataLoader1.isRefresh());
     }
 
     /**
@@ -473,7 +473,7 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
         }
         // The coupon count is shown with its first character highlighted, e.g. "3" in "3张券可抢".
         // With no coupons, the grab button is hidden.
-        int num = wayStationCallBack.getCoupons().size();
+        int num = wayStationCallBack.getCouponList().size();
         if (num > 0) {
             guideV.setVisibility(View.VISIBLE);
             welfareNumberTv.setText(StringUtils2.highlightText(num + "张券可抢", "#ff0000", 0, 1));
@@ -514,9 +514,9 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
             photosView.setVisibility(View.INVISIBLE);
         }else {
             dynamicTv.setTextColor(Color.parseColor("#848484"));
-            dynamicTv.setText("动态("+wayStationCallBack.getDynamicTotal()+")");
+            dynamicTv.setText("动态("+wayStationCallBack.getTotal()+")");
             photosTv.setTextColor(Color.parseColor("#ffa72d"));
-            photosTv.setText("相册("+wayStationCallBack.getPhotoCount()+")");
+            photosTv.setText("相册("+wayStationCallBack.getPhotoTotal()+")");
             photosView.setVisibility(View.VISIBLE);
             dynamicView.setVisibility(View.INVISIBLE);
         }
@@ -524,9 +524,9 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
 
     private void setDynamicsTextColor() {
         dynamicTv.setTextColor(Color.parseColor("#ffa72d"));
-        dynamicTv.setText("动态("+wayStationCallBack.getDynamicTotal()+")");
+        dynamicTv.setText("动态("+wayStationCallBack.getTotal()+")");
         photosTv.setTextColor(Color.parseColor("#848484"));
-        photosTv.setText("相册("+wayStationCallBack.getPhotoCount()+")");
+        photosTv.setText("相册("+wayStationCallBack.getPhotoTotal()+")");
     }
 
     @Override
@@ -902,7 +902,7 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
             if(!photoList.isEmpty()){
                 photoList.clear();
             }
-            for (PhotoAlbumModel albumModel : wayStationCallBack.getAlbums()){
+            for (PhotoAlbumModel albumModel : wayStationCallBack.getPhotoList()){
                 photoList.addAll(albumModel.getAlbumList());
             }
             this.list = list;
@@ -958,7 +958,7 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
                 BaseModel photosModel;
                 for (GuiderAlbumPhoto gap : photoList){
                     photosModel = new BaseModel();
-                    photosModel.setPicUrl(gap.getPicUrl());
+                    photosModel.setPicUrl(gap.getUrl());
                     datas.add(photosModel);
                 }
                 if(list != null){

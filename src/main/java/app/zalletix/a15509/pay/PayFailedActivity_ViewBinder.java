@@ -8,7 +8,7 @@ import butterknife.internal.ViewBinder;
 public final class PayFailedActivity_ViewBinder implements ViewBinder<PayFailedActivity> {
   @Override
   public Unbinder bind(Finder finder, PayFailedActivity target, Object source) {
-    // Hands all field binding to PayFailedActivity_ViewBinding for this target and source.
-    return new PayFailedActivity_ViewBinding<>(target, finder, source);
+    // Hands all field binding to PayFailedActivityBinding for this target and source.
+    return new PayFailedActivityBinding<>(target, finder, source);
   }
 }

@@ -39,7 +39,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.activity.PublishedEvaluateActivity;
+import app.zalletix.a15509.comment.EvaluateDetailActivity;
 import app.zalletix.a15509.base.BaseActivity;
 import app.zalletix.a15509.system.CustomerCameraActivity;
 
@@ -177,7 +177,7 @@ public class PicActivity extends BaseActivity implements
                         String path=mTempList.get(x);
                         BitmapLoader.pathList.add(path);
                         // Bitmaps are decoded up front only for the two modes that open
-                        // PublishedEvaluateActivity. A failed decode still leaves the path in
+                        // EvaluateDetailActivity. A failed decode still leaves the path in
                         // pathList.
                         if (isPhoto.equals("photo")||isPhoto.equals("sendAllPhoto")) {
                             try {
@@ -194,11 +194,11 @@ public class PicActivity extends BaseActivity implements
                     BitmapLoader.cacheEnabled = false;
                 }
                 if (isPhoto.equals("photo")) {
-                    Intent it = new Intent(PicActivity.this, PublishedEvaluateActivity.class);
+                    Intent it = new Intent(PicActivity.this, EvaluateDetailActivity.class);
                     it.putExtra("photos", "photopic");
                     startActivity(it, false);
                 } else if (isPhoto.equals("sendAllPhoto")) {
-                    Intent it = new Intent(PicActivity.this, PublishedEvaluateActivity.class);
+                    Intent it = new Intent(PicActivity.this, EvaluateDetailActivity.class);
                     it.putExtra("photos", "sendAllPhoto");
                     startActivity(it, true);
                 }

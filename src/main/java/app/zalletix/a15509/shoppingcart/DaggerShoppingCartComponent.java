@@ -2,10 +2,14 @@ package app.zalletix.a15509.shoppingcart;
 
 import android.content.Context;
 
+import app.zalletix.a15509.base.BaseActivity;
 import app.zalletix.a15509.product.productdetail.ProDetailActivity;
 import app.zalletix.a15509.product.productdetail.ProDetailActivityMembersInjector;
 import app.zalletix.a15509.shoppingcart.data.ShoppingCartRepository;
 import app.zalletix.a15509.shoppingcart.data.ShoppingCartRepositoryComponent;
+
+import com.base.BaseRecycleFragment;
+import com.widget.irecyclerview.IRecyclerView;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -20,9 +24,9 @@ import javax.inject.Provider;
 public final class DaggerShoppingCartComponent implements ShoppingCartComponent {
     private Provider<ShoppingCartRepository> shoppingCartRepositoryProvider;
 
-    private MembersInjector<ShoppingCartPresenterImpl> presenterMembersInjector;
+    private MembersInjector<ShoppingCartPresenter> presenterMembersInjector;
 
-    private Provider<ShoppingCartPresenterImpl> presenterProvider;
+    private Provider<ShoppingCartPresenter> presenterProvider;
 
     private MembersInjector<ShoppingCartRecycleFragment> recycleFragmentMembersInjector;
 
@@ -67,18 +71,18 @@ public final class DaggerShoppingCartComponent implements ShoppingCartComponent 
 
         // Order matters. The presenter provider needs both this injector and the context provider,
         // and the fragment and activity injectors need the presenter provider.
-        this.presenterMembersInjector = ShoppingCartPresenterImpl_MembersInjector.create(shoppingCartRepositoryProvider);
+        this.presenterMembersInjector = ShoppingCartPresenter_MembersInjector.create(shoppingCartRepositoryProvider);
 
         this.contextProvider = ShoppingCartModule_ProvideContextFactory.create(builder.presenterModule);
 
-        this.presenterProvider = ShoppingCartPresenterImpl_Factory.create(presenterMembersInjector, contextProvider);
+        this.presenterProvider = ShoppingCartPresenter_Factory.create(presenterMembersInjector, contextProvider);
 
         // noOp means no superclass members are injected; only the presenter field is set.
         this.recycleFragmentMembersInjector = ShoppingCartRecycleFragment_MembersInjector.create(
-                MembersInjectors.<ShoppingCartRecycleFragment>noOp(), presenterProvider);
+                MembersInjectors.<BaseRecycleFragment<IRecyclerView>>noOp(), presenterProvider);
 
         this.proActivityMembersInjector = ProDetailActivityMembersInjector.create(
-                MembersInjectors.<ProDetailActivity>noOp(), presenterProvider);
+                MembersInjectors.<BaseActivity>noOp(), presenterProvider);
 
     }
 

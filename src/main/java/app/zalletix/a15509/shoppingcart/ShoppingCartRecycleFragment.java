@@ -59,7 +59,7 @@ public class ShoppingCartRecycleFragment extends BaseRecycleFragment<IRecyclerVi
 	public static final int CARTITEMTRADETPE_BAOSHUI = 3;//保税仓仓库
 	public static final int CARTITEMTRADETPE_DISABLED = 4;//失效商品
 	@Inject
-	ShoppingCartPresenterImpl mShoppingCartPresenter;
+	ShoppingCartPresenter mShoppingCartPresenter;
 	@BindView(R.id.mTvEdit)
 	TextView mTvEdit;
 	@BindView(R.id.mLlytBack)

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.activity.PublishedEvaluateActivity;
+import app.zalletix.a15509.comment.EvaluateDetailActivity;
 
 import com.android.wsldy.util.BitmapCache;
 import com.android.wsldy.util.BitmapLoader;
@@ -280,7 +280,7 @@ public class CustomerCameraActivity extends Activity implements
 					if (state.equals("photo")) {
 						BitmapLoader.bitmapList.add(icon);
 						Intent intent = new Intent(this,
-								PublishedEvaluateActivity.class);
+								EvaluateDetailActivity.class);
 						intent.putExtra("photos", "yesphoto");
 						startActivityForResult(intent, SUCSSER);
 					} else if (state.equals("addbyCamera")) {

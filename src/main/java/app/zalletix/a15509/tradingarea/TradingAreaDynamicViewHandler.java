@@ -22,8 +22,8 @@ public class TradingAreaDynamicViewHandler extends DynamicViewHandler {
                 modelClass = AdervertisementModel.class;
                 break;
             case 1:
-                // module types 0 and 3 use the promotion product list model
-                if (moduleType == 0 || moduleType == 3) {
+                // module styles 0 and 3 use the promotion product list model
+                if (modularStyle == 0 || modularStyle == 3) {
                     modelClass = PromotionpListProductModel.class;
                 } else {
                     modelClass = HomeGoodsModulesModel.class;

@@ -156,7 +156,7 @@ public class TradingAreaRecycleFragment extends BaseRecycleFragment<IRecyclerVie
     @Override
     protected void initAdapter() {
         mRecyclerView.setAdapter(mAdapter);
-        mLoaderMoreHelper.bindRecyclerView(mRecyclerView);
+        mLoaderMoreHelper.bindRecyclerView((XRecyclerView) mRecyclerView);
         mLoaderMoreHelper.setLoadMoreListener(new WeakLoadMoreListener(this));
 
         // Cached data is shown first. The network fetch that follows also arrives as a refresh, so

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.utils.DensityUtil;
 import com.utils.FastClickAvoider;
 import com.utils.ImageOptionsFactory;
-import com.widget.MagnifyImageSaveTool;
+import com.u1city.module.widget.MagnifyImageSaveTool;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,9 @@ public class AddressModel implements Serializable {
     private String cardNo;
     private String cardPositivePic;
     private String cardNativePic;
-    /** Set on the address list while picking addresses to delete. */
+    /**
+     * Set on the address list while picking addresses to delete.
+     */
     private int isSelected;
 
     public int getDeliveryId() {

@@ -1,13 +1,15 @@
 package com.android.wsldy.model;
 
 import app.zalletix.a15509.customer.model.CouponStoreModel;
+import com.widget.irecyclerview.MultiItemEntity;
 
 import java.io.Serializable;
 
 /**
- * A coupon of the customer's coupon lists (a welfare coupon gains value when shared).
+ * A coupon of the customer's coupon lists (a welfare coupon gains value when shared). Its coupon
+ * type (1 voucher, 3 discount, 4 gift, 5 welfare) picks the list row.
  */
-public class CashAddValueCouponModel implements Serializable {
+public class CashAddValueCouponModel extends MultiItemEntity implements Serializable {
 
     private String recordId;
     private int couponType;
@@ -93,5 +95,10 @@ public class CashAddValueCouponModel implements Serializable {
 
     public String getShareAddValue() {
         return shareAddValue;
+    }
+
+    @Override
+    public int getItemType() {
+        return couponType;
     }
 }

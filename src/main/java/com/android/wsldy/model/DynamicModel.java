@@ -45,6 +45,10 @@ public class DynamicModel {
      */
     private int commentTotal;
 
+    public int getReviewCount() {
+        return reviewCount;
+    }
+
     public void setReviewCount(int reviewCount) {
         this.reviewCount = reviewCount;
     }
@@ -75,6 +79,10 @@ public class DynamicModel {
     }
 
     private ArrayList<CommentModel> comments;
+
+    public int getPraiseCount() {
+        return praiseCount;
+    }
 
     public void setPraiseCount(int praiseCount) {
         this.praiseCount = praiseCount;

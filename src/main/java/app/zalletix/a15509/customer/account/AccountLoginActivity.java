@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.utils.EncryptUtils;
 import com.utils.StringUtils2;
 import com.utils.ToastUtils;
-import com.widget.ClearEditText;
+import com.u1city.module.widget.ClearEditText;
 
 import java.util.Map;
 
@@ -65,14 +65,14 @@ public class AccountLoginActivity extends BaseActivity {
      */
     private boolean mIsShowPassword = false;
 
-    private AccountPresenter mAcountPrsenter;
+    private CustomerAccountPresenter mAcountPrsenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_login_account, R.layout.title_toolbar);
         ButterKnife.bind(this);
         initView();
-        mAcountPrsenter = new AccountPresenter(this);
+        mAcountPrsenter = new CustomerAccountPresenter(this);
         // Registration lets loginSuccessRefreshEvent receive LoginSuccessEvent, and that event is
         // what closes this screen after a login.
         registerEventBus();

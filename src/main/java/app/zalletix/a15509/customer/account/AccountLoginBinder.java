@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
-import com.widget.ClearEditText;
+import com.u1city.module.widget.ClearEditText;
 
 /**
  * Binds the password-login views into the activity's fields and sends clicks on four of them to

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class CouponCurrentFragment_ViewBinder implements ViewBinder<CouponCurrentFragment> {
   @Override
   public Unbinder bind(Finder finder, CouponCurrentFragment target, Object source) {
-    return new CouponCurrentFragment_ViewBinding<>(target, finder, source);
+    return new CouponCurrentFragmentUnbinder<>(target, finder, source);
   }
 }

@@ -5,7 +5,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binds CouponMainActivity by delegating to CouponMainActivity_ViewBinding with the given finder
+ * Binds CouponMainActivity by delegating to CouponMainActivityBinder with the given finder
  * and source.
  */
 public final class CouponMainActivity_ViewBinder implements ViewBinder<CouponMainActivity> {
@@ -15,6 +15,6 @@ public final class CouponMainActivity_ViewBinder implements ViewBinder<CouponMai
   }
 
   public Unbinder bindActivity(Finder finder, CouponMainActivity target, Object source) {
-    return new CouponMainActivity_ViewBinding<>(target, finder, source);
+    return new CouponMainActivityBinder<>(target, finder, source);
   }
 }

@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class CouponStoreListActivity_ViewBinder implements ViewBinder<CouponStoreListActivity> {
   @Override public Unbinder bind(Finder finder, CouponStoreListActivity target, Object source) {
-    return new CouponStoreListActivity_ViewBinding<>(target, finder, source);
+    return new CouponStoreListActivityBinder<>(target, finder, source);
   }
 }

@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class FuVoucherReceiveDetailActivity_ViewBinder implements ViewBinder<FuVoucherReceiveDetailActivity> {
   @Override public Unbinder bind(Finder finder, FuVoucherReceiveDetailActivity target, Object source) {
-    return new FuVoucherReceiveDetailActivity_ViewBinding<>(target, finder, source);
+    return new FuVoucherReceiveDetailActivityBinder<>(target, finder, source);
   }
 }

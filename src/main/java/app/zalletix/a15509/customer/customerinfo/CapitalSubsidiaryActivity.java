@@ -173,7 +173,7 @@ public class CapitalSubsidiaryActivity extends BaseRecyclerActivity<IRecyclerVie
         mIRecyclerView.setEmptyView(mEmptyView);
     }
 
-    private RequestParams getParams() {
+    private RequestParams getRequestParams() {
         RequestParams params = new RequestParams();
         Map<String, String> urlParams = new HashMap<>();
         // Both lists are requested with the session's customer id and the base class's current
@@ -193,7 +193,7 @@ public class CapitalSubsidiaryActivity extends BaseRecyclerActivity<IRecyclerVie
         switch (type) {
             case CONSUMPTION:
                 //消费记录
-                mPresenter.getAccountConsumptionList(getParams(), new BaseCallBack.LoadListCallback<CapitalSubsidiaryModel>() {
+                mPresenter.getAccountConsumptionList(getRequestParams(), new BaseCallBack.LoadListCallback<CapitalSubsidiaryModel>() {
                     @Override
                     public void onLoadedList(List<CapitalSubsidiaryModel> list, int totalPage) {
                         executeOnLoadDataSuccess(list, totalPage);
@@ -203,7 +203,7 @@ public class CapitalSubsidiaryActivity extends BaseRecyclerActivity<IRecyclerVie
             case BOOKED:
 
                 //预充值记录
-                mPresenter.getRechargeAccountList(getParams(), new BaseCallBack.LoadListCallback<CapitalSubsidiaryModel>() {
+                mPresenter.getRechargeAccountList(getRequestParams(), new BaseCallBack.LoadListCallback<CapitalSubsidiaryModel>() {
                     @Override
                     public void onLoadedList(List<CapitalSubsidiaryModel> list, int totalPage) {
                         executeOnLoadDataSuccess(list, totalPage);

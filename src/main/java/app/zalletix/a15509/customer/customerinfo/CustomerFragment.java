@@ -543,7 +543,7 @@ public class CustomerFragment extends BaseFragment implements CustomerContract.C
             case R.id.rl_to_evaluate:
                 MobclickAgent.onEvent(getActivity(), "memberToEvaluate");
                 // This cast requires the host to be a BaseAppCompatActivity.
-                ActivityNavigator.startToEvaluate((BaseAppCompatActivity) getActivity());
+                ActivityNavigator.openEvaluationCenter((BaseAppCompatActivity) getActivity());
                 break;
             case R.id.rl_reimbursed:
                 MobclickAgent.onEvent(getActivity(), "memberRefundReturndEvent");

@@ -86,7 +86,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     /**
      * Builds a new parameter set on each call, keyed only by the current customer id.
      */
-    private RequestParams getParams() {
+    private RequestParams getRequestParams() {
         mParams = new RequestParams();
         Map<String, String> param = new HashMap<>();
         param.put("CustomerId", String.valueOf(AppSession.currentCustomerId()));
@@ -95,7 +95,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void initData() {
-        mPresenter.getCustomerWallet(getParams(), new CustomerData.LocalMyWallet() {
+        mPresenter.getCustomerWallet(getRequestParams(), new CustomerData.LocalMyWallet() {
             @Override
             public void onGetMyWallet(double money, String storeName) {
                 // The store name appears in both notes, which say where top-ups are done and where

@@ -282,7 +282,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             protected String deleteCache(Void... arg0) {
 
-                File dir = StorageUtils.a(SettingActivity.this);
+                File dir = StorageUtils.getCacheDirectory(SettingActivity.this);
                 long imageSize = 0L;
                 File[] files = dir.listFiles();
                 if (files != null) {
@@ -498,7 +498,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         protected String computeCacheSize(Void... arg0) {
-            long imageSize = FileUtils.getFolderSize(StorageUtils.a(SettingActivity.this));
+            long imageSize = FileUtils.getFolderSize(StorageUtils.getCacheDirectory(SettingActivity.this));
             return FileUtils.formatFileSize(imageSize);
         }
 

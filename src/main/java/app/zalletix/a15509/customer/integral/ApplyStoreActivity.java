@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.App;
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.activity.SubbranchMapActivity;
+import app.zalletix.a15509.system.BasicMapActivity;
 
 import com.android.wsldy.api.EasySupportApi;
 import com.android.wsldy.common.AppSession;
@@ -208,11 +208,10 @@ public class ApplyStoreActivity extends BaseAbsActivity<PullToRefreshListView> i
                 int position = (Integer) v.getTag(R.id.tag_position);
                 SubbranchInfoModel store = (SubbranchInfoModel) adapter.getItem(position);
                 Intent intent = new Intent();
-                intent.setClass(this, SubbranchMapActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("detail_subbranch_info",
-                        store);
-                intent.putExtras(bundle);
+                intent.setClass(this, BasicMapActivity.class);
+                intent.putExtra("AMAP_LAT", store.getLat());
+                intent.putExtra("AMAP_LNG", store.getLng());
+                intent.putExtra("AMAP_ADDRESS", store.getAddress());
 
                 startActivity(intent);
             }

@@ -52,7 +52,7 @@ public class IntegralDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_integral_details, R.layout.title_toolbar);
         setTitle("积分明细");
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 

@@ -49,7 +49,7 @@ public class IntegralDetailFragment extends BaseRecycleFragment<IRecyclerView> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_irecyclerview, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         mPresenter = new IntegralPresenterImpl(getActivity());
         return view;
     }

@@ -30,7 +30,7 @@ import com.u1city.module.http.ApiCallback;
 import com.u1city.module.http.ApiResponse;
 import com.u1city.module.base.BaseAbsActivity;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
-import com.u1city.module.widget.BaseDialog;
+import com.base.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.utils.ImageOptionsFactory;
 import com.utils.Logger;

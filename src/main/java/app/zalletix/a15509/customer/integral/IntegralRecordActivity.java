@@ -59,7 +59,7 @@ public class IntegralRecordActivity extends BaseRecyclerActivity<IRecyclerView> 
         setTitle("兑换记录");
         // Runs after super.onCreate has inflated the layout, so mIRecyclerView is bound before
         // initView calls setRecyclerView.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mPresenter = new IntegralPresenterImpl(this);
         initView();
         getData();

@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binds views by creating an IntegralRecordActivity_ViewBinding for the target and source.
+ * Binds views by creating an IntegralRecordActivityUnbinder for the target and source.
  */
 public final class IntegralRecordActivity_ViewBinder implements ViewBinder<IntegralRecordActivity> {
   @Override
   public Unbinder bind(Finder finder, IntegralRecordActivity target, Object source) {
-    return new IntegralRecordActivity_ViewBinding<>(target, finder, source);
+    return new IntegralRecordActivityUnbinder<>(target, finder, source);
   }
 }

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class IntegralTaskActivity_ViewBinder implements ViewBinder<IntegralTaskActivity> {
   @Override
   public Unbinder bind(Finder finder, IntegralTaskActivity target, Object source) {
-    return new IntegralTaskActivity_ViewBinding<>(target, finder, source);
+    return new IntegralTaskActivityUnbinder<>(target, finder, source);
   }
 }

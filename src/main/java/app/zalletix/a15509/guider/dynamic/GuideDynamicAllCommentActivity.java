@@ -32,7 +32,7 @@ import com.u1city.module.http.ApiResponse;
 import com.u1city.module.base.BaseAbsActivity;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.util.ScreenUtil;
-import com.u1city.module.widget.BaseDialog;
+import com.base.BaseDialog;
 import com.u1city.module.widget.emojimaster.EmojiconGridFragment;
 import com.u1city.module.widget.emojimaster.EmojiconsFragment;
 import com.u1city.module.widget.emojimaster.emoji.Emojicon;

@@ -51,7 +51,7 @@ import com.u1city.module.http.ApiResponse;
 import com.u1city.module.base.U1CityAdapter;
 import com.u1city.module.util.ScreenUtil;
 import com.u1city.module.widget.BannerViewPager;
-import com.u1city.module.widget.BaseDialog;
+import com.base.BaseDialog;
 import com.u1city.module.widget.ExactlyListView;
 import com.u1city.module.widget.emojimaster.EmojiconEditText;
 import com.u1city.module.widget.emojimaster.EmojiconGridFragment;

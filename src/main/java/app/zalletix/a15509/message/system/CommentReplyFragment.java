@@ -43,7 +43,7 @@ import java.util.Map;
  */
 public class CommentReplyFragment extends BaseRecycleFragment<IRecyclerView> implements MessageContract.ViewForCommentReply {
     @BindView(R.id.mIRecyclerView)
-    IRecyclerView mIRecyclerView;
+    public IRecyclerView mIRecyclerView;
 
     MessageContract.PresenterForSystem mPresenter;
     private DisplayImageOptions options = ImageOptionsFactory.createOptions(R.drawable.img_default_customer); //头像图片

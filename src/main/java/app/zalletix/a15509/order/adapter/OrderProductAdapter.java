@@ -204,7 +204,7 @@ public class OrderProductAdapter extends BaseAdapter {
             // Product detail opens only for a non-empty business item id, which is parsed to a
             // number. The context must be a BaseAppCompatActivity.
             if (goodsModel != null && !StringUtils2.isEmpty(goodsModel.getBusinessItemId())) {
-                ActivityNavigator.startProductDetail((BaseAppCompatActivity) context, NumberUtils.parseNumber(goodsModel.getBusinessItemId()), goodsModel.getStoreId());
+                ActivityNavigator.openProDetail((BaseAppCompatActivity) context, NumberUtils.parseNumber(goodsModel.getBusinessItemId()), goodsModel.getStoreId());
             }
         }
     };

@@ -35,7 +35,7 @@ import java.util.Map;
  * Shows the tracking steps of one order as a list. BaseRecyclerActivity drives setup through the
  * overridden hooks below.
  */
-public class LogisticsDetailActivity extends BaseRecyclerActivity<XRecyclerView> {
+public class LogisticsDetailActivity extends BaseRecyclerActivity<IRecyclerView> {
 
     /*引入Presenter*/
     private OrderContract.Presenter mOrderPresenter;

@@ -26,7 +26,6 @@ import app.zalletix.a15509.R;
 import app.zalletix.a15509.common.EventBusHelper;
 import app.zalletix.a15509.common.event.OrderListRefreshEvent;
 import app.zalletix.a15509.common.event.PayStatusEvent;
-import app.zalletix.a15509.activity.SubbranchMapActivity;
 import app.zalletix.a15509.base.BaseActivity;
 import app.zalletix.a15509.order.OrderContract;
 import app.zalletix.a15509.order.OrderPresenter;
@@ -41,6 +40,7 @@ import app.zalletix.a15509.order.refund.RefundOrderDetailActivity;
 import app.zalletix.a15509.order.refund.RefundProductOrderDetailsActivity;
 import app.zalletix.a15509.order.refund.RefundProductSelectionActivity;
 import app.zalletix.a15509.pay.PayActivity;
+import app.zalletix.a15509.system.BasicMapActivity;
 import app.zalletix.a15509.widget.confirmortip.ConfirmOrTipDialog;
 
 import com.android.wsldy.common.AppSession;
@@ -886,10 +886,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 subbranchInfoModel.setLng(mOrder.getLongitude());
 
                 Intent intent = new Intent();
-                intent.setClass(OrderDetailActivity.this, SubbranchMapActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("detail_subbranch_info", subbranchInfoModel);
-                intent.putExtras(bundle);
+                intent.setClass(OrderDetailActivity.this, BasicMapActivity.class);
+                intent.putExtra("AMAP_LAT", subbranchInfoModel.getLat());
+                intent.putExtra("AMAP_LNG", subbranchInfoModel.getLng());
+                intent.putExtra("AMAP_ADDRESS", subbranchInfoModel.getAddress());
                 startActivity(intent, false);
                 break;
             case R.id.mLlytOrderDetailRefund://订单对应的退款

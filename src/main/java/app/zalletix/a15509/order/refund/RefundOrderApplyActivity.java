@@ -718,8 +718,8 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
      */
     private void initPictureTaker() {
         pictureTaker = new PictureTaker(this, "/LDY");
-        pictureTaker.a(false);
-        pictureTaker.a(new PictureTaker.OnTakePictureListener() {
+        pictureTaker.setCropEnabled(false);
+        pictureTaker.setOnTakePictureListener(new PictureTaker.OnTakePictureListener() {
             @Override
             public void onPictureTaked(Bitmap bitmap) {
                 if (bitmap != null) {
@@ -976,7 +976,7 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        pictureTaker.a(data, requestCode);
+        pictureTaker.onActivityResult(data, requestCode);
     }
 
     /**

@@ -364,9 +364,9 @@ public class RefundOrderDetailActivity extends BaseActivity implements View.OnCl
             case R.id.activity_refund_order_detail_modify_tv:
                 //修改申请 跳转修改申请页面
                 if (mRefundAccountModel != null && OrderAmountUtil.isBalanceRefund(mRefundAccountModel)) {
-                    ActivityNavigator.startCompleteRefundInfo(this, 4, order.getMoneyId(), false);
+                    ActivityNavigator.openRefundApplyDefault(this, 4, order.getMoneyId(), false);
                 } else {
-                    ActivityNavigator.startModifyRefundApply(this, 3, order);
+                    ActivityNavigator.openRefundApplyForOrder(this, 3, order);
                 }
                 break;
             case R.id.activity_refund_order_detail_cancel_tv:

@@ -29,7 +29,7 @@ import app.zalletix.a15509.widget.confirmortip.ConfirmOrTipDialog;
 import com.android.wsldy.api.RemoteManager;
 import com.android.wsldy.common.AppSession;
 import com.android.wsldy.util.ActivityNavigator;
-import com.android.wsldy.util.OrderAmountUtils;
+import com.android.wsldy.util.OrderAmountUtil;
 import com.android.wsldy.util.RefundStatusUtil;
 import com.base.mvp.BaseCallBack;
 import com.remote.RequestParams;
@@ -259,7 +259,7 @@ public class RefundProductOrderDetailsActivity extends BaseActivity implements V
         }
         //实付款
         TextView paymentTv = (TextView) findViewById(R.id.activity_refund_goods_detail_payment_tv);
-        double totalAmount = OrderAmountUtils.getTotalAmount(order.getItemList());
+        double totalAmount = OrderAmountUtil.calculateAmount(order, 2);
         // Zero or negative totals show "￥0.00". Otherwise df always gives two decimals, e.g. 12.5
         // shows as "￥12.50".
         if (totalAmount > 0) {

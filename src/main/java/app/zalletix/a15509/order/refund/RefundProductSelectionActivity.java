@@ -160,7 +160,7 @@ public class RefundProductSelectionActivity extends BaseActivity implements View
                     ToastUtils.show(this, "请选择退货商品~");
                 } else {
                     // Sends a reduced copy of the order, holding only the checked items.
-                    ActivityNavigator.startRefundApplyActivity(this, 0, cloneNeededOrderModel());
+                    ActivityNavigator.openRefundApply(this, 0, cloneNeededOrderModel());
                 }
                 break;
             case R.id.ibt_back:

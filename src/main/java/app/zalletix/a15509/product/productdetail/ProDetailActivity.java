@@ -79,8 +79,8 @@ import com.utils.NumberUtils;
 import com.utils.PreferenceUtil;
 import com.utils.StringUtils2;
 import com.utils.ToastUtils;
-import com.widget.BannerViewPager;
-import com.widget.MagnifyImageSaveTool;
+import com.u1city.module.widget.BannerViewPager;
+import com.u1city.module.widget.MagnifyImageSaveTool;
 import com.widget.RoundedImageView;
 
 import java.text.SimpleDateFormat;
@@ -338,11 +338,11 @@ public class ProDetailActivity extends BaseActivity implements ViewPager.OnPageC
         // Injects mShoppingCartPresenter. setShopCarNum and addCartData both dereference it, so
         // nothing may call them before this runs.
         ShoppingCartRepositoryComponent shoppingCartRepositoryComponent = DaggerShoppingCartRepositoryComponent.builder()
-                .shoppingCartRepositoryModule(new ShoppingCartRepositoryModule(this))
+                .setShoppingCartModule(new ShoppingCartRepositoryModule(this))
                 .build();
         DaggerShoppingCartComponent.builder()
-                .shoppingCartModule(new ShoppingCartModule(this))
-                .shoppingCartRepositoryComponent(shoppingCartRepositoryComponent)
+                .setPresenterModule(new ShoppingCartModule(this))
+                .setRepositoryComponent(shoppingCartRepositoryComponent)
                 .build()
                 .injectProActivity(this);
     }

@@ -19,7 +19,7 @@ import butterknife.internal.Finder;
 
 import com.u1city.module.widget.ExactlyGridView;
 import com.u1city.module.widget.ExactlyListView;
-import com.widget.BannerViewPager;
+import com.u1city.module.widget.BannerViewPager;
 import com.widget.RoundedImageView;
 
 /**

@@ -128,7 +128,7 @@ public class ProPromotionListActivity extends BaseRecyclerActivity<IRecyclerView
                     @Override
                     public void onClick(View view) {
                         // Both ids are passed as ints through NumberUtils.toInt.
-                        ActivityNavigator.openStoreCommonList(ProPromotionListActivity.this, NumberUtils.toInt(item.getBusinessItemId()), NumberUtils.toInt(mStoreId));
+                        ActivityNavigator.openProDetail(ProPromotionListActivity.this, NumberUtils.toInt(item.getBusinessItemId()), NumberUtils.toInt(mStoreId));
                     }
                 });
 

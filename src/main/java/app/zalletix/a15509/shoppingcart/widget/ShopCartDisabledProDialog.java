@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.base.U1CityAdapter;
 import com.u1city.module.util.ViewHolderUtil;
-import com.u1city.module.widget.BaseDialog;
+import com.base.BaseDialog;
 import com.u1city.module.widget.ExactlyListView;
 import com.utils.ImageOptionsFactory;
 import com.utils.NumberUtils;

@@ -8,6 +8,6 @@ public final class ShoppingCartDisableItemView_ViewBinder implements ViewBinder<
   @Override
   public Unbinder bind(Finder finder, app.zalletix.a15509.shoppingcart.widget.ShoppingCartDisableItemView target,
       Object source) {
-    return new ShoppingCartDisableItemView_ViewBinding<>(target, finder, source);
+    return new ShoppingCartDisableItemViewBinder<>(target, finder, source);
   }
 }

@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Gives ButterKnife.bind a ShoppingCartItemView_ViewBinding that finds the target's annotated
+ * Gives ButterKnife.bind a ShoppingCartItemViewBinder that finds the target's annotated
  * views.
  */
 public final class ShoppingCartItemView_ViewBinder implements ViewBinder<ShoppingCartItemView> {
   @Override
   public Unbinder bind(Finder finder, ShoppingCartItemView target, Object source) {
-    return new ShoppingCartItemView_ViewBinding<>(target, finder, source);
+    return new ShoppingCartItemViewBinder<>(target, finder, source);
   }
 }

@@ -121,7 +121,7 @@ public class ApplyStoreListActivity extends BaseRecyclerActivity<IRecyclerView> 
      * Built only on the first call and cached. Later calls return the same map, with the PageIndex
      * and PageSize read at that first call.
      */
-    private RequestParams getParams() {
+    private RequestParams getRequestParams() {
         if (mParams == null) {
             mParams = new RequestParams();
             Map<String, String> map = new HashMap<>();
@@ -141,7 +141,7 @@ public class ApplyStoreListActivity extends BaseRecyclerActivity<IRecyclerView> 
         // The loading indicator is hidden only in the list callback, after the rows are handed to
         // the base class.
         showLoading();
-        mPresenter.getApplyStoreData(getParams(), new BaseCallBack.LoadListCallback() {
+        mPresenter.getApplyStoreData(getRequestParams(), new BaseCallBack.LoadListCallback() {
             @Override
             public void onLoadedList(List list, int totalCount) {
                 executeOnLoadDataSuccess(list, totalCount);

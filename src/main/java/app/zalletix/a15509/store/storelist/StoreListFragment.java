@@ -299,7 +299,7 @@ public class StoreListFragment extends BaseRecycleFragment<IRecyclerView> {
                         iv[i].setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ActivityNavigator.startProductDetail((BaseAppCompatActivity) getActivity(), businessItemId, storeId);
+                                ActivityNavigator.openProDetail((BaseAppCompatActivity) getActivity(), businessItemId, storeId);
                             }
                         });
                     }
@@ -411,7 +411,7 @@ public class StoreListFragment extends BaseRecycleFragment<IRecyclerView> {
             mHeadView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityNavigator.startStoreSearch((BaseAppCompatActivity) getActivity(), 3);
+                    ActivityNavigator.openStoreSearch((BaseAppCompatActivity) getActivity(), 3);
                 }
             });
             // Hidden until a load returns at least one store (see callback).
@@ -436,7 +436,7 @@ public class StoreListFragment extends BaseRecycleFragment<IRecyclerView> {
             ((TextView) mEmptyView.findViewById(R.id.mTvAttention)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityNavigator.startStoreDiscovery((BaseAppCompatActivity) getActivity());
+                    ActivityNavigator.openStoreCategory((BaseAppCompatActivity) getActivity());
                 }
             });
             mIRecyclerView.setEmptyView(mEmptyView);

@@ -235,7 +235,7 @@ public class MonthlyRecommendItemView implements View.OnClickListener,IDynamicRe
                     protected void onDebouncedClick(View v) {
                         if (v.getTag() != null && v.getTag() instanceof ModularData) {
                             ModularData modularData = (ModularData) v.getTag();
-                            ActivityNavigator.startGoodsDetail((BaseAppCompatActivity) activity,
+                            ActivityNavigator.openProDetail((BaseAppCompatActivity) activity,
                                     modularData.getBusinessItemId(), modularData.getStoreId());
                         }
                     }
@@ -280,7 +280,7 @@ public class MonthlyRecommendItemView implements View.OnClickListener,IDynamicRe
             case R.id.mTvMoreSaler://更多商家
                 // This link is clickable only while visible, which happens only after setModel has
                 // assigned recommendModel.
-                ActivityNavigator.startRecommendSalerList((BaseAppCompatActivity) activity, recommendModel.getModularId(), recommendModel.getModularTitle());
+                ActivityNavigator.openStorePreferential((BaseAppCompatActivity) activity, recommendModel.getModularId(), recommendModel.getModularTitle());
                 break;
         }
     }

@@ -131,11 +131,11 @@ public class QuickEntryDynamicView extends BaseDynamicView implements IDynamicRe
     private FastClickAvoider clickThrottle = new FastClickAvoider();
     private View createEntryView(QuickEntryItemModel model, ViewGroup.LayoutParams itemViewLP, int total) {
         View convertView = QuickEntryItemView.builder()
-                .setActivity(activity)
-                .setTotalCount(entryList.size())
+                .setContext(activity)
+                .setType(entryList.size())
                 .setModel(model)
                 .setTitle(model.getPicTitle())
-                .setOnQuickEntryItemClickListener(new QuickEntryItemView.OnQuickEntryItemCLickListener() {
+                .setListener(new QuickEntryItemView.OnQuickEntryItemCLickListener() {
                     @Override
                     public void onQuickItemClick(QuickEntryItemModel model) {
                         handleItemClick(model);
@@ -143,7 +143,7 @@ public class QuickEntryDynamicView extends BaseDynamicView implements IDynamicRe
                 })
                 .setImageUrl(getItemImageUrl(model))
                 .build()
-                .createView();
+                .getView();
         if (convertView!=null) {
             convertView.setLayoutParams(itemViewLP);
             convertView.setTag(model);
@@ -164,7 +164,7 @@ public class QuickEntryDynamicView extends BaseDynamicView implements IDynamicRe
             case 1:
                 if (LoginGuard.ensureLoggedIn((BaseAppCompatActivity) activity)) {
                     if (ConnectionChecker.isNetworkAvailable(activity)) {
-                        ActivityNavigator.startSignIn((BaseAppCompatActivity) activity);
+                        ActivityNavigator.openSignIn((BaseAppCompatActivity) activity);
                         MobclickAgent.onEvent(activity, "tradingareaSignEvent");
                     } else {
                         ToastUtils.showNoNetwork(activity);
@@ -173,30 +173,30 @@ public class QuickEntryDynamicView extends BaseDynamicView implements IDynamicRe
                 break;
             //门店导航
             case 2:
-                if (LoginGuard.checkLogin(activity)) {
-                    ActivityNavigator.startStoreNavigation((BaseAppCompatActivity) activity, 0, 0);
+                if (LoginGuard.ensureLoggedIn(activity)) {
+                    ActivityNavigator.openStoreCategory((BaseAppCompatActivity) activity);
                 }
                 break;
             //分类
             case 3:
-                if (LoginGuard.checkLogin(activity)) {
-                    ActivityNavigator.startCategory((BaseAppCompatActivity) activity);
+                if (LoginGuard.ensureLoggedIn(activity)) {
+                    ActivityNavigator.openProductCategory((BaseAppCompatActivity) activity, "0", false);
                 }
                 break;
             //商品
             case 4:
                 if (model.getSortType().equals("0")) {
-                    ActivityNavigator.startGoodsList((BaseAppCompatActivity) activity, model.getSortType(), false);
+                    ActivityNavigator.openProListByCategory((BaseAppCompatActivity) activity, model.getSortType(), model.getPicTitle(), 3);
                 } else {
-                    ActivityNavigator.startGoodsListByTitle((BaseAppCompatActivity) activity, model.getSortType(), model.getPicTitle(), 3);
+                    ActivityNavigator.openProListByCategory((BaseAppCompatActivity) activity, model.getSortType(), model.getPicTitle(), 3);
                 }
                 break;
             //品牌
             case 5:
                 if (model.getSortType().equals("0")) {
-                    ActivityNavigator.startBrandList((BaseAppCompatActivity) activity);
+                    ActivityNavigator.openStoreCategory((BaseAppCompatActivity) activity);
                 } else {
-                    ActivityNavigator.startBrandGoods((BaseAppCompatActivity) activity, model.getSortType(), model.getPicTitle());
+                    ActivityNavigator.openStoreCommonList((BaseAppCompatActivity) activity, model.getSortType(), model.getPicTitle());
                 }
                 break;
             //文章
@@ -205,11 +205,11 @@ public class QuickEntryDynamicView extends BaseDynamicView implements IDynamicRe
                 infoModel.setArticleId(Integer.parseInt(model.getSortType()));
                 infoModel.setTitle(model.getPicTitle());
                 infoModel.setPicUrl(model.getPicUrl());
-                ActivityNavigator.startArticleDetail((BaseAppCompatActivity) activity, infoModel, false);
+                ActivityNavigator.openArticle((BaseAppCompatActivity) activity, infoModel, false);
                 break;
             case 7:
                 //商品栏目,获取SortType
-                PageNavigator.startColumnPage(activity, 2, "0", model.getPicTitle(), model.getSortType());
+                PageNavigator.openH5Detail(activity, 2, "0", model.getPicTitle(), model.getSortType());
                 break;
         }
     }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.u1city.module.util.ScreenUtil;
-import com.u1city.module.widget.BaseDialog;
+import com.base.BaseDialog;
 
 /**
  * Centered dialog with either a sure/cancel pair (CONFIRM) or a single tap-to-close area (TIP).

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.wsldy.util.MiscUtils;
-import com.u1city.module.widget.BaseDialog;
+import com.base.BaseDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.android.wsldy.common.AppSession;
 import com.android.wsldy.common.LocalCacheManager;
 import com.utils.StringUtils2;
-import com.widget.ClearEditText;
+import com.u1city.module.widget.ClearEditText;
 import com.widget.irecyclerview.BaseViewHolder;
 import com.widget.irecyclerview.RecycleBaseAdapter;
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
-import com.widget.ClearEditText;
+import com.u1city.module.widget.ClearEditText;
 
 /**
  * Holds the target and the four clickable views so that unbind can clear the fields and remove the

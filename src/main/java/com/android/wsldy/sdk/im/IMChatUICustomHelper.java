@@ -306,7 +306,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
                         ImageView guiderIMOfflinePhotoTv = (ImageView) guiderIMOfflineView.findViewById(R.id.guider_im_offline_photo_tv);
                         TextView guiderIMOfflineNameTv = (TextView) confirmOrTipDialog.findViewById(R.id.guider_im_offline_name_tv);
                         if (AppSession.isLoggedIn()) {
-                            String url = ImageUrlHelper.buildResizedUrl(AppSession.customer.getGuideModel().getGuiderLogo(), 150, 150, false);
+                            String url = ImageUrlHelper.toThumbnailUrl(AppSession.customer.getGuideModel().getGuiderLogo(), 150, 150, false);
                             ImageLoader.getInstance().displayImage(url, guiderIMOfflinePhotoTv, ImageOptionsFactory.create(R.drawable.img_default_customer));
                             StringUtils2.setText(guiderIMOfflineNameTv, AppSession.customer.getGuideModel().getGuiderNick());
                         }

@@ -38,13 +38,13 @@ public class PayManager {
     }
     }
 
-    public void pay(int orderId, int disposeWay, int toPayWay) {
+    public void pay(int customerId, int orderId, int toPayWay) {
         if (toPayWay == 1 || toPayWay == 5) {
             payType = 1;
         } else if (toPayWay == 2 || toPayWay == 6) {
             payType = 2;
         }
-        EasySupportApi.getInstance().requestPay(orderId, disposeWay, toPayWay, requester);
+        EasySupportApi.getInstance().submitPayOrderByOrderId(customerId, orderId, toPayWay, requester);
     }
 
 

@@ -27,6 +27,7 @@ import com.android.wsldy.common.AppSession;
 import com.android.wsldy.model.AddressModel;
 import com.android.wsldy.model.CashCouponModel;
 import com.android.wsldy.model.CustomerPrivilegeModel;
+import com.base.BaseAppCompatActivity;
 import com.base.mvp.BaseCallBack;
 import com.remote.JsonParser;
 import com.remote.RemoteCallback;
@@ -683,6 +684,13 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
         };
 
         RemoteManager.getInstance().get("EasySupport.PostEasyPostImageTwoUrl",params,remoteCallback);
+    }
+
+    /** Hides the loading dialog of the screen this data source serves. */
+    private void hideLoading() {
+        if (context instanceof BaseAppCompatActivity) {
+            ((BaseAppCompatActivity) context).hideLoding();
+        }
     }
 
     /**

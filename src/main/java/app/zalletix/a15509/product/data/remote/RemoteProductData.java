@@ -50,7 +50,7 @@ public class RemoteProductData implements ProductData {
             public void onSuccess(RemoteResponse response) {
                 JsonParser<ProductCategoryListModel> jsonParser = new JsonParser();
                 try {
-                    List<ProductCategoryModel> firstCategoryLists = jsonParser.parseObject(response.getData(), ProductCategoryListModel.class).getCategoryList();
+                    ProductCategoryModel[] firstCategoryLists = jsonParser.parseObject(response.getData(), ProductCategoryListModel.class).getCategoryList();
                     List list = ListUtils.toList(firstCategoryLists);
                     callback.onLoadedList(list, response.getTotalCount());
                 }catch (Exception e){

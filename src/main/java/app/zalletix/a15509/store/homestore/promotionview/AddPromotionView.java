@@ -115,7 +115,7 @@ public class AddPromotionView implements IDynamicRecyleItemView{
                 // keeps the old countdown.
                 if(countdownMillis >= 0 && timer == null){
                     timer = new TimerUtil();
-                    timer.setCountdownListener(new TimerUtil.CountdownListener(){
+                    timer.setListener(new TimerUtil.CountdownListener(){
                         @Override
                         public void onTick(SpannableStringBuilder timeStr) {
                             statusView.setText(timeStr);
@@ -125,17 +125,17 @@ public class AddPromotionView implements IDynamicRecyleItemView{
                         public void onFinish() {
                             // When the countdown ends, it shows all-zero fields instead of the
                             // last tick.
-                            statusView.setText(timer.formatTime("00","00","00","00",false));
+                            statusView.setText(timer.buildCountdownText("00","00","00","00",false));
                         }
                     });
-                    timer.start(countdownMillis,1000);
+                    timer.startTimer(countdownMillis,1000);
                 }
 
             }else {
                 // Any other status stops and drops the timer, so a later status-2 bind can start a
                 // fresh one.
                 if (timer != null) {
-                    timer.cancel();
+                    timer.cancelTimer();
                     timer = null;
                 }
                 StringUtils2.setText(statusView,promotionModel.getPromotionStatusInfo());

@@ -1,0 +1,115 @@
+package com.android.wsldy.sdk.im;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.mobileim.IYWPushListener;
+import com.alibaba.mobileim.YWIMKit;
+import com.alibaba.mobileim.contact.IYWContact;
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWP2PConversationBody;
+import com.android.wsldy.common.AppSession;
+
+/**
+ * The app's way into the IM service (Alibaba OpenIM): one kit for the current customer, its login,
+ * its push listeners and unread counts. IM user ids are "customer_&lt;customerId&gt;" and
+ * "guider_&lt;guiderId&gt;"; the conversation list reads the guider id after the '_'.
+ */
+public class IMManager {
+
+    private static final String TAG = "IMManager";
+    private static final String CUSTOMER_PREFIX = "customer_";
+    private static final String GUIDER_PREFIX = "guider_";
+
+    private static final IMManager INSTANCE = new IMManager();
+
+    private YWIMKit imKit;
+
+    private IMManager() {
+    }
+
+    public static IMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static String customerUserId(int customerId) {
+        return CUSTOMER_PREFIX + customerId;
+    }
+
+    public static String guiderUserId(int guiderId) {
+        return GUIDER_PREFIX + guiderId;
+    }
+
+    /** Makes the kit of the customer now in AppSession (id 0 when nobody is logged in). */
+    public void init(Context context) {
+        imKit = new YWIMKit(customerUserId(AppSession.currentCustomerId()));
+    }
+
+    /** null until init. */
+    public YWIMKit getIMKit() {
+        return imKit;
+    }
+
+    /** Logs the kit's user in when a customer is logged in, then brings the listener's unread count up to date. */
+    public void autoLogin(PushMessageListener listener) {
+        if (imKit == null || !AppSession.isLoggedIn()) {
+            return;
+        }
+        imKit.getIMCore().login();
+        if (listener != null) {
+            listener.updateUnreadCount();
+        }
+    }
+
+    public void logout() {
+        if (imKit == null) {
+            return;
+        }
+        imKit.getConversationService().removeAllPushListeners();
+        imKit.getIMCore().logout();
+    }
+
+    public void addPushListener(IYWPushListener listener) {
+        if (imKit != null) {
+            imKit.getConversationService().addPushListener(listener);
+        }
+    }
+
+    public void removePushListener(IYWPushListener listener) {
+        if (imKit != null) {
+            imKit.getConversationService().removePushListener(listener);
+        }
+    }
+
+    /**
+     * Opens the chat with targetUserId (null: the customer's guide). The chat page belongs to the IM
+     * service, which can't be had here, so nothing opens.
+     */
+    public void openChatPage(Activity activity, String targetUserId) {
+        Log.i(TAG, "no IM chat page to open for " + (targetUserId != null ? targetUserId : "the guide"));
+    }
+
+    /** Unread messages in the one-to-one conversation with the guider. */
+    public int getGuideUnreadCount(int guiderId) {
+        if (imKit == null) {
+            return 0;
+        }
+        String guiderUserId = guiderUserId(guiderId);
+        int count = 0;
+        for (YWConversation conversation : imKit.getConversationService().getConversationList()) {
+            if (conversation.getConversationBody() instanceof YWP2PConversationBody) {
+                IYWContact contact = ((YWP2PConversationBody) conversation.getConversationBody()).getContact();
+                if (contact != null && guiderUserId.equals(contact.getUserId())) {
+                    count += conversation.getUnreadCount();
+                }
+            }
+        }
+        return count;
+    }
+
+    /** Unread messages in all conversations. */
+    public int getUnreadCount() {
+        return imKit == null ? 0 : imKit.getConversationService().getAllUnreadCount();
+    }
+}

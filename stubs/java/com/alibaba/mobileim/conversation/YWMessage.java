@@ -1,0 +1,21 @@
+// Stand-in for Alibaba OpenIM (not served): a message, its author and its body.
+package com.alibaba.mobileim.conversation;
+
+public class YWMessage {
+
+    private final String authorUserId;
+    private final YWMessageBody messageBody;
+
+    public YWMessage(String authorUserId, YWMessageBody messageBody) {
+        this.authorUserId = authorUserId;
+        this.messageBody = messageBody;
+    }
+
+    public String getAuthorUserId() {
+        return authorUserId;
+    }
+
+    public YWMessageBody getMessageBody() {
+        return messageBody;
+    }
+}
