@@ -2,10 +2,13 @@
  * Stand-in for the maker's JSON helper (com.remote.JsonParser), which is not available. Written
  * from its callers, on Gson: every parse spelling they use, and the mode setters. Mode 1 lets a
  * String field take a nested JSON object or array as its JSON text (the trading-area and home
- * models keep such lists as text); mode 0 is plain Gson.
+ * models keep such lists as text); mode 0 is plain Gson. Fields that hold a formatter (models keep a
+ * DecimalFormat for their prices) are not data and are skipped.
  */
 package com.remote;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
@@ -15,14 +18,28 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.text.Format;
 import java.util.ArrayList;
 import java.util.List;
 
 public class JsonParser<T> {
 
-    private static final Gson PLAIN = new Gson();
+    private static final ExclusionStrategy FORMATTERS = new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes field) {
+            return Format.class.isAssignableFrom(field.getDeclaredClass());
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+    };
+
+    private static final Gson PLAIN = new GsonBuilder().setExclusionStrategies(FORMATTERS).create();
 
     private static final Gson NESTED_AS_TEXT = new GsonBuilder()
+            .setExclusionStrategies(FORMATTERS)
             .registerTypeAdapter(String.class, new TypeAdapter<String>() {
                 @Override
                 public void write(JsonWriter out, String value) throws IOException {

@@ -25,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.support.v4.view.ViewPager;
+
+import app.zalletix.a15509.system.GuideActivity;
 import app.zalletix.a15509.system.WelcomeActivity;
 
 /**
@@ -50,6 +53,14 @@ public class StartApp {
             if (dialog != null && dialog.isShowing()) {
                 show(dialog.getWindow().getDecorView(), "dialog on " + current.getClass().getSimpleName());
                 break;
+            }
+            if (current instanceof GuideActivity) {
+                // As a user does: swipe to the last page and tap its button.
+                ViewPager pager = current.findViewById(R.id.view_pager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+                settle();
+                show(current);
+                current.findViewById(R.id.btn_go).performClick();
             }
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {

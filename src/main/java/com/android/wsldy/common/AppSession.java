@@ -14,8 +14,6 @@ import app.zalletix.a15509.guider.model.GuideModel;
 public class AppSession {
     /** 当前会员，未登录为 null */
     public static CustomerModel customer;
-    /** 与 customer 同一对象 */
-    public static CustomerModel userInfo;
     /** 接口地址，默认取资源 server_url，可直接改写 */
     public static String serverUrl;
     public static String appId;
@@ -68,7 +66,6 @@ public class AppSession {
             cursor.close();
         }
         customer = model;
-        userInfo = model;
     }
 
     private static String text(Cursor cursor, String column) {

@@ -78,7 +78,7 @@ public class PayManager {
                     String merId = apiResponse.getString("merchanId");
                     String tmallShopId = apiResponse.getString("tmallShopId");
                     String customerId = AppSession.getCustomerId() + "";
-                    String mbt = AppSession.userInfo.getMobile();
+                    String mbt = AppSession.customer.getMobile();
                     String mobile = mbt.substring((mbt.length() - 4), mbt.length());
                     String beforeKey = tmallShopId + tradeId + customerId + mobile;
                     appId = CryptUtils.crypt(beforeKey, appId, 1);
@@ -137,7 +137,7 @@ public class PayManager {
                     String tmallShopId = apiResponse.getString("tmallShopId");
                     tradeId = apiResponse.getString("orderId");
                     String customerId = AppSession.getCustomerId() + "";
-                    String mbt = AppSession.userInfo.getMobile();
+                    String mbt = AppSession.customer.getMobile();
                     String mobile = mbt.substring((mbt.length() - 4), mbt.length());
                     //店铺ID+订单ID+会员ID+手机号后4位
                     String beforeKey = tmallShopId + tradeId + customerId + mobile;

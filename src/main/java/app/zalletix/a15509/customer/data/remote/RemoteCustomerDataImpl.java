@@ -34,6 +34,7 @@ import com.remote.RemoteCallback;
 import com.remote.RemoteResponse;
 import com.remote.RequestParams;
 import com.utils.NumberUtils;
+import com.utils.ToastUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -147,12 +148,12 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                loadCallback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                loadCallback.onLoadedFail(null);
             }
         };
 
@@ -943,7 +944,8 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
     }
 
     /**
-     * Only success is reported. A failed or errored login gives the caller no callback.
+     * Only success is reported to the caller. A failed login shows the server's message; an
+     * errored one gives no callback.
      */
     @Override
     public void login(RequestParams params, final BaseCallBack.LoadCallback<CustomerModel> loadCallback) {
@@ -958,7 +960,7 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                ToastUtils.show(context, response.getErrorMessage());
             }
 
             @Override
@@ -971,7 +973,7 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
     }
 
     /**
-     * The only method that reports error details. Failure passes the server's error message and
+     * The only method that reports error details. Failure passes the server's error code and
      * error passes the VolleyError text, both with a null value.
      */
     @Override
@@ -996,7 +998,7 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
 
             @Override
             public void onFailure(RemoteResponse response) {
-                loadCallbackByErrorCode.onLoadedFail(null, response.getErrorMessage());
+                loadCallbackByErrorCode.onLoadedFail(null, response.getErrorCode());
             }
 
             @Override
@@ -1009,7 +1011,7 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
     }
 
     /**
-     * Only success is reported. Failure and error are silent.
+     * Success and failure (a refused reply or an error) are both reported.
      */
     @Override
     public void reSetPassword(RequestParams params, final BaseCallBack.SubmitCallback submitCallback) {
@@ -1021,12 +1023,12 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                submitCallback.onFail();
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                submitCallback.onFail();
             }
         }.setLoadingOptions(true,true);
 

@@ -1,0 +1,323 @@
+package app.zalletix.a15509.customer.account;
+
+import static app.zalletix.a15509.AppTestSupport.idleFor;
+import static app.zalletix.a15509.AppTestSupport.nextStarted;
+import static app.zalletix.a15509.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.zalletix.a15509.AppTestSupport;
+import app.zalletix.a15509.R;
+import app.zalletix.a15509.customer.customerinfo.SettingActivity;
+import app.zalletix.a15509.customer.model.CustomerModel;
+
+import com.android.wsldy.common.AppSession;
+import com.android.wsldy.common.LocalCacheManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.utils.EncryptUtils;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Issue 4: SMS-code and password login, register, forgotten and changed password, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final String SEED_MOBILE = "13800000000";
+    private static int phones;
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void smsCodeLoginClosesTheScreenAndKeepsTheMemberForLaterLaunches() {
+        VerificationCodeLoginActivity login = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
+        type(login, R.id.et_phone, SEED_MOBILE);
+        click(login, R.id.tv_verification);
+        waitUntil(() -> !login.findViewById(R.id.tv_verification).isEnabled());
+        type(login, R.id.et_verification_code, server.store().lastSmsCode(SEED_MOBILE));
+        pause();
+        click(login, R.id.bt_login);
+        waitUntil(login::isFinishing);
+        assertEquals(1001, AppSession.currentCustomerId());
+        AppSession.customer = null;
+        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        assertEquals(SEED_MOBILE, AppSession.customer.getMobile());
+    }
+
+    @Test
+    public void passwordLoginShowsTheServersMessageThenLogsIn() {
+        VerificationCodeLoginActivity sms = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
+        type(sms, R.id.et_phone, SEED_MOBILE);
+        click(sms, R.id.tv_dynamic_login);
+        AccountLoginActivity login = AppTestSupport.launch(nextStarted(sms));
+        assertEquals(SEED_MOBILE, text(login, R.id.mEtMobile));
+        type(login, R.id.mEtPassword, "wrong1");
+        click(login, R.id.btnLogin);
+        waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(AppSession.isLoggedIn());
+        type(login, R.id.mEtPassword, "123456");
+        click(login, R.id.btnLogin);
+        waitUntil(login::isFinishing);
+        assertEquals(1001, AppSession.currentCustomerId());
+    }
+
+    @Test
+    public void registerANewPhoneWithCodeThenPasswordLogsIn() {
+        String phone = freshPhone();
+        VerificationCodeLoginActivity sms = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
+        type(sms, R.id.et_phone, phone);
+        click(sms, R.id.tv_register);
+        RegisterActivity register = AppTestSupport.launch(nextStarted(sms));
+        click(register, R.id.layout_account_verify_btn);
+        waitUntil(() -> !register.findViewById(R.id.layout_account_verify_btn).isEnabled());
+        type(register, R.id.layout_account_verify_cet, server.store().lastSmsCode(phone));
+        click(register, R.id.layout_account_next_btn);
+        assertEquals(View.VISIBLE, register.findViewById(R.id.layout_account_pwd_ll).getVisibility());
+        type(register, R.id.layout_account_pwd_cet, "abc123");
+        click(register, R.id.layout_account_confirm_btn);
+        waitUntil(register::isFinishing);
+        assertEquals(phone, AppSession.customer.getMobile());
+        assertEquals("000", post("Login", "Mobile", phone, "Password", EncryptUtils.encrypt("abc123"), "Type", "0"));
+    }
+
+    @Test
+    public void forgottenPasswordResetsAndLogsInWithTheNewOneOnly() {
+        String phone = registered("old123");
+        AccountLoginActivity login = AppTestSupport.launch(
+                new Intent(RuntimeEnvironment.getApplication(), AccountLoginActivity.class).putExtra("mobile", phone));
+        click(login, R.id.mTvForgetPassword);
+        ForgetPwdActivity forget = AppTestSupport.launch(nextStarted(login));
+        assertEquals(phone, text(forget, R.id.layout_account_phone_cet));
+        codeThenNext(forget, phone);
+        type(forget, R.id.layout_account_pwd_cet, "new456");
+        click(forget, R.id.layout_account_confirm_btn);
+        waitUntil(forget::isFinishing);
+        assertEquals(phone, AppSession.customer.getMobile());
+        assertEquals("002", post("Login", "Mobile", phone, "Password", EncryptUtils.encrypt("old123"), "Type", "0"));
+    }
+
+    @Test
+    public void changePasswordFromSettings() {
+        String phone = registered("old123");
+        logInAs(phone, "old123");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.my_setting_modify_pwd);
+        ModifyPwdActivity modify = AppTestSupport.launch(nextStarted(setting));
+        assertTrue(text(modify, R.id.activity_modify_pwd_tv).contains(phone.substring(0, 3) + "****" + phone.substring(7)));
+        click(modify, R.id.activity_modify_pwd_verify_btn);
+        waitUntil(() -> modify.findViewById(R.id.activity_modify_pwd_confirm_btn).isEnabled());
+        type(modify, R.id.activity_modify_pwd_verify_et, server.store().lastSmsCode(phone));
+        type(modify, R.id.activity_modify_pwd_next_et, "new456");
+        click(modify, R.id.activity_modify_pwd_confirm_btn);
+        waitUntil(modify::isFinishing);
+        assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("000", post("Login", "Mobile", phone, "Password", EncryptUtils.encrypt("new456"), "Type", "0"));
+    }
+
+    @Test
+    public void logoutFromSettingsEmptiesTheSessionAndOpensSmsLogin() {
+        logInAs(SEED_MOBILE, "123456");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.btn_loginout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvSure).performClick();
+        assertEquals(VerificationCodeLoginActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
+        assertTrue(setting.isFinishing());
+        assertFalse(AppSession.isLoggedIn());
+        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        assertNull(AppSession.customer);
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void emptyPhoneOrCodeIsRefusedByTheScreen() {
+        VerificationCodeLoginActivity sms = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
+        click(sms, R.id.bt_login);
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        click(sms, R.id.tv_verification);
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        type(sms, R.id.et_phone, SEED_MOBILE);
+        click(sms, R.id.bt_login);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.layout_account_phone_cet, freshPhone());
+        click(register, R.id.layout_account_next_btn);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppSession.isLoggedIn());
+    }
+
+    /** Error "001" from GetVerifyCode: not registered (SMS login), already registered (register). */
+    @Test
+    public void codeError001SendsUnregisteredToRegisterAndRegisteredToLogin() {
+        String phone = freshPhone();
+        VerificationCodeLoginActivity sms = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
+        type(sms, R.id.et_phone, phone);
+        click(sms, R.id.tv_verification);
+        waitUntil(() -> "该手机号码未注册".equals(ShadowToast.getTextOfLatestToast()));
+        idleFor(2000);
+        Intent next = nextStarted(sms);
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(phone, next.getStringExtra("mobile"));
+
+        RegisterActivity register = AppTestSupport.launch(
+                new Intent(sms, RegisterActivity.class).putExtra("mobile", SEED_MOBILE));
+        click(register, R.id.layout_account_verify_btn);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().contains("已经是会员账号"));
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(register.isFinishing());
+        assertEquals(VerificationCodeLoginActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+    }
+
+    @Test
+    public void codeButtonCountsDownThenComesBack() {
+        VerificationCodeLoginActivity sms = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
+        TextView button = sms.findViewById(R.id.tv_verification);
+        CharSequence label = button.getText();
+        type(sms, R.id.et_phone, SEED_MOBILE);
+        click(sms, R.id.tv_verification);
+        waitUntil(() -> !button.isEnabled());
+        assertEquals("60s", button.getText().toString());
+        idleFor(30000);
+        assertEquals("30s", button.getText().toString());
+        idleFor(31000);
+        assertTrue(button.isEnabled());
+        assertEquals(label.toString(), button.getText().toString());
+    }
+
+    @Test
+    public void refusedRegisterOrResetBringsTheButtonBack() {
+        String taken = freshPhone();
+        RegisterActivity register = AppTestSupport.launch(
+                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("mobile", taken));
+        click(register, R.id.layout_account_verify_btn);
+        waitUntil(() -> !register.findViewById(R.id.layout_account_verify_btn).isEnabled());
+        type(register, R.id.layout_account_verify_cet, server.store().lastSmsCode(taken));
+        click(register, R.id.layout_account_next_btn);
+        registered(taken, "other1");
+        type(register, R.id.layout_account_pwd_cet, "abc123");
+        click(register, R.id.layout_account_confirm_btn);
+        waitUntil(() -> register.findViewById(R.id.layout_account_confirm_btn).isEnabled());
+        assertFalse(register.isFinishing() || AppSession.isLoggedIn());
+
+        String phone = freshPhone();
+        ForgetPwdActivity forget = AppTestSupport.launch(
+                new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity.class).putExtra("telNo", phone));
+        registered(phone, "old123");
+        codeThenNext(forget, phone);
+        AppSession.serverUrl = "http://127.0.0.1:1/api";
+        type(forget, R.id.layout_account_pwd_cet, "new456");
+        click(forget, R.id.layout_account_confirm_btn);
+        waitUntil(() -> "更改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(forget.findViewById(R.id.layout_account_confirm_btn).isEnabled());
+        assertFalse(forget.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    private void codeThenNext(ForgetPwdActivity forget, String phone) {
+        click(forget, R.id.layout_account_verify_btn);
+        waitUntil(() -> !forget.findViewById(R.id.layout_account_verify_btn).isEnabled());
+        type(forget, R.id.layout_account_verify_cet, server.store().lastSmsCode(phone));
+        click(forget, R.id.layout_account_next_btn);
+        assertEquals(View.VISIBLE, forget.findViewById(R.id.layout_account_pwd_ll).getVisibility());
+    }
+
+    private static String freshPhone() {
+        return "1357700" + String.format("%04d", ++phones);
+    }
+
+    private String registered(String password) {
+        String phone = freshPhone();
+        registered(phone, password);
+        return phone;
+    }
+
+    private void registered(String phone, String password) {
+        assertEquals("000", post("Register", "Mobile", phone, "Password", EncryptUtils.encrypt(password)));
+    }
+
+    /** Stores the member the server answers as the app does after a login. */
+    private void logInAs(String phone, String password) {
+        JsonObject reply = call("Login", "Mobile", phone, "Password", EncryptUtils.encrypt(password), "Type", "0");
+        CustomerModel model = new Gson().fromJson(reply.get("Result"), CustomerModel.class);
+        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(model);
+        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+    }
+
+    private String post(String method, String... fields) {
+        return call(method, fields).get("Code").getAsString();
+    }
+
+    private JsonObject call(String method, String... fields) {
+        try {
+            StringBuilder body = new StringBuilder("method=EasySupport." + method);
+            for (int i = 0; i < fields.length; i += 2) {
+                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idleFor(0);
+    }
+
+    /** The login button ignores a tap that comes within 500 ms of the code button's. */
+    private static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
