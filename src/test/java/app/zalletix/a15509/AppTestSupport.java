@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.android.wsldy.common.AppSession;
 import com.android.wsldy.common.LocalCacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.remote.EnvelopeRequest;
 
 import java.lang.reflect.Field;
 
@@ -46,6 +48,23 @@ public final class AppTestSupport {
         AppSession.serverUrl = server.url();
         AppSession.setH5Url(server.baseUrl() + "/h5");
         return server;
+    }
+
+    /**
+     * Call in @After: drops the requests and image loads still on their way, and lets what they
+     * already posted run while this test's application is still up (not in the next test's setup).
+     */
+    public static void finish() {
+        EnvelopeRequest.queue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
+        ImageLoader.getInstance().stop();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, at most 10 s. */

@@ -20,6 +20,7 @@ import app.zalletix.a15509.main.MainActivity;
 
 import com.utils.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class StartTest {
     @Before
     public void setUp() {
         server = AppTestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
     }
 
     private WelcomeActivity launch() {

@@ -5,23 +5,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.android.volley.VolleyError;
 import com.android.wsldy.common.AppSession;
 import com.remote.RemoteCallback;
 import com.remote.RemoteResponse;
+import com.u1city.module.http.ApiCallback;
+import com.u1city.module.http.ApiResponse;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.zalletix.a15509.AppTestSupport;
 
-/** How a reply reaches the callback: "000" to onSuccess, other codes to onFail, transport errors to onError. */
+/**
+ * How a reply reaches the callback of either client (RemoteManager, EasySupportApi): "000" to the
+ * success hook, other codes to the failure hook, transport errors to the error hook.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteReplyTest {
     private final StringBuilder seen = new StringBuilder();
@@ -51,6 +60,11 @@ public class RemoteReplyTest {
         AppTestSupport.server();
     }
 
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+    }
+
     private void post(String method, Map<String, String> params) {
         RemoteManager.getInstance().postWithParams(method, params, callback);
         waitUntil(() -> seen.length() > 0);
@@ -76,6 +90,40 @@ public class RemoteReplyTest {
         assertEquals("fail", seen.toString());
         assertTrue(!"000".equals(reply.getCode()));
         assertNotNull(reply.getMessage());
+    }
+
+    @Test
+    public void apiCallbackRoutesSuccessFailureAndTransportErrorTheSameWay() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] hooks = {"", "", ""};
+        EasySupportApi.getInstance().getNewPointExchangeList("1001", 1, 20, record(activity, hooks, 0));
+        EasySupportApi.getInstance().submitPointExchange("1001", "no-such-exchange", record(activity, hooks, 1));
+        waitUntil(() -> hooks[0].length() > 0 && hooks[1].length() > 0);
+        AppSession.serverUrl = "http://127.0.0.1:1/api";
+        EasySupportApi.getInstance().getNewPointExchangeList("1001", 1, 20, record(activity, hooks, 2));
+        waitUntil(() -> hooks[2].length() > 0);
+        assertEquals("success", hooks[0]);
+        assertEquals("failure", hooks[1]);
+        assertEquals("error", hooks[2]);
+    }
+
+    private static ApiCallback record(Activity activity, final String[] hooks, final int slot) {
+        return new ApiCallback(activity) {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                hooks[slot] = response.isSuccess() ? "success" : "success-without-000";
+            }
+
+            @Override
+            public void onFailure(ApiResponse response) {
+                hooks[slot] = "failure";
+            }
+
+            @Override
+            public void onFailure(int code) {
+                hooks[slot] = "error";
+            }
+        };
     }
 
     @Test

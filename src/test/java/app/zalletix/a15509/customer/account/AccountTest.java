@@ -33,6 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class AccountTest {
     @Before
     public void setUp() {
         server = AppTestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
     }
 
     // ---- jobs ----

@@ -82,6 +82,13 @@ public class AddPromotionView implements IDynamicRecyleItemView{
                         setMeasuredDimension(measuredWidth, measuredHeight);
                     }
                 }
+
+                // The measure above stands in for RecyclerView's auto-measure, which would call it
+                // before the list's item count is brought up to date.
+                @Override
+                public boolean isAutoMeasureEnabled() {
+                    return false;
+                }
             };
 
             recyclerView.setLayoutManager(layoutManager);
