@@ -1,11 +1,16 @@
 package app.zalletix.a15509;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.wsldy.common.AppSession;
 import com.android.wsldy.common.LocalCacheManager;
@@ -105,6 +110,77 @@ public final class AppTestSupport {
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Taps the view as a user can: it must be shown on screen with a size, enabled, and carry its
+     * word or picture (its own, or a shown child's).
+     */
+    public static void tap(View view) {
+        assertUsable(view);
+        view.performClick();
+        idleFor(0);
+    }
+
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Types into a field that a user can see and reach, as tap() checks. */
+    public static void typeInto(View field, String text) {
+        assertUsable(field);
+        ((TextView) field).setText(text);
+    }
+
+    public static void typeInto(Activity activity, int id, String text) {
+        typeInto(activity.findViewById(id), text);
+    }
+
+    /** Fails unless a user could see and use the view. */
+    public static void assertUsable(View view) {
+        assertNotNull("no such view", view);
+        String name = describe(view);
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " is not enabled", view.isEnabled());
+        assertTrue(name + " has no word or picture", labelled(view));
+    }
+
+    private static boolean labelled(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().toString().trim().length() > 0 || text.getHint() != null && text.getHint().length() > 0) {
+                return true;
+            }
+            for (android.graphics.drawable.Drawable drawable : text.getCompoundDrawables()) {
+                if (drawable != null) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (labelled(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String describe(View view) {
+        try {
+            return view.getClass().getSimpleName() + " " + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.getClass().getSimpleName();
         }
     }
 }

@@ -38,7 +38,7 @@ import app.zalletix.a15509.system.WelcomeActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    private int shot;
+    private static int shot;
 
     @Test
     public void start() throws Exception {
@@ -82,7 +82,8 @@ public class StartApp {
         show(activity.getWindow().getDecorView(), activity.getClass().getName());
     }
 
-    private void show(View root, String name) throws Exception {
+    /** Prints the shown texts under the view and saves its picture (usable from a @GraphicsMode(NATIVE) test). */
+    public static void show(View root, String name) throws Exception {
         System.out.println("== " + name);
         List<String> texts = new ArrayList<>();
         collect(root, texts);
