@@ -60,7 +60,7 @@ public class StartApp {
                 pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
                 settle();
                 show(current);
-                current.findViewById(R.id.btn_go).performClick();
+                AppTestSupport.tap(current, R.id.btn_go);
             }
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {

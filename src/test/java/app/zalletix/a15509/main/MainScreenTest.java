@@ -105,7 +105,7 @@ public class MainScreenTest {
 
     /** A tap, then the pause a user leaves before the next one (the tab views debounce clicks). */
     private static void tap(MainActivity main, int id) {
-        main.findViewById(id).performClick();
+        AppTestSupport.tap(main, id);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -202,7 +202,7 @@ public class MainScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         // More than one coupon since the last count: the general title.
         assertEquals("您获得了新的优惠礼券", ((TextView) dialog.findViewById(R.id.tv_title1)).getText().toString());
-        dialog.findViewById(R.id.bt_find_coupon).performClick();
+        AppTestSupport.tap(dialog.findViewById(R.id.bt_find_coupon));
         assertEquals(CouponMainActivity.class.getName(),
                 shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isShowing());
@@ -294,6 +294,8 @@ public class MainScreenTest {
         // One coupon more than the last count: the server's title, naming the newest coupon.
         assertTrue(title, title.startsWith("您获得了") && !title.equals("您获得了新的优惠礼券"));
         assertEquals(count, PreferenceUtil.getInt(again, "couponNum1001", 0));
+        AppTestSupport.tap(dialog.findViewById(R.id.dialog_close));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -305,7 +307,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, notice.getVisibility());
         idleFor(2000);
         assertNull(ShadowDialog.getLatestDialog());
-        main.findViewById(R.id.layout_guider_notice_close_iv).performClick();
+        AppTestSupport.tap(main.findViewById(R.id.layout_guider_notice_close_iv));
         assertEquals(View.GONE, notice.getVisibility());
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertFalse(PreferenceUtil.getBoolean(main, "is_first_visit", true));

@@ -62,7 +62,7 @@ public class StartTest {
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        guide.findViewById(R.id.btn_go).performClick();
+        AppTestSupport.tap(guide, R.id.btn_go);
         Intent main = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(2, main.getIntExtra(MainActivity.INTENTPARAMS_SELECTTAB, -1));
@@ -96,7 +96,7 @@ public class StartTest {
             // The splash waits while the dialog is up; postponing goes on to the guide.
             idleFor(1500);
             assertEquals(null, shadowOf(welcome).getNextStartedActivity());
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            AppTestSupport.tap(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE));
             idleFor(1000);
             assertEquals(GuideActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
         } finally {

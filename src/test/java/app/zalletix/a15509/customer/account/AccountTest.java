@@ -2,6 +2,8 @@ package app.zalletix.a15509.customer.account;
 
 import static app.zalletix.a15509.AppTestSupport.idleFor;
 import static app.zalletix.a15509.AppTestSupport.nextStarted;
+import static app.zalletix.a15509.AppTestSupport.tap;
+import static app.zalletix.a15509.AppTestSupport.typeInto;
 import static app.zalletix.a15509.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.customer.customerinfo.SettingActivity;
 import app.zalletix.a15509.customer.model.CustomerModel;
+import app.zalletix.a15509.main.MainActivity;
 
 import com.android.wsldy.common.AppSession;
 import com.android.wsldy.common.LocalCacheManager;
@@ -66,13 +70,16 @@ public class AccountTest {
 
     @Test
     public void smsCodeLoginClosesTheScreenAndKeepsTheMemberForLaterLaunches() {
-        VerificationCodeLoginActivity login = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
-        type(login, R.id.et_phone, SEED_MOBILE);
-        click(login, R.id.tv_verification);
+        MainActivity main = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.INTENTPARAMS_SELECTTAB, 2));
+        tap(main, R.id.mTabMe);
+        VerificationCodeLoginActivity login = AppTestSupport.launch(nextStarted(main));
+        typeInto(login, R.id.et_phone, SEED_MOBILE);
+        tap(login, R.id.tv_verification);
         waitUntil(() -> !login.findViewById(R.id.tv_verification).isEnabled());
-        type(login, R.id.et_verification_code, server.store().lastSmsCode(SEED_MOBILE));
+        typeInto(login, R.id.et_verification_code, server.store().lastSmsCode(SEED_MOBILE));
         pause();
-        click(login, R.id.bt_login);
+        tap(login, R.id.bt_login);
         waitUntil(login::isFinishing);
         assertEquals(1001, AppSession.currentCustomerId());
         AppSession.customer = null;
@@ -83,17 +90,17 @@ public class AccountTest {
     @Test
     public void passwordLoginShowsTheServersMessageThenLogsIn() {
         VerificationCodeLoginActivity sms = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
-        type(sms, R.id.et_phone, SEED_MOBILE);
-        click(sms, R.id.tv_dynamic_login);
+        typeInto(sms, R.id.et_phone, SEED_MOBILE);
+        tap(sms, R.id.tv_dynamic_login);
         AccountLoginActivity login = AppTestSupport.launch(nextStarted(sms));
         assertEquals(SEED_MOBILE, text(login, R.id.mEtMobile));
-        type(login, R.id.mEtPassword, "wrong1");
-        click(login, R.id.btnLogin);
+        typeInto(login, R.id.mEtPassword, "wrong1");
+        tap(login, R.id.btnLogin);
         waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(AppSession.isLoggedIn());
-        type(login, R.id.mEtPassword, "123456");
-        click(login, R.id.btnLogin);
+        typeInto(login, R.id.mEtPassword, "123456");
+        tap(login, R.id.btnLogin);
         waitUntil(login::isFinishing);
         assertEquals(1001, AppSession.currentCustomerId());
     }
@@ -102,16 +109,23 @@ public class AccountTest {
     public void registerANewPhoneWithCodeThenPasswordLogsIn() {
         String phone = freshPhone();
         VerificationCodeLoginActivity sms = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
-        type(sms, R.id.et_phone, phone);
-        click(sms, R.id.tv_register);
+        typeInto(sms, R.id.et_phone, phone);
+        tap(sms, R.id.tv_register);
         RegisterActivity register = AppTestSupport.launch(nextStarted(sms));
-        click(register, R.id.layout_account_verify_btn);
+        View confirm = register.findViewById(R.id.layout_account_confirm_btn);
+        assertFalse(confirm.isShown() || register.findViewById(R.id.layout_account_pwd_cet).isShown());
+        tap(register, R.id.layout_account_verify_btn);
         waitUntil(() -> !register.findViewById(R.id.layout_account_verify_btn).isEnabled());
-        type(register, R.id.layout_account_verify_cet, server.store().lastSmsCode(phone));
-        click(register, R.id.layout_account_next_btn);
-        assertEquals(View.VISIBLE, register.findViewById(R.id.layout_account_pwd_ll).getVisibility());
-        type(register, R.id.layout_account_pwd_cet, "abc123");
-        click(register, R.id.layout_account_confirm_btn);
+        String code = server.store().lastSmsCode(phone);
+        typeInto(register, R.id.layout_account_verify_cet, code + "9");
+        tap(register, R.id.layout_account_next_btn);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isShown());
+        typeInto(register, R.id.layout_account_verify_cet, code);
+        tap(register, R.id.layout_account_next_btn);
+        assertFalse(register.findViewById(R.id.layout_account_phone_cet).isShown());
+        typeInto(register, R.id.layout_account_pwd_cet, "abc123");
+        tap(register, R.id.layout_account_confirm_btn);
         waitUntil(register::isFinishing);
         assertEquals(phone, AppSession.customer.getMobile());
         assertEquals("000", post("Login", "Mobile", phone, "Password", EncryptUtils.encrypt("abc123"), "Type", "0"));
@@ -122,12 +136,12 @@ public class AccountTest {
         String phone = registered("old123");
         AccountLoginActivity login = AppTestSupport.launch(
                 new Intent(RuntimeEnvironment.getApplication(), AccountLoginActivity.class).putExtra("mobile", phone));
-        click(login, R.id.mTvForgetPassword);
+        tap(login, R.id.mTvForgetPassword);
         ForgetPwdActivity forget = AppTestSupport.launch(nextStarted(login));
         assertEquals(phone, text(forget, R.id.layout_account_phone_cet));
         codeThenNext(forget, phone);
-        type(forget, R.id.layout_account_pwd_cet, "new456");
-        click(forget, R.id.layout_account_confirm_btn);
+        typeInto(forget, R.id.layout_account_pwd_cet, "new456");
+        tap(forget, R.id.layout_account_confirm_btn);
         waitUntil(forget::isFinishing);
         assertEquals(phone, AppSession.customer.getMobile());
         assertEquals("002", post("Login", "Mobile", phone, "Password", EncryptUtils.encrypt("old123"), "Type", "0"));
@@ -138,14 +152,14 @@ public class AccountTest {
         String phone = registered("old123");
         logInAs(phone, "old123");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(setting, R.id.my_setting_modify_pwd);
+        tap(setting, R.id.my_setting_modify_pwd);
         ModifyPwdActivity modify = AppTestSupport.launch(nextStarted(setting));
         assertTrue(text(modify, R.id.activity_modify_pwd_tv).contains(phone.substring(0, 3) + "****" + phone.substring(7)));
-        click(modify, R.id.activity_modify_pwd_verify_btn);
+        tap(modify, R.id.activity_modify_pwd_verify_btn);
         waitUntil(() -> modify.findViewById(R.id.activity_modify_pwd_confirm_btn).isEnabled());
-        type(modify, R.id.activity_modify_pwd_verify_et, server.store().lastSmsCode(phone));
-        type(modify, R.id.activity_modify_pwd_next_et, "new456");
-        click(modify, R.id.activity_modify_pwd_confirm_btn);
+        typeInto(modify, R.id.activity_modify_pwd_verify_et, server.store().lastSmsCode(phone));
+        typeInto(modify, R.id.activity_modify_pwd_next_et, "new456");
+        tap(modify, R.id.activity_modify_pwd_confirm_btn);
         waitUntil(modify::isFinishing);
         assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("000", post("Login", "Mobile", phone, "Password", EncryptUtils.encrypt("new456"), "Type", "0"));
@@ -155,8 +169,9 @@ public class AccountTest {
     public void logoutFromSettingsEmptiesTheSessionAndOpensSmsLogin() {
         logInAs(SEED_MOBILE, "123456");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(setting, R.id.btn_loginout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mTvSure).performClick();
+        assertEquals("退出登录", text(setting, R.id.btn_loginout));
+        tap(setting, R.id.btn_loginout);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.mTvSure));
         assertEquals(VerificationCodeLoginActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
         assertTrue(setting.isFinishing());
         assertFalse(AppSession.isLoggedIn());
@@ -169,18 +184,37 @@ public class AccountTest {
     @Test
     public void emptyPhoneOrCodeIsRefusedByTheScreen() {
         VerificationCodeLoginActivity sms = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
-        click(sms, R.id.bt_login);
+        tap(sms, R.id.bt_login);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-        click(sms, R.id.tv_verification);
+        tap(sms, R.id.tv_verification);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-        type(sms, R.id.et_phone, SEED_MOBILE);
-        click(sms, R.id.bt_login);
+        typeInto(sms, R.id.et_phone, SEED_MOBILE);
+        tap(sms, R.id.bt_login);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(register, R.id.layout_account_phone_cet, freshPhone());
-        click(register, R.id.layout_account_next_btn);
+        typeInto(register, R.id.layout_account_phone_cet, freshPhone());
+        tap(register, R.id.layout_account_next_btn);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertFalse(AppSession.isLoggedIn());
+    }
+
+    @Test
+    public void thePasswordIconsShowAndHideThePassword() {
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        TextView password = login.findViewById(R.id.mEtPassword);
+        tap(login, R.id.mIvShowOrBlankPassword);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        tap(login, R.id.mIvShowOrBlankPassword);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+
+        ForgetPwdActivity forget = AppTestSupport.launch(
+                new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity.class).putExtra("telNo", SEED_MOBILE));
+        codeThenNext(forget, SEED_MOBILE);
+        tap(forget, R.id.show_password);
+        assertFalse(forget.findViewById(R.id.show_password).isShown());
+        tap(forget, R.id.blank_password);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((TextView) forget.findViewById(R.id.layout_account_pwd_cet)).getInputType());
     }
 
     /** Error "001" from GetVerifyCode: not registered (SMS login), already registered (register). */
@@ -188,8 +222,8 @@ public class AccountTest {
     public void codeError001SendsUnregisteredToRegisterAndRegisteredToLogin() {
         String phone = freshPhone();
         VerificationCodeLoginActivity sms = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
-        type(sms, R.id.et_phone, phone);
-        click(sms, R.id.tv_verification);
+        typeInto(sms, R.id.et_phone, phone);
+        tap(sms, R.id.tv_verification);
         waitUntil(() -> "该手机号码未注册".equals(ShadowToast.getTextOfLatestToast()));
         idleFor(2000);
         Intent next = nextStarted(sms);
@@ -198,11 +232,11 @@ public class AccountTest {
 
         RegisterActivity register = AppTestSupport.launch(
                 new Intent(sms, RegisterActivity.class).putExtra("mobile", SEED_MOBILE));
-        click(register, R.id.layout_account_verify_btn);
+        tap(register, R.id.layout_account_verify_btn);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().contains("已经是会员账号"));
-        dialog.findViewById(R.id.btn_ok).performClick();
+        tap(dialog.findViewById(R.id.btn_ok));
         assertTrue(register.isFinishing());
         assertEquals(VerificationCodeLoginActivity.class.getName(), nextStarted(register).getComponent().getClassName());
     }
@@ -212,8 +246,8 @@ public class AccountTest {
         VerificationCodeLoginActivity sms = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
         TextView button = sms.findViewById(R.id.tv_verification);
         CharSequence label = button.getText();
-        type(sms, R.id.et_phone, SEED_MOBILE);
-        click(sms, R.id.tv_verification);
+        typeInto(sms, R.id.et_phone, SEED_MOBILE);
+        tap(sms, R.id.tv_verification);
         waitUntil(() -> !button.isEnabled());
         assertEquals("60s", button.getText().toString());
         idleFor(30000);
@@ -228,13 +262,13 @@ public class AccountTest {
         String taken = freshPhone();
         RegisterActivity register = AppTestSupport.launch(
                 new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("mobile", taken));
-        click(register, R.id.layout_account_verify_btn);
+        tap(register, R.id.layout_account_verify_btn);
         waitUntil(() -> !register.findViewById(R.id.layout_account_verify_btn).isEnabled());
-        type(register, R.id.layout_account_verify_cet, server.store().lastSmsCode(taken));
-        click(register, R.id.layout_account_next_btn);
+        typeInto(register, R.id.layout_account_verify_cet, server.store().lastSmsCode(taken));
+        tap(register, R.id.layout_account_next_btn);
         registered(taken, "other1");
-        type(register, R.id.layout_account_pwd_cet, "abc123");
-        click(register, R.id.layout_account_confirm_btn);
+        typeInto(register, R.id.layout_account_pwd_cet, "abc123");
+        tap(register, R.id.layout_account_confirm_btn);
         waitUntil(() -> register.findViewById(R.id.layout_account_confirm_btn).isEnabled());
         assertFalse(register.isFinishing() || AppSession.isLoggedIn());
 
@@ -244,8 +278,8 @@ public class AccountTest {
         registered(phone, "old123");
         codeThenNext(forget, phone);
         AppSession.serverUrl = "http://127.0.0.1:1/api";
-        type(forget, R.id.layout_account_pwd_cet, "new456");
-        click(forget, R.id.layout_account_confirm_btn);
+        typeInto(forget, R.id.layout_account_pwd_cet, "new456");
+        tap(forget, R.id.layout_account_confirm_btn);
         waitUntil(() -> "更改失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(forget.findViewById(R.id.layout_account_confirm_btn).isEnabled());
         assertFalse(forget.isFinishing());
@@ -254,11 +288,12 @@ public class AccountTest {
     // ---- helpers ----
 
     private void codeThenNext(ForgetPwdActivity forget, String phone) {
-        click(forget, R.id.layout_account_verify_btn);
+        tap(forget, R.id.layout_account_verify_btn);
         waitUntil(() -> !forget.findViewById(R.id.layout_account_verify_btn).isEnabled());
-        type(forget, R.id.layout_account_verify_cet, server.store().lastSmsCode(phone));
-        click(forget, R.id.layout_account_next_btn);
-        assertEquals(View.VISIBLE, forget.findViewById(R.id.layout_account_pwd_ll).getVisibility());
+        typeInto(forget, R.id.layout_account_verify_cet, server.store().lastSmsCode(phone));
+        assertFalse(forget.findViewById(R.id.layout_account_confirm_btn).isShown());
+        tap(forget, R.id.layout_account_next_btn);
+        assertFalse(forget.findViewById(R.id.layout_account_verify_btn).isShown());
     }
 
     private static String freshPhone() {
@@ -305,17 +340,8 @@ public class AccountTest {
         }
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idleFor(0);
     }
 
     /** The login button ignores a tap that comes within 500 ms of the code button's. */
