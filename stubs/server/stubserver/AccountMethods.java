@@ -255,6 +255,7 @@ final class AccountMethods {
                 "returnGoodsNum", afterSales,
                 "qrCodeUrl", store.baseUrl + "/code/qr/" + memberCode + ".png",
                 "barCodeUrl", store.baseUrl + "/code/bar/" + memberCode + ".png",
+                "businessMobile", store.business.mobile,
                 // profile
                 "customerName", c.customerName,
                 "sex", c.sex,

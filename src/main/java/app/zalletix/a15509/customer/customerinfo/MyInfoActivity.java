@@ -298,8 +298,8 @@ public class MyInfoActivity extends BaseActivity {
                     StringUtils2.setTextOrEmpty(tvRealName, myInfoModel.getCustomerName());
                     StringUtils2.setTextOrEmpty(tvBirthday, myInfoModel.getBirthday());
                     StringUtils2.setTextOrEmpty(tvGender, myInfoModel.getSex());
-                    // Lets other screens listening for this action reload the customer data.
-                    sendBroadcast(new Intent("ACTION_REFRESH_ME"));
+                    // Lets the member tab reload the customer data.
+                    EventBusHelper.postCustomerInfoRefreshEvent();
                 }
             });
         }

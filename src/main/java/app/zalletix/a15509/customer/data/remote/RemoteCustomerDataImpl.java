@@ -34,6 +34,7 @@ import com.remote.RemoteCallback;
 import com.remote.RemoteResponse;
 import com.remote.RequestParams;
 import com.utils.NumberUtils;
+import com.utils.PreferenceUtil;
 import com.utils.ToastUtils;
 
 import java.util.List;
@@ -71,6 +72,9 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
                 // Reads the "Result" key straight from the raw JSON object. optString gives an
                 // empty string when the key is absent, so the parser may receive "".
                 CustomerDetailInfoModel customerDetailInfoModel = new JsonParser<CustomerDetailInfoModel>().parse(response.getJsonObject().optString("Result"), CustomerDetailInfoModel.class);
+                // The business's service phone, read by the settings screen (MiscUtils.getBusinessMobile).
+                JSONObject result = response.getJsonObject().optJSONObject("Result");
+                PreferenceUtil.putString(context, "businessMobile", result == null ? "" : result.optString("businessMobile"));
                 loadCallback.onCustomerLoadedData(customerDetailInfoModel);
             }
 
