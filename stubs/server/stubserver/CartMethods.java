@@ -159,6 +159,9 @@ final class CartMethods {
         List<CartItem> lines = linesOf(c.customerId);
         lines.sort((a, b) -> b.created.compareTo(a.created));
         for (CartItem ci : lines) {
+            Product p = store.product(ci.productId);
+            Sku sku = p == null ? null : Store.sku(p, ci.skuId);
+            ci.listedPrice = sku == null ? 0 : views.unitPrice(p, sku);
             byStore.computeIfAbsent(ci.storeId, k -> new LinkedHashMap<>())
                     .computeIfAbsent(group(ci), k -> new ArrayList<>()).add(ci);
         }
@@ -353,7 +356,8 @@ final class CartMethods {
     /**
      * CustomerId, StoreId, ItemCartIds (the checked lines, "11,12"): checks them before the web
      * checkout. "002" with cartItemList of lines off the shelf, "001" with those short of stock or
-     * over their limit.
+     * over their limit, "004" with those whose product moved to another store, "003" with those
+     * whose price changed since the cart was listed.
      */
     private JsonObject sumitShoppingCart(Request r) throws ApiException {
         Customer c = r.customer();
@@ -363,6 +367,8 @@ final class CartMethods {
         }
         JsonArray gone = new JsonArray();
         JsonArray short_ = new JsonArray();
+        JsonArray moved = new JsonArray();
+        JsonArray repriced = new JsonArray();
         double amount = 0;
         int pieces = 0;
         for (CartItem ci : linesOf(c.customerId)) {
@@ -376,6 +382,10 @@ final class CartMethods {
                 gone.add(productInfo(ci, c));
             } else if (ci.itemNum > sku.quantity || sku.limitQuantity > 0 && ci.itemNum > sku.limitQuantity) {
                 short_.add(productInfo(ci, c));
+            } else if (p.storeId != ci.storeId) {
+                moved.add(productInfo(ci, c));
+            } else if (ci.listedPrice > 0 && Math.abs(views.unitPrice(p, sku) - ci.listedPrice) > 0.001) {
+                repriced.add(productInfo(ci, c));
             } else {
                 amount += views.unitPrice(p, sku) * ci.itemNum;
                 pieces += ci.itemNum;
@@ -386,6 +396,12 @@ final class CartMethods {
         }
         if (short_.size() > 0) {
             throw new ApiException("001", "部分商品库存不足或超过限购数量", Json.obj("cartItemList", short_));
+        }
+        if (moved.size() > 0) {
+            throw new ApiException("004", "部分商品业务信息变更", Json.obj("cartItemList", moved));
+        }
+        if (repriced.size() > 0) {
+            throw new ApiException("003", "部分商品金额有变化", Json.obj("cartItemList", repriced));
         }
         return Json.obj("itemTotalNum", pieces, "totalAmount", Store.money(amount));
     }

@@ -393,6 +393,8 @@ final class Entities {
         int skuId;
         int itemNum;
         String created;
+        /** the unit price the member last saw in the cart (0 before it was listed) */
+        double listedPrice;
     }
 
     static final class Address {

@@ -128,6 +128,38 @@ public final class Store {
         appVersion.versionName = versionName;
     }
 
+    /** Takes a product off the shelf (0) or puts it on sale (1). */
+    public synchronized void setItemStatus(int productId, int itemStatus) {
+        product(productId).itemStatus = itemStatus;
+    }
+
+    /** Sets a SKU's stock and member price. */
+    public synchronized void setSku(int skuId, int quantity, double memberPrice) {
+        for (Product p : products) {
+            Sku s = sku(p, skuId);
+            if (s != null) {
+                s.quantity = quantity;
+                s.memberPrice = memberPrice;
+            }
+        }
+    }
+
+    /** Puts every table back as seeded, for tests that change them. */
+    public void reset() {
+        Store fresh = load(baseUrl);
+        synchronized (this) {
+            for (java.lang.reflect.Field f : Store.class.getDeclaredFields()) {
+                if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    try {
+                        f.set(this, f.get(fresh));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+    }
+
     // ---- ids ----
 
     /** A fresh id for a table: one above the largest seeded or issued one. */

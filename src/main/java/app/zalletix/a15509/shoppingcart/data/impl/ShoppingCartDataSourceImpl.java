@@ -76,7 +76,7 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
 
                 @Override
                 public void onFailure(RemoteResponse remoteResponse) {
-                    String message = remoteResponse.getMessage();
+                    String message = remoteResponse.getCode();
                     JsonParser<ShoppingCartProductInfoModel> parser = new JsonParser<>();
                     try {
                         List<ShoppingCartProductInfoModel> shoppingCartProductInfoModels = parser.parseList(remoteResponse.getJsonArray("cartItemList"), ShoppingCartProductInfoModel.class);
@@ -131,7 +131,7 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
 
             @Override
             public void onFailure(RemoteResponse remoteResponse) {
-                String message = remoteResponse.getMessage();
+                String message = remoteResponse.getCode();
                 JsonParser<ShoppingCartProductInfoModel> parser = new JsonParser<>();
                 try {
                     // If reading "storeCount" throws a JSONException, it is only logged and
