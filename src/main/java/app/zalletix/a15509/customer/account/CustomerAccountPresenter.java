@@ -41,6 +41,7 @@ public class CustomerAccountPresenter implements CustomerContract.AccountPresent
         AppSession.loadCustomer(context);
         PreferenceUtil.save(context, "IM_ACCOUNT_HAS_CREATE", resultModel.getIsExistIMAccount());
         AppSession.setH5Url(resultModel.getH5Domain());
+        PreferenceUtil.putBoolean(context, "change_login", true);
         // The IM steps run only when an IM kit already exists. The earlier session is logged out
         // before the new account is initialised and auto-logged in.
         if (IMManager.getInstance().getIMKit() != null) {

@@ -345,6 +345,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 disablePush();
                 // 清空会员等级
                 PreferenceUtil.putInt(SettingActivity.this, "currentMemberLevel", 0);
+                PreferenceUtil.putBoolean(SettingActivity.this, "change_login", true);
 
                 if (AppSession.customer != null) {
                     LocalCacheManager.getInstance(getApplication()).deleteSearchHistory(AppSession.currentCustomerId(), 0);

@@ -25,6 +25,7 @@ import app.zalletix.a15509.main.MainActivity;
 
 import com.android.wsldy.common.AppSession;
 import com.android.wsldy.common.LocalCacheManager;
+import com.android.wsldy.util.MiscUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -82,6 +83,9 @@ public class AccountTest {
         tap(login, R.id.bt_login);
         waitUntil(login::isFinishing);
         assertEquals(1001, AppSession.currentCustomerId());
+        // The trading-area tab re-initialises IM once after the member changed.
+        assertTrue(MiscUtils.consumeLoginChangeFlag());
+        assertFalse(MiscUtils.consumeLoginChangeFlag());
         AppSession.customer = null;
         AppSession.loadCustomer(RuntimeEnvironment.getApplication());
         assertEquals(SEED_MOBILE, AppSession.customer.getMobile());
@@ -175,6 +179,7 @@ public class AccountTest {
         assertEquals(VerificationCodeLoginActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
         assertTrue(setting.isFinishing());
         assertFalse(AppSession.isLoggedIn());
+        assertTrue(MiscUtils.consumeLoginChangeFlag());
         AppSession.loadCustomer(RuntimeEnvironment.getApplication());
         assertNull(AppSession.customer);
     }

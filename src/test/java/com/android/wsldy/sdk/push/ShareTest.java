@@ -1,0 +1,206 @@
+package com.android.wsldy.sdk.push;
+
+import static app.zalletix.a15509.AppTestSupport.assertUsable;
+import static app.zalletix.a15509.AppTestSupport.idleFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.zalletix.a15509.AppTestSupport;
+import app.zalletix.a15509.R;
+import app.zalletix.a15509.customer.model.CustomerModel;
+import app.zalletix.a15509.system.AboutActivity;
+
+import com.android.wsldy.common.AppSession;
+import com.android.wsldy.common.LocalCacheManager;
+import com.android.wsldy.model.ShareModel;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** D4: the share sheet of a product, a coupon and the invite page, and the link it builds. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    private AboutActivity host;
+    private String h5;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+        CustomerModel customer = new CustomerModel();
+        customer.setCustomerId(1001);
+        customer.setMobile("13800000000");
+        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
+        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        h5 = AppSession.getH5Url();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+    }
+
+    /** The model as the product detail screen builds it. */
+    private ShareModel product() {
+        ShareModel model = new ShareModel();
+        model.setTitle("补水保湿面膜10片装");
+        model.setSummary("悦享生活馆");
+        model.setImageurl("");
+        model.setRemark("扫码查看更多商品信息");
+        model.setTargeturl(h5 + "/businessItemDetail?businessItemId=5001&itemType=0&easyAgentId=1001&app=1&storeId=227"
+                + "&guideId=301&fromFound=1");
+        return model;
+    }
+
+    private static final String PRODUCT_LINK =
+            "/businessItemDetail?businessItemId=5001&itemType=0&shareAgentId=1001&storeId=227&guideId=301&fromFound=1";
+
+    @Test
+    public void shareAProductCopiesItsLinkForTheMember() {
+        new ShareHelper(host).share(product(), false);
+        Dialog sheet = sheet();
+        assertEquals("[微信, 朋友圈, 二维码, 短信, 复制链接]", labels(sheet).toString());
+        tapPlatform(sheet, "复制链接");
+        assertFalse(sheet.isShowing());
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(h5 + PRODUCT_LINK + "&platformId=7", clipboard.getText().toString());
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theQrSheetShowsTheLinksCode() throws Exception {
+        new ShareHelper(host).share(product(), false);
+        tapPlatform(sheet(), "二维码");
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertEquals("扫码查看更多商品信息", ((TextView) qr.findViewById(R.id.qr_title)).getText().toString());
+        ImageView code = qr.findViewById(R.id.qr_img);
+        assertUsable(code);
+        assertEquals(h5 + PRODUCT_LINK, decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        AppTestSupport.tap(qr.findViewById(R.id.qr_colse));
+        assertFalse(qr.isShowing());
+    }
+
+    @Test
+    public void weChatShareIsReportedNotDoneWithoutItsApp() {
+        ShareModel model = product();
+        new ShareHelper(host).share(model, false);
+        tapPlatform(sheet(), "微信");
+        assertTrue(model.getTargeturl().endsWith("&platformId=3"));
+        List<ShadowLog.LogItem> errors = ShadowLog.getLogsForTag("shareonError");
+        assertTrue(errors.get(errors.size() - 1).msg.contains("not installed"));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** As the coupon detail screen shares a coupon: the tip above the sheet, the link by SMS. */
+    @Test
+    public void shareACouponBySmsWithItsTip() {
+        ShareModel model = new ShareModel();
+        model.setTitle("快来领取福利券吧！");
+        model.setSummary("领取福利券");
+        model.setImageurl("");
+        model.setTargeturl(h5 + "/coupon/vacToGet?couponDetailId=9");
+        new ShareHelper(host).share(model, "<font color='#343434'>每个好友成功领取后,该券都将获得</font>2元增值");
+        Dialog sheet = sheet();
+        assertEquals("每个好友成功领取后,该券都将获得2元增值",
+                ((TextView) sheet.findViewById(R.id.share_tip_tv)).getText().toString());
+        tapPlatform(sheet, "短信");
+        Intent sms = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body").endsWith(
+                "链接地址:" + h5 + "/coupon/vacToGet?couponDetailId=9&shareAgentId=1001&storeId=0&platformId=8"));
+    }
+
+    /** As the member centre shares the invite page: its code names the inviting member. */
+    @Test
+    public void shareTheInvitePageAsAQrCode() throws Exception {
+        ShareModel model = new ShareModel();
+        model.setTitle("邀请");
+        model.setSummary("邀请好友");
+        model.setImageurl("");
+        model.setRemark("扫码限量领取会员身份");
+        model.setTargeturl(h5 + "/downShare?share=1&easyAgentId=1001");
+        new ShareHelper(host).share(model, "邀请好友", 1, false);
+        tapPlatform(sheet(), "二维码");
+        Dialog qr = ShadowDialog.getLatestDialog();
+        ImageView code = qr.findViewById(R.id.qr_img);
+        assertEquals(h5 + "/downShare?share=1&easyAgentId=1001&shareAgentId=1001&storeId=0",
+                decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void otherLinksGetNoQrOrSmsAndLoggedOutNoAgent() {
+        AppSession.customer = null;
+        ShareModel model = new ShareModel();
+        model.setImageurl("");
+        model.setTargeturl(h5 + "/other?app=1&x=2");
+        new ShareHelper(host).share(model, false);
+        assertEquals("[微信, 朋友圈, 复制链接]", labels(sheet()).toString());
+        assertEquals(h5 + "/other?x=2&storeId=0", model.getTargeturl());
+    }
+
+    // ---- helpers ----
+
+    private static Dialog sheet() {
+        idleFor(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static List<String> labels(Dialog sheet) {
+        GridView grid = sheet.findViewById(R.id.gv_view);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = grid.getChildAt(i).findViewById(R.id.textShareView);
+            assertUsable(grid.getChildAt(i));
+            out.add(label.getText().toString());
+        }
+        return out;
+    }
+
+    /** Taps the grid entry with that word, as a user taps it. */
+    private static void tapPlatform(Dialog sheet, String word) {
+        GridView grid = sheet.findViewById(R.id.gv_view);
+        int at = labels(sheet).indexOf(word);
+        assertTrue(word, at >= 0);
+        grid.performItemClick(grid.getChildAt(at), at, at);
+        idleFor(0);
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+}
