@@ -157,7 +157,15 @@ public class IRecyclerView extends RecyclerView {
 
     /** Whether the list shows its first row, not scrolled down. */
     public boolean isOnTop() {
-        return !canScrollVertically(-1);
+        // The first row laid out is the list's first and shows its top. (The scroll offset is
+        // only an estimate from the average row height, which rows of no height, such as an
+        // empty header, throw off.)
+        LayoutManager manager = getLayoutManager();
+        if (manager == null || manager.getChildCount() == 0) {
+            return true;
+        }
+        View first = manager.getChildAt(0);
+        return getChildAdapterPosition(first) == 0 && manager.getDecoratedTop(first) >= getPaddingTop();
     }
 
     /** Asks the listener for a fresh first page, as a pull does. */

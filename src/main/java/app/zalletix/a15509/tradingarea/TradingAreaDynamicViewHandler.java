@@ -16,7 +16,6 @@ public class TradingAreaDynamicViewHandler extends DynamicViewHandler {
 
     @Override
     public void resolveModelClass(int modularCode) {
-        // Codes not listed here, including 3, leave modelClass unchanged.
         switch (modularCode) {
             case 0:
                 modelClass = AdervertisementModel.class;
@@ -40,6 +39,10 @@ public class TradingAreaDynamicViewHandler extends DynamicViewHandler {
                 break;
             case 6:
                 modelClass = MonthlyRecommendModel.class;
+                break;
+            default:
+                // Codes not listed here, such as the store home's 3 and 7, are not parsed.
+                modelClass = null;
                 break;
         }
     }

@@ -3,6 +3,7 @@ package app.zalletix.a15509.tradingarea.adapter;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.zalletix.a15509.dynamicview_handle.DynamicViewHandler;
@@ -109,6 +110,7 @@ public class TradingAreaAdapter extends RecyclerView.Adapter<TradingAreaAdapter.
 
 
   @Override public TradingAreaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    dynamicView = null;
     switch (viewType) {
       case 0:
         dynamicView = new AdvertisementSingleImageView(mActivity);
@@ -158,7 +160,17 @@ public class TradingAreaAdapter extends RecyclerView.Adapter<TradingAreaAdapter.
     if (dynamicView != null) {
       return new TradingAreaViewHolder(dynamicView);
     }
-    return null;
+    // A type or style that has no view of its own is skipped: it takes no room.
+    final View skipped = new View(mActivity);
+    skipped.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+    return new TradingAreaViewHolder(new IDynamicRecyleItemView() {
+      @Override public void setModel(TradingAreaBaseModel model, int position, boolean isFirstLoad) {
+      }
+
+      @Override public View getItemView() {
+        return skipped;
+      }
+    });
   }
 
   @Override public void onBindViewHolder(TradingAreaViewHolder holder, int position) {
@@ -189,6 +201,11 @@ public class TradingAreaAdapter extends RecyclerView.Adapter<TradingAreaAdapter.
     public TradingAreaViewHolder(IDynamicRecyleItemView itemView) {
       super(itemView.getItemView());
       this.mDynamicView = itemView;
+      // The module views are inflated without a parent: each fills the list's width.
+      if (this.itemView.getLayoutParams() == null) {
+        this.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT));
+      }
     }
 
     public void setModel(TradingAreaBaseModel model, int position, boolean isShowAmit) {
