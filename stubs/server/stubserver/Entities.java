@@ -454,6 +454,10 @@ final class Entities {
         int integralNum;
         int isEvaluated;
         int isOrderCancleByPayAccountFail;
+        /** 1 when money came in after the order was closed (it is refunded) */
+        int isExcessPayment;
+        /** how that money goes back: 2 the way it was paid, 1 to an account the member gives */
+        int refundMethod;
     }
 
     static final class OrderItem {

@@ -294,7 +294,7 @@ final class Orders {
                 "integralNum", o.integralNum,
                 "integralDay", 7,
                 "isOrderCancleByPayAccountFail", o.isOrderCancleByPayAccountFail,
-                "isExcessPayment", 0,
+                "isExcessPayment", o.isExcessPayment,
                 "isTabaoOrder", 0,
                 "businessType", 0,
                 "orderFrom", "APP",

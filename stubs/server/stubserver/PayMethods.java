@@ -75,17 +75,19 @@ final class PayMethods {
     }
 
     /**
-     * CustomerId, OrderId, IsTabaoOrder: what is to pay, the member's balance and the pay deadline;
+     * CustomerId, OrderId, IsTabaoOrder: what is to pay, the member's balance, what the balance
+     * leaves to pay another way (extraAmount) and the pay deadline;
      * "005" when the order is closed, "004" when it is already paid.
      */
     private JsonObject getWaitPayOrderInfoByOrderId(Request r) throws ApiException {
         Customer c = r.customer();
         Order o = payable(r, c);
+        double payment = orders.payment(o);
         return Json.obj(
-                "payment", orders.payment(o),
+                "payment", payment,
                 "accountAmount", c.accountAmount,
                 "itemNum", orders.pieces(o),
-                "extraAmount", 0,
+                "extraAmount", Orders.round(Math.max(0, payment - c.accountAmount)),
                 "endPayTime", o.endPayTime,
                 "serverTime", store.nowText());
     }
@@ -241,7 +243,7 @@ final class PayMethods {
 
     /**
      * CustomerId, OrderNo: the pay result (PaySuccessModel), also on failure. "000" paid, "001"
-     * not paid yet (the app asks again).
+     * not paid yet (the app asks again), "002" paid after the order closed (over-paid: refunded).
      */
     private JsonObject getPaySuccessInfo(Request r) throws ApiException {
         Customer c = r.customer();
@@ -278,11 +280,14 @@ final class PayMethods {
                 "pointNum", o.integralNum,
                 "refundMoney", refund == null ? 0 : refund.refundMoney,
                 "moneyId", refund == null ? 0 : refund.moneyId,
-                "isExcessPayment", 0,
-                "refundMethod", 0,
+                "isExcessPayment", o.isExcessPayment,
+                "refundMethod", o.refundMethod,
                 "storePickedUpCode", o.storePickedUpCode,
                 "recieverMobile", o.receiverMobile,
                 "favorItemList", Json.arr(goods));
+        if (o.isExcessPayment == 1) {
+            throw new ApiException("002", "订单已取消，支付金额将退还", result);
+        }
         if (o.orderStatus == 1) {
             throw new ApiException("001", "订单尚未支付成功", result);
         }

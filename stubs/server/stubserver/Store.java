@@ -160,6 +160,58 @@ public final class Store {
         }
     }
 
+    /** A fresh unpaid order of the customer, with the goods of order {@code likeOrderId}; its id. */
+    public synchronized int newUnpaidOrder(int likeOrderId) {
+        Gson gson = new Gson();
+        Order o = gson.fromJson(gson.toJson(order(likeOrderId)), Order.class);
+        o.orderId = nextId("orders", orders, x -> x.orderId);
+        o.orderNo = "YX20100000" + o.orderId;
+        o.orderStatus = 1;
+        o.payType = 0;
+        o.accountPaid = 0;
+        o.created = nowText();
+        o.endPayTime = formatTime(now() + 30 * 60000L);
+        for (OrderItem i : o.items) {
+            i.itemOrderId = o.orderId * 10 + o.items.indexOf(i) + 1;
+        }
+        orders.add(o);
+        return o.orderId;
+    }
+
+    /** Sets the customer's shop balance. */
+    public synchronized void setAccountAmount(int customerId, double amount) {
+        customer(customerId).accountAmount = amount;
+    }
+
+    /**
+     * The pay platform's notice that an order was paid by a third party (the billing stand-ins
+     * never pay: only test code calls this). A closed order is then over-paid: the money is
+     * refunded, back the way it was paid ({@code refundMethod} 2), or to an account the member
+     * gives (1).
+     */
+    public synchronized void thirdPartyPaid(int orderId, int refundMethod) {
+        Order o = order(orderId);
+        double payment = new Orders(this).payment(o);
+        o.payType = 2;
+        o.payTime = nowText();
+        if (o.orderStatus == 1) {
+            o.orderStatus = 3;
+            return;
+        }
+        o.isExcessPayment = 1;
+        o.refundMethod = refundMethod;
+        Refund f = new Refund();
+        f.moneyId = nextId("refund", refunds, x -> x.moneyId);
+        f.orderId = o.orderId;
+        f.customerId = o.customerId;
+        f.reason = "订单已取消，退还支付金额";
+        f.refundMoney = payment;
+        f.refundStatus = 3;
+        f.applyTime = nowText();
+        f.account.accountType = refundMethod == 1 ? 5 : 0;
+        refunds.add(f);
+    }
+
     // ---- ids ----
 
     /** A fresh id for a table: one above the largest seeded or issued one. */

@@ -111,6 +111,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
                     String code = objs[1].toString();
                     // 000: 支付成功；001: 支付中，稍后重试；002: 超付，进入支付失败页面
                     if (paySuccessModel != null) {
+                        refundMethod = paySuccessModel.getRefundMethod();
                         if ("000".equals(code)) {
                             isSucceed = true;
                             orderId = paySuccessModel.getOrderId();
@@ -133,7 +134,6 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
                             int orderIdValue = NumberUtils.toInt(paySuccessModel.getOrderId());
                             moneyId = paySuccessModel.getMoneyId();
                             double paymoney = paySuccessModel.getRefundMoney();
-                            // Passes the refundMethod field, not the model's refund method.
                             startPayFailed(orderIdValue, moneyId, paymoney, refundMethod);
                         } else {
                             ToastUtils.show(PaySucceedActivity.this, objs[2].toString());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.wsldy.common.AppSession;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -35,6 +36,8 @@ public class PayCallbackHolder {
     }
 
     public void startPay() {
+        // WXPayEntryActivity registers under the id of the payment last started.
+        AppSession.appId = builder.appId;
         IWXAPI api = WXAPIFactory.createWXAPI(activity, builder.appId);
         api.registerApp(builder.appId);
         PayReq req = new PayReq();

@@ -25,11 +25,13 @@ public class PayManager {
 
     public PayManager(BaseAppCompatActivity activity) {
         this.activity = activity;
+        requester = newRequester();
     }
 
     public PayManager(BaseAppCompatActivity activity, OrderModel orderModel) {
         this.activity = activity;
         this.orderModel = orderModel;
+        requester = newRequester();
     }
 
     private void finishPay(int source){
@@ -57,7 +59,10 @@ public class PayManager {
         EasySupportApi.getInstance().getOrderInfoByOrderNo(type, orderNo, requester);
     }
 
-    private ApiCallback requester = new ApiCallback(activity, false) {
+    private ApiCallback requester;
+
+    private ApiCallback newRequester() {
+        return new ApiCallback(activity, false) {
         @Override
         public void onSuccess(ApiResponse apiResponse) {
             try {
@@ -209,6 +214,7 @@ public class PayManager {
             finishPay(source);
         }
     };
+    }
 
 
 }
