@@ -72,6 +72,7 @@ public class PayTest {
     @After
     public void tearDown() {
         AppTestSupport.finish();
+        server.store().reset();
     }
 
     // ---- jobs ----
