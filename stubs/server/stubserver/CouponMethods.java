@@ -251,13 +251,23 @@ final class CouponMethods {
                 "receiveList", Json.arr(r.page(rows)));
     }
 
-    /** CustomerId, RecordId (or CouponId): storeList, where the coupon can be used. */
+    /**
+     * CustomerId, RecordId (or CouponId): storeList, where the coupon can be used. RecordId is one
+     * of the member's coupons, or a points-exchange item (whose recordId is its coupon's id).
+     */
     private JsonObject getCouponStoreList(Request r) throws ApiException {
         Coupon coupon = null;
         Customer c = r.customerOrNull();
         if (r.has("RecordId") && c != null) {
-            CustomerCoupon cc = own(r, c, "RecordId");
-            coupon = store.coupon(cc.couponId);
+            CustomerCoupon cc = store.customerCoupon(r.num("RecordId", 0));
+            if (cc != null && cc.customerId == c.customerId) {
+                coupon = store.coupon(cc.couponId);
+            } else {
+                coupon = store.coupon(r.num("RecordId", 0));
+                if (coupon != null && coupon.exchangePoint <= 0) {
+                    coupon = null;
+                }
+            }
         } else {
             coupon = store.coupon(r.num("CouponId", 0));
         }

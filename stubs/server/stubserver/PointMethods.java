@@ -100,7 +100,7 @@ final class PointMethods {
         java.util.Collections.sort(dates);
         for (String d : dates) {
             JsonObject mark = Json.obj(
-                    "dataType", 1,
+                    "dataType", 0,
                     "signType", d.equals(today) ? 1 : 2,
                     "signPointNum", store.business.signPoint,
                     "signTitle", "已签到",
@@ -282,7 +282,10 @@ final class PointMethods {
                 "isCompleted", done ? 1 : 0);
     }
 
-    /** CustomerId, PointType ("1" earned, "0" spent), PageIndex, PageSize: pointDetailList, newest first. */
+    /**
+     * CustomerId, PointType ("1" earned, "0" spent), PageIndex, PageSize: pointDetailList, newest
+     * first; pointNum is the amount (the screen puts "+" or "-" by the tab).
+     */
     private JsonObject getPointDetailList(Request r) throws ApiException {
         Customer c = r.customer();
         boolean earned = !"0".equals(r.str("PointType", "1"));
@@ -295,7 +298,7 @@ final class PointMethods {
         list.sort((a, b) -> b.created.compareTo(a.created));
         List<JsonObject> rows = new ArrayList<>();
         for (PointRecord p : list) {
-            rows.add(Json.obj("title", p.title, "created", p.created, "pointNum", p.pointNum));
+            rows.add(Json.obj("title", p.title, "created", p.created, "pointNum", Math.abs(p.pointNum)));
         }
         return Json.obj("total", rows.size(), "pointDetailList", Json.arr(r.page(rows)));
     }

@@ -123,6 +123,11 @@ public final class Store {
         return files.get(name);
     }
 
+    /** Credits (or, when negative, takes) points of the member with this phone, as a shop visit does. */
+    public synchronized void addPoints(String mobile, int points) {
+        PointMethods.add(this, customerByMobile(mobile), "门店消费获得积分", points);
+    }
+
     /** Sets the version name the server offers (an update is offered to older apps). */
     public synchronized void setAppVersionName(String versionName) {
         appVersion.versionName = versionName;

@@ -183,4 +183,39 @@ public final class AppTestSupport {
             return view.getClass().getSimpleName();
         }
     }
+
+    /**
+     * Registers a member with this phone (password 123456) at the server and keeps the login's
+     * reply as the app does after a login; returns the member's id.
+     */
+    public static int newMember(String mobile) {
+        try {
+            String password = com.utils.EncryptUtils.encrypt("123456");
+            post("Register", "Mobile", mobile, "Password", password);
+            com.google.gson.JsonObject reply = post("Login", "Mobile", mobile, "Password", password, "Type", "0");
+            app.zalletix.a15509.customer.model.CustomerModel model = new com.google.gson.Gson().fromJson(
+                    reply.get("Result"), app.zalletix.a15509.customer.model.CustomerModel.class);
+            LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(model);
+            AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+            return model.getCustomerId();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static com.google.gson.JsonObject post(String method, String... fields) throws java.io.IOException {
+        StringBuilder body = new StringBuilder("method=EasySupport." + method);
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append('&').append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url()).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
+            return com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
 }

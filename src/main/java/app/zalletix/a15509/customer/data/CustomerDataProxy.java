@@ -147,7 +147,7 @@ public class CustomerDataProxy implements LocalCustomerData, RemoteCustomerData 
             }
 
             private void handleFail(String message){
-
+                callback.onLoadedFail(message);
             }
         });
     }

@@ -423,6 +423,8 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 
             @Override
             public void onLoadedFail(String error) {
+                hideLoding();
+                ToastUtils.showToast(getApplicationContext(), error);
             }
 
             /**

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.zalletix.a15509.R;
+import app.zalletix.a15509.customer.coupon.CouponPresenterImpl;
+import app.zalletix.a15509.customer.model.CouponStoreModel;
 import app.zalletix.a15509.store.model.StoreListModel;
 import app.zalletix.a15509.widget.openstore.OpenStoreDailog;
 
@@ -22,16 +24,19 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.remote.RequestParams;
 import com.utils.ImageOptionsFactory;
+import com.utils.NumberUtils;
 import com.widget.irecyclerview.BaseViewHolder;
 import com.widget.irecyclerview.IRecyclerView;
 import com.widget.irecyclerview.RecycleBaseAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the applicable stores. Tapping a row opens the open-store dialog for that store.
+ * Lists the applicable stores: those of the coupon whose exchange record comes as the extra
+ * "recordId", else the followed stores. Tapping a row opens the open-store dialog for that store.
  */
 public class ApplyStoreListActivity extends BaseRecyclerActivity<IRecyclerView> {
     @BindView(R.id.mIRecyclerView)
@@ -141,11 +146,45 @@ public class ApplyStoreListActivity extends BaseRecyclerActivity<IRecyclerView> 
         // The loading indicator is hidden only in the list callback, after the rows are handed to
         // the base class.
         showLoading();
+        String recordId = getIntent().getStringExtra("recordId");
+        if (recordId != null) {
+            getCouponStoreList(recordId);
+            return;
+        }
         mPresenter.getApplyStoreData(getRequestParams(), new BaseCallBack.LoadListCallback() {
             @Override
             public void onLoadedList(List list, int totalCount) {
                 executeOnLoadDataSuccess(list, totalCount);
 
+                hideLoding();
+            }
+        });
+    }
+
+    /**
+     * The stores where the coupon of the exchange record applies (GetCouponStoreList), shown in
+     * the same rows as the followed stores.
+     */
+    private void getCouponStoreList(String recordId) {
+        RequestParams params = new RequestParams();
+        Map<String, String> map = new HashMap<>();
+        map.put("CustomerId", String.valueOf(AppSession.currentCustomerId()));
+        map.put("RecordId", recordId);
+        params.setParams(map);
+        new CouponPresenterImpl(this).getCouponStoreList(params, new BaseCallBack.LoadListCallback<CouponStoreModel>() {
+            @Override
+            public void onLoadedList(List<CouponStoreModel> list, int totalCount) {
+                List<StoreListModel> stores = new ArrayList<>();
+                if (list != null) {
+                    for (CouponStoreModel couponStore : list) {
+                        StoreListModel store = new StoreListModel();
+                        store.setStoreId(NumberUtils.toInt(couponStore.getStoreId()));
+                        store.setStoreName(couponStore.getStoreName());
+                        store.setStoreLogo(couponStore.getLogoUrl());
+                        stores.add(store);
+                    }
+                }
+                executeOnLoadDataSuccess(stores, totalCount);
                 hideLoding();
             }
         });

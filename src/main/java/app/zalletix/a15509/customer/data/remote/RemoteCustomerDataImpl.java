@@ -184,7 +184,7 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                loadCallback.onLoadedFail(response.getMessage());
             }
 
             @Override
