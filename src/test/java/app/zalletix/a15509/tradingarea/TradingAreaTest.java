@@ -8,12 +8,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +53,7 @@ import com.android.wsldy.model.RequestParamsModel;
 import com.android.wsldy.util.MiscUtils;
 import com.widget.xrecyclerview.XRecyclerView;
 
+import java.util.Arrays;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -111,11 +115,8 @@ public class TradingAreaTest {
     }
 
     private static View search(View view, Predicate<View> test) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (test.test(view)) {
-            return view;
+        if (!view.isShown() || test.test(view)) {
+            return view.isShown() ? view : null;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -197,18 +198,13 @@ public class TradingAreaTest {
 
         // Every module of the data is drawn: each ad style, goods strip, grid and carousel,
         // quick entries, the news ticker and the three seller styles.
-        int[] views = {R.id.mBannerViewPager, R.id.mSingleImage, R.id.mSecondImage, R.id.mThirdImage,
-            R.id.left_slide_content, R.id.multitude_goods_grid_view, R.id.view_pager, R.id.ll_quick_entry_top,
-            R.id.hot_news_message_tv, R.id.bvp_trading_area_banner, R.id.mLlytMonthlyStyle1Root,
-            R.id.mStyle2RecycleView};
-        for (int view : views) {
+        Object[] shown = {R.id.mBannerViewPager, R.id.mSingleImage, R.id.mSecondImage, R.id.mThirdImage,
+            R.id.left_slide_content, R.id.multitude_goods_grid_view, R.id.view_pager, R.id.hot_news_message_tv,
+            R.id.bvp_trading_area_banner, R.id.mLlytMonthlyStyle1Root, R.id.mStyle2RecycleView, "栏目",
+            "商圈夏季嘉年华", "本月推荐商家", "猜你喜欢", "人气商家", "海外好物", "更多好店", "零食专区", "日本直邮保湿面霜50g"};
+        for (Object view : shown) {
             list.scrollToPosition(0);
-            assertNotNull(main.getResources().getResourceEntryName(view), seek(id(view)));
-        }
-        for (String title : new String[] {"栏目", "商圈夏季嘉年华", "本月推荐商家", "猜你喜欢", "人气商家", "海外好物",
-            "更多好店", "零食专区", "日本直邮保湿面霜50g"}) {
-            list.scrollToPosition(0);
-            assertNotNull(title, seek(text(title)));
+            assertNotNull(view.toString(), seek(view instanceof String ? text((String) view) : id((Integer) view)));
         }
 
         // Back at the top, a pull loads the first page again.
@@ -229,17 +225,14 @@ public class TradingAreaTest {
             H5DetailActivity.class, GuiderStationActivity.class, ProPromotionListActivity.class};
         Intent[] opened = new Intent[screens.length];
         for (int page = 0; page < screens.length; page++) {
-            banner.setCurrentItem(page, false);
-            idleFor(0);
-            final int shown = page;
-            View picture = search(banner, v -> Integer.valueOf(shown).equals(v.getTag(R.id.tag_position)));
             if (screens[page] != null) {
-                opened[page] = tapToOpen(picture, screens[page]);
+                opened[page] = tapToOpen(showPage(banner, page), screens[page]);
             }
         }
         assertEquals("5008", opened[0].getStringExtra("INTENTPARAMS_PROID"));
         assertEquals("229", opened[0].getStringExtra("INTENTPARAMS_STOREID"));
         assertEquals(2, page(opened[2]).getLoadType());
+        assertEquals("902", page(opened[2]).getId());
         assertEquals("81", opened[3].getStringExtra("CountryId"));
         assertEquals(server.baseUrl() + "/h5/summer", opened[4].getStringExtra("url"));
         assertEquals("601", opened[6].getStringExtra("promotionId"));
@@ -353,7 +346,7 @@ public class TradingAreaTest {
     }
 
     @Test
-    public void theHeadBarScansSearchesAndOpensMessages() {
+    public void theHeadBarSearchesScansOpensMessagesAndOnTheStoreHomeCategories() {
         openTradingArea();
         // The bar shows once the list is moved.
         list.scrollBy(0, 40);
@@ -361,28 +354,39 @@ public class TradingAreaTest {
         View head = main.findViewById(R.id.mHomeStoreHeader);
         Intent search = tapToOpen(head.findViewById(R.id.mRlytHomeStoreCenter), SearchActivity.class);
         assertEquals(1, search.getIntExtra("INTENTPARAMSKET_SEARCHTYPE", 0));
+        // The scan asks for the camera first; once it is granted the scanner opens.
+        tapLater(head.findViewById(R.id.mLlytLeftMenu));
+        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(100, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals("SCANTYPE_TWOCODE", nextStarted(main).getStringExtra("SCANTYPE"));
         tapToOpen(head.findViewById(R.id.mLlytLeftMenu), CustomCaptureActivity.class);
         // Messages are behind the login.
         tapToOpen(head.findViewById(R.id.mLlytMessage), VerificationCodeLoginActivity.class);
+
+        tapLater(main.findViewById(R.id.mTabStore));
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("0") != null
+                && main.getSupportFragmentManager().findFragmentByTag("0").getView() != null);
+        View storeHead = main.getSupportFragmentManager().findFragmentByTag("0").getView()
+                .findViewById(R.id.mHomeStoreHeader);
+        Intent categories = tapToOpen(storeHead.findViewById(R.id.mLlytLeftMenu), ProductCategoryActivity.class);
+        assertTrue(categories.getBooleanExtra("ISSTORE", false));
     }
 
     // ---- the rules they rest on ----
 
     @Test
-    public void loggedOutTheSignInEntryOpensTheLogin() {
+    public void loggedOutTheSignInEntryAndASellersFollowOpenTheLogin() {
         openTradingArea();
         tapToOpen(entry("每日签到"), VerificationCodeLoginActivity.class);
+        tapToOpen(secondSeller().findViewById(R.id.mTvMonthlyRecommendStoreFollowed), VerificationCodeLoginActivity.class);
     }
 
     private static JSONObject module(int type, int style, Object... items) {
-        JSONObject module = new JSONObject();
-        module.put("modularId", 1);
+        JSONObject module = JSON.parseObject("{modularId:1,modularHeight:200,modularTitle:'模块',itemTotal:1}");
         module.put("modularType", type);
         module.put("modularStyle", style);
-        module.put("modularHeight", 200);
-        module.put("modularTitle", "模块");
-        module.put("itemTotal", 1);
         module.put("modularDataList", JSON.toJSONString(items));
         return module;
     }
@@ -396,15 +400,19 @@ public class TradingAreaTest {
         JSONObject news = JSON.parseObject("{title:'news'}");
         JSONObject spacing = JSON.parseObject("{spacingHeight:10,spacingColor:'#eeeeee'}");
         JSONObject seller = JSON.parseObject("{storeId:'228',storeName:'s',followStatus:0,productList:[]}");
+        // Type, style, the view it reaches (0: a spacer, no view of its own to find), its data.
+        Object[][] known = {{0, 0, R.id.mSingleImage, ad}, {0, 1, R.id.mBannerViewPager, ad},
+            {0, 2, R.id.mSecondImage, ad, ad}, {0, 3, R.id.mThirdImage, ad, ad, ad}, {1, 0, R.id.left_slide_content, goods},
+            {1, 1, R.id.multitude_goods_grid_view, goods}, {1, 2, R.id.view_pager, goods},
+            {1, 3, R.id.left_slide_content, goods}, {2, 0, R.id.ll_quick_entry_top, entry},
+            {4, 0, R.id.hot_news_message_tv, news}, {5, 0, 0, spacing}, {5, 1, 0, spacing},
+            {6, 0, R.id.bvp_trading_area_banner, seller}, {6, 1, R.id.mLlytMonthlyStyle1Root, seller},
+            {6, 2, R.id.mStyle2RecycleView, seller}};
         JSONArray data = new JSONArray();
-        int[][] known = {{0, 0}, {0, 1}, {0, 2}, {0, 3}, {1, 0}, {1, 1}, {1, 2}, {1, 3}, {2, 0}, {4, 0}, {5, 0}, {5, 1},
-            {6, 0}, {6, 1}, {6, 2}};
-        Object[][] items = {{ad, ad, ad}, {ad, ad, ad}, {ad, ad, ad}, {ad, ad, ad}, {goods}, {goods}, {goods}, {goods},
-            {entry}, {news}, {spacing}, {spacing}, {seller}, {seller}, {seller}};
-        for (int i = 0; i < known.length; i++) {
-            data.add(module(known[i][0], known[i][1], items[i]));
+        for (Object[] module : known) {
+            data.add(module((Integer) module[0], (Integer) module[1], Arrays.copyOfRange(module, 3, module.length)));
         }
-        // A type this home has no view for (the store home's guider card, an unknown 9), and an
+        // Types this home has no view for (the store home's guider card, an unknown 9), and an
         // ad style it has no view for.
         data.add(module(7, 0, seller));
         data.add(module(9, 0, ad));
@@ -412,19 +420,14 @@ public class TradingAreaTest {
         TradingAreaAdapter adapter = new TradingAreaAdapter(main);
         adapter.setmHomeDataLists(data.toJSONString());
         assertEquals(known.length + 1, adapter.getItemCount());
-
-        int[] views = {R.id.mSingleImage, R.id.mBannerViewPager, R.id.mSecondImage, R.id.mThirdImage,
-            R.id.left_slide_content, R.id.multitude_goods_grid_view, R.id.view_pager, R.id.left_slide_content,
-            R.id.ll_quick_entry_top, R.id.hot_news_message_tv, 0, 0, R.id.bvp_trading_area_banner,
-            R.id.mLlytMonthlyStyle1Root, R.id.mStyle2RecycleView};
-        android.support.v7.widget.RecyclerView parent = new android.support.v7.widget.RecyclerView(main);
+        RecyclerView parent = new RecyclerView(main);
         for (int i = 0; i < adapter.getItemCount(); i++) {
             TradingAreaAdapter.TradingAreaViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
             adapter.onBindViewHolder(holder, i);
             if (i == known.length) {
                 assertEquals(0, holder.itemView.getLayoutParams().height);
-            } else if (views[i] != 0) {
-                assertNotNull("module " + i, holder.itemView.findViewById(views[i]));
+            } else if ((Integer) known[i][2] != 0) {
+                assertNotNull("module " + i, holder.itemView.findViewById((Integer) known[i][2]));
             }
         }
         assertNull(adapter.onCreateViewHolder(parent, 2).itemView.findViewById(R.id.mThirdImage));
