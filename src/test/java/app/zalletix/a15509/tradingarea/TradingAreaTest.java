@@ -36,6 +36,7 @@ import app.zalletix.a15509.product.productlist.ProListBySearchActivity;
 import app.zalletix.a15509.product.productlist.ProPromotionListActivity;
 import app.zalletix.a15509.product.productlist.ProductNationalPavilionList;
 import app.zalletix.a15509.search.SearchActivity;
+import app.zalletix.a15509.store.adapter.HomeStoreAdapter;
 import app.zalletix.a15509.store.category.StoreCategoryActivity;
 import app.zalletix.a15509.store.storelist.StoreCommonListActivity;
 import app.zalletix.a15509.store.storelist.StorePreferentialActivity;
@@ -431,5 +432,10 @@ public class TradingAreaTest {
             }
         }
         assertNull(adapter.onCreateViewHolder(parent, 2).itemView.findViewById(R.id.mThirdImage));
+
+        // The store home's resolver skips an unknown type the same way, after a known one.
+        TradingAreaAdapter storeHome = new HomeStoreAdapter(main);
+        storeHome.setmHomeDataLists(new JSONArray(Arrays.asList(module(0, 0, ad), module(9, 0, ad))).toJSONString());
+        assertEquals(1, storeHome.getItemCount());
     }
 }

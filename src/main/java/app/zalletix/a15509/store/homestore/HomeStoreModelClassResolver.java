@@ -11,8 +11,7 @@ import app.zalletix.a15509.tradingarea.storehotnews.StoreHotNewsModel;
 public class HomeStoreModelClassResolver extends DynamicViewHandler {
 
     /**
-     * Maps a module type to the model class used for parsing. Unknown types leave modelClass
-     * unchanged.
+     * Maps a module type to the model class used for parsing. Unknown types are not parsed.
      */
     @Override
     public void resolveModelClass(int type) {
@@ -42,6 +41,7 @@ public class HomeStoreModelClassResolver extends DynamicViewHandler {
                 modelClass = GuiderModel.class;
                 break;
             default:
+                modelClass = null;
                 break;
         }
     }
