@@ -486,17 +486,27 @@ public class IRecyclerView extends RecyclerView {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            ViewHolder holder;
             if (viewType == TYPE_FOOTER) {
-                return new FixedViewHolder(detached(footer));
+                holder = new FixedViewHolder(detached(footer));
+            } else if (viewType == TYPE_EMPTY) {
+                holder = new FixedViewHolder(detached(emptyView));
+            } else if (viewType - TYPE_HEADER_BASE >= 0 && viewType - TYPE_HEADER_BASE < headerViews.size()) {
+                holder = new FixedViewHolder(detached(headerViews.get(viewType - TYPE_HEADER_BASE)));
+            } else {
+                holder = inner.onCreateViewHolder(parent, viewType);
             }
-            if (viewType == TYPE_EMPTY) {
-                return new FixedViewHolder(detached(emptyView));
+            fillWidth(holder.itemView);
+            return holder;
+        }
+
+        /** A row inflated without a parent takes the width of a list that scrolls up and down. */
+        private void fillWidth(View row) {
+            LayoutManager layout = getLayoutManager();
+            if (row.getLayoutParams() == null && layout != null && layout.canScrollVertically()) {
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            int headerIndex = viewType - TYPE_HEADER_BASE;
-            if (headerIndex >= 0 && headerIndex < headerViews.size()) {
-                return new FixedViewHolder(detached(headerViews.get(headerIndex)));
-            }
-            return inner.onCreateViewHolder(parent, viewType);
         }
 
         private View detached(View view) {
