@@ -6,16 +6,22 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.message.center.MessageCenterPresenter;
 
+import com.android.volley.VolleyError;
+import com.android.wsldy.api.EasySupportApi;
+import com.android.wsldy.response.GuiderInfoResult;
 import com.android.wsldy.sdk.im.IMManager;
 import com.android.wsldy.util.ActivityNavigator;
 import com.android.wsldy.util.LoginGuard;
 import com.base.BaseAppCompatActivity;
 import com.base.mvp.BaseCallBack;
+import com.u1city.module.http.HttpCallback;
 import com.utils.StringUtils2;
 import com.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Guider contact, scanned codes and the message badge, shared by several screens.
@@ -38,18 +44,35 @@ public class ScanHelper {
     }
 
     /**
-     * A scanned web address opens in the app's web view; any other text is shown as it is.
+     * A scanned web address (a store's page among them) opens in the app's web view; any other
+     * text is taken for a guider's code, and the chat with the guider it names opens. A code that
+     * names no guider is shown as it is.
      */
-    public static void handleScanResult(BaseAppCompatActivity activity, String result) {
+    public static void handleScanResult(final BaseAppCompatActivity activity, String result) {
         if (StringUtils2.isEmpty(result)) {
             return;
         }
-        String text = result.trim();
+        final String text = result.trim();
         if (text.startsWith("http://") || text.startsWith("https://")) {
             ActivityNavigator.openWebView(activity, text);
-        } else {
-            ToastUtils.show(activity, text);
+            return;
         }
+        EasySupportApi.getInstance().getGuiderInfoByCode(text, AppSession.getMoreStoreId(), new HttpCallback(activity) {
+            @Override
+            public void onResult(JSONObject response) {
+                GuiderInfoResult guider = new GuiderInfoResult(response);
+                if (guider.isSuccess()) {
+                    openGuiderInfo(activity, guider.getInfo().getGuideModel().getGuiderId());
+                } else {
+                    ToastUtils.show(activity, text);
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                ToastUtils.show(activity, text);
+            }
+        });
     }
 
     /**

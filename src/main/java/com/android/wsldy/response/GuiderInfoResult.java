@@ -57,4 +57,8 @@ public class GuiderInfoResult extends ApiResponse {
 			e.printStackTrace();
 		}
 	}
+
+	public CustomerModel getInfo() {
+		return info;
+	}
 }

@@ -2,7 +2,6 @@ package com.android.wsldy.sdk.im;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.Log;
 
 import com.alibaba.mobileim.IYWPushListener;
 import com.alibaba.mobileim.YWIMKit;
@@ -18,7 +17,6 @@ import com.android.wsldy.common.AppSession;
  */
 public class IMManager {
 
-    private static final String TAG = "IMManager";
     private static final String CUSTOMER_PREFIX = "customer_";
     private static final String GUIDER_PREFIX = "guider_";
 
@@ -82,12 +80,16 @@ public class IMManager {
         }
     }
 
-    /**
-     * Opens the chat with targetUserId (null: the customer's guide). The chat page belongs to the IM
-     * service, which can't be had here, so nothing opens.
-     */
+    /** Opens the IM service's chat page with targetUserId (null: the customer's guide). */
     public void openChatPage(Activity activity, String targetUserId) {
-        Log.i(TAG, "no IM chat page to open for " + (targetUserId != null ? targetUserId : "the guide"));
+        if (imKit == null) {
+            init(activity);
+        }
+        String userId = targetUserId;
+        if (userId == null && AppSession.customer != null && AppSession.customer.getGuideModel() != null) {
+            userId = guiderUserId(AppSession.customer.getGuideModel().getGuiderId());
+        }
+        activity.startActivity(imKit.getChattingActivityIntent(activity, userId));
     }
 
     /** Unread messages in the one-to-one conversation with the guider. */
