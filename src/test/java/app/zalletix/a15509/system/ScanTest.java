@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import app.zalletix.a15509.AppTestSupport;
+import app.zalletix.a15509.R;
 import app.zalletix.a15509.customer.model.CustomerModel;
 import app.zalletix.a15509.main.MainActivity;
 import app.zalletix.a15509.webview.WebViewActivity;
@@ -21,7 +22,6 @@ import app.zalletix.a15509.webview.WebViewActivity;
 import com.alibaba.mobileim.ui.YWChattingActivity;
 import com.android.wsldy.common.AppSession;
 import com.android.wsldy.common.LocalCacheManager;
-import com.android.wsldy.util.ActivityNavigator;
 
 import java.io.File;
 import java.io.InputStream;
@@ -74,12 +74,17 @@ public class ScanTest {
         return file;
     }
 
-    /** Opens the scanner from the main screen with the frame; returns the scanner once it has looked. */
+    /** Opens the scanner from the trading area's title bar with the frame; returns the scanner once it has looked. */
     private CustomCaptureActivity scan(File frame) {
-        ActivityNavigator.openTwoCodeScanner(main); // as the trading area's title-bar scan button does
+        // The trading area's title bar shows once its list is moved.
+        android.view.ViewGroup list = main.findViewById(R.id.trading_area_recycleview);
+        AppTestSupport.waitUntil(() -> list.getChildCount() > 1);
+        list.scrollBy(0, 40);
+        idleFor(0);
+        AppTestSupport.tap(main.findViewById(R.id.mHomeStoreHeader).findViewById(R.id.mLlytLeftMenu));
         Intent intent = nextStarted(main).putExtra("image_path", frame.getPath());
         CustomCaptureActivity capture = Robolectric.buildActivity(CustomCaptureActivity.class, intent).setup().get();
-        idleFor(0);
+        AppTestSupport.waitUntil(() -> capture.isFinishing() || "未发现二维码".equals(text(capture)));
         if (capture.isFinishing()) {
             shadowOf(main).receiveResult(intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         }
@@ -103,7 +108,7 @@ public class ScanTest {
     @Test
     public void aStoresLinkOpensItsPage() throws Exception {
         String link = AppSession.getH5Url() + "/home?storeId=228";
-        scan(picture("/code/qr/" + URLEncoder.encode(link, "UTF-8") + ".png"));
+        assertTrue(scan(picture("/code/qr/" + URLEncoder.encode(link, "UTF-8") + ".png")).isFinishing());
         Intent page = opened();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
     }
