@@ -78,10 +78,13 @@ public class ScanTest {
     private CustomCaptureActivity scan(File frame) {
         // The trading area's title bar shows once its list is moved.
         android.view.ViewGroup list = main.findViewById(R.id.trading_area_recycleview);
-        AppTestSupport.waitUntil(() -> list.getChildCount() > 1);
-        list.scrollBy(0, 40);
-        idleFor(0);
-        AppTestSupport.tap(main.findViewById(R.id.mHomeStoreHeader).findViewById(R.id.mLlytLeftMenu));
+        android.view.View scanButton = main.findViewById(R.id.mHomeStoreHeader).findViewById(R.id.mLlytLeftMenu);
+        AppTestSupport.waitUntil(() -> {
+            list.scrollBy(0, 40);
+            idleFor(0);
+            return scanButton.isShown();
+        });
+        AppTestSupport.tap(scanButton);
         Intent intent = nextStarted(main).putExtra("image_path", frame.getPath());
         CustomCaptureActivity capture = Robolectric.buildActivity(CustomCaptureActivity.class, intent).setup().get();
         AppTestSupport.waitUntil(() -> capture.isFinishing() || "未发现二维码".equals(text(capture)));
