@@ -159,6 +159,11 @@ final class Entities {
         String created;
         List<SkuProp> skuProps = new ArrayList<>();
         List<Sku> skus = new ArrayList<>();
+        /** 0 none, 1 free shipping, 2 free from a number of pieces; to the regions listed */
+        int freeShippingType;
+        String freeShippingTips;
+        String freeShippingMemo;
+        List<String> freeShippingRegions = new ArrayList<>();
     }
 
     static final class Promotion {

@@ -197,9 +197,17 @@ final class ProductMethods {
         for (Sku s : p.skus) {
             limit = Math.max(limit, s.limitQuantity);
         }
+        JsonArray regions = new JsonArray();
+        for (String region : p.freeShippingRegions) {
+            regions.add(region);
+        }
         boolean cross = p.itemTradeType != 0;
         double tax = p.memberPrice * p.taxRate;
         JsonObject o = views.product(p, viewer);
+        if (item != null) {
+            // during a running promotion a member pays its price
+            Json.put(o, "memberPrice", Store.money(item.promotionPrice));
+        }
         Json.put(o,
                 "picsPathList", pics,
                 "storeName", shop == null ? "" : shop.storeName,
@@ -229,10 +237,10 @@ final class ProductMethods {
                 "flagIconUrl", p.flagIconUrl,
                 "taxFee", cross ? Store.money(tax) : "",
                 "itemTaxTips", cross ? "税费=商品金额×税率" + Math.round(p.taxRate * 1000) / 10.0 + "%" : "",
-                "freeShippingType", 0,
-                "freeShippingTips", "",
-                "freeShippingMemo", "",
-                "freeShippingRegionList", new JsonArray(),
+                "freeShippingType", p.freeShippingType,
+                "freeShippingTips", p.freeShippingTips == null ? "" : p.freeShippingTips,
+                "freeShippingMemo", p.freeShippingMemo == null ? "" : p.freeShippingMemo,
+                "freeShippingRegionList", regions,
                 "sellPointTips", p.sellPointTips,
                 "businessShopNotice", store.business.notice,
                 "evaluationTotal", evaluations.size(),
@@ -319,15 +327,17 @@ final class ProductMethods {
 
     // ---- country and module lists ----
 
-    /** CustomerId, CountryId, StoreId (empty: every store), PageIndex, PageSize: a country's goods. */
+    /**
+     * CustomerId, CountryId, StoreId (the store the member is in; a pavilion spans the business),
+     * PageIndex, PageSize: a country's goods.
+     */
     private JsonObject getCountryItemList(Request r) {
         Customer viewer = r.customerOrNull();
         String country = r.str("CountryId");
-        int storeId = r.num("StoreId", 0);
         String title = "";
         List<JsonObject> rows = new ArrayList<>();
         for (Product p : views.onSale(store.products)) {
-            if (country.equals(p.countryId) && (storeId == 0 || p.storeId == storeId)) {
+            if (country.equals(p.countryId)) {
                 title = p.country;
                 rows.add(views.product(p, viewer));
             }

@@ -216,6 +216,7 @@ public class RemoteProductData implements ProductData {
                 try {
                     nationalModel.setCountryTitle(response.getString("countryTitle"));
                     nationalModel.setCountryItemList(jsonParser.parseList(response.getString("countryItemList"), ProductModel.class));
+                    nationalModel.setTotalCount(response.getTotalCount());
                     callback.onLoadedSuccess(nationalModel);
                 } catch (JSONException e) {
                     e.printStackTrace();
