@@ -565,7 +565,7 @@ public class RefundProductOrderDetailsActivity extends BaseActivity implements V
                 modifyExpressInfo.putExtra("model_order", order);
                 // mExpressInfoModel is still null when no express info was fetched, for example
                 // when the status is not 1.
-                modifyExpressInfo.putExtra("mExpressInfoModel", mExpressInfoModel);
+                modifyExpressInfo.putExtra("expressInfoModel", mExpressInfoModel);
                 startActivity(modifyExpressInfo, false);
                 break;
             case R.id.activity_refund_goods_detail_modify_tv: //修改申请

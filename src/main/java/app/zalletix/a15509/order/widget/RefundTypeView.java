@@ -252,6 +252,8 @@ public class RefundTypeView extends LinearLayout implements View.OnClickListener
                 getRefundAccountById();
                 Intent intent = new Intent(mContext, ModifyRefundTypeActivity.class);
                 intent.putExtras(((Activity) mContext).getIntent().getExtras());
+                intent.putExtra("refund_type_from", 1);
+                intent.putExtra("order_id", order.getTradeId());
                 mContext.startActivity(intent);
                 break;
         }
