@@ -265,7 +265,9 @@ public class PayTest {
     }
 
     private Dialog waitForDialog() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the screen's tip dialog (not its loading dialog)
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvTipContent) != null);
         return ShadowDialog.getLatestDialog();
     }
 
