@@ -261,9 +261,22 @@ final class AccountMethods {
                 "sex", c.sex,
                 "birthday", c.birthday,
                 "logo", c.customerLogo,
-                "address", c.address,
+                "address", profileAddress(c),
                 "phone", c.mobile,
                 "integralNum", c.profileRewarded == 1 ? 0 : store.business.profilePoint);
+    }
+
+    /** The member's address: the one kept on the profile, else the default delivery address. */
+    private String profileAddress(Customer c) {
+        if (!blank(c.address)) {
+            return c.address;
+        }
+        for (Address a : addressesOf(c)) {
+            if (a.isDefault == 1) {
+                return a.provinceName + a.cityName + a.regionName + a.detailAdress;
+            }
+        }
+        return "";
     }
 
     /** The member card number shown as the member's QR and bar code. */

@@ -133,6 +133,11 @@ public final class Store {
         appVersion.versionName = versionName;
     }
 
+    /** Sets a member's points (a test's shortcut for points earned elsewhere). */
+    public synchronized void setPointNum(String mobile, int pointNum) {
+        customerByMobile(mobile).pointNum = pointNum;
+    }
+
     /** Takes a product off the shelf (0) or puts it on sale (1). */
     public synchronized void setItemStatus(int productId, int itemStatus) {
         product(productId).itemStatus = itemStatus;

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.zalletix.a15509.App;
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.base.BaseActivity;
 import app.zalletix.a15509.common.EventBusHelper;
@@ -196,7 +197,12 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.tv_location:
-                startActivity(new Intent(this, BasicMapActivity.class), false);
+                // The map opens at the member's own location, titled with the address being edited.
+                Intent map = new Intent(this, BasicMapActivity.class);
+                map.putExtra("AMAP_LAT", App.getContext().customerLat);
+                map.putExtra("AMAP_LNG", App.getContext().customerLng);
+                map.putExtra("AMAP_ADDRESS", tvArea.getText() + " " + etAddressDetail.getText());
+                startActivity(map, false);
                 break;
             case R.id.iv_idcard_positive:
                 // picType records which side the next upload belongs to, because one dialog and
