@@ -330,10 +330,14 @@ final class ShopMethods {
 
     // ---- follows ----
 
-    /** CustomerId, StoreId, AttentionStatus (1 follow, 0 unfollow), GuiderId. */
+    /**
+     * CustomerId, StoreId (0, as on GetStoreHome: the home the app shows before it knows its
+     * store), AttentionStatus (1 follow, 0 unfollow), GuiderId.
+     */
     private JsonObject submitStoreAttentionStatus(Request r) throws ApiException {
         Customer c = r.customer();
-        Shop shop = store.shop(r.needNum("StoreId"));
+        int storeId = r.needNum("StoreId");
+        Shop shop = storeId == 0 ? store.shopOrDefault(0, c) : store.shop(storeId);
         if (shop == null) {
             throw new ApiException("002", "店铺不存在");
         }

@@ -250,4 +250,42 @@ public class StoreTabsTest {
         waitUntil(() -> "悦享海外购·萧山店".equals(storeName(main)));
         assertEquals(1, heartLevel(main));
     }
+
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void unfollowingFromTheHomeAsksFirstAndCancelKeepsTheFollow() {
+        logIn();
+        MainActivity main = start(0).get();
+        waitUntil(() -> "悦享生活馆·西湖店".equals(storeName(main)) && heartLevel(main) == 1);
+        tap(main, R.id.mIvHomeStoreAttention);
+        tap(popup().findViewById(R.id.mTvDis));
+        assertEquals(1, heartLevel(main));
+
+        // The heart drops a second tap that comes too quickly after the first.
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        tap(main, R.id.mIvHomeStoreAttention);
+        tap(popup().findViewById(R.id.mTvNotAtten));
+        waitUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, heartLevel(main));
+        // The followed stores agree.
+        tap(main, R.id.mTabFollowStore);
+        RecyclerView followed = main.findViewById(R.id.mIRecyclerView);
+        waitUntil(() -> listed(followed, "悦享海外购·萧山店"));
+        assertFalse(listed(followed, "悦享生活馆·西湖店"));
+    }
+
+    @Test
+    public void aGuestsFollowTapOpensTheLoginAndSendsNothing() {
+        MainActivity main = start(0).get();
+        waitUntil(() -> "悦享生活馆·西湖店".equals(storeName(main)));
+        tap(main, R.id.mIvHomeStoreAttention);
+        assertEquals(app.zalletix.a15509.customer.account.VerificationCodeLoginActivity.class.getName(),
+                AppTestSupport.nextStarted(main).getComponent().getClassName());
+        assertEquals(0, heartLevel(main));
+    }
 }

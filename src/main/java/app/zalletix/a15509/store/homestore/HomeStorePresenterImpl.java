@@ -37,6 +37,10 @@ public class HomeStorePresenterImpl implements StoreContract.HomeStorePresenter 
         this.view=view;
         this.context=context;
         dataSource=new StoreDataWrapper(new StoreDataSource(context));
+        if (shouldLocate) {
+            onceLocation.setOnLocationListener(this);
+            onceLocation.start(context);
+        }
     }
 
     /**
@@ -128,7 +132,7 @@ public class HomeStorePresenterImpl implements StoreContract.HomeStorePresenter 
      * Only the coordinates are kept; the address is dropped.
      */
     @Override
-    public void onLocation(double longitude, double latitude, String address) {
+    public void onLocation(double latitude, double longitude, String address) {
         this.longitude=longitude;
         this.latitude=latitude;
     }
