@@ -77,6 +77,7 @@ public class MemberCentreTest {
     @Before
     public void setUp() {
         server = AppTestSupport.server();
+        server.store().reset();
     }
 
     @After
@@ -85,7 +86,7 @@ public class MemberCentreTest {
     }
 
     /** What login leaves behind: the customer in the local cache, loaded into the session. */
-    static void logIn() {
+    public static void logIn() {
         CustomerModel customer = new CustomerModel();
         customer.setCustomerId(1001);
         customer.setMobile("13800000000");
@@ -94,7 +95,7 @@ public class MemberCentreTest {
     }
 
     /** Logged in as 1001, main tab 会员 with the member's data shown. */
-    static MainActivity memberTab() {
+    public static MainActivity memberTab() {
         logIn();
         return openMemberTab();
     }
@@ -473,7 +474,7 @@ public class MemberCentreTest {
         return texts(row(screen, row)).toString();
     }
 
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         for (TextView view : views(root, TextView.class)) {
             if (view.isShown()) {
