@@ -57,6 +57,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     public void initView() {
+        registerEventBus();
         initTitleBar();
         initViewPage();
 
