@@ -397,14 +397,19 @@ final class ProductMethods {
         if (p == null) {
             throw new ApiException("002", "活动不存在");
         }
+        int status = store.promotionStatus(p);
         List<JsonObject> rows = new ArrayList<>();
         for (PromotionItem item : p.items) {
             Product product = store.product(item.productId);
             if (product != null) {
-                rows.add(views.promotionProduct(product, item, viewer));
+                JsonObject row = views.promotionProduct(product, item, viewer);
+                if (status == 2) {
+                    // while it runs a member pays the promotion's price
+                    Json.put(row, "memberPrice", Store.money(item.promotionPrice));
+                }
+                rows.add(row);
             }
         }
-        int status = store.promotionStatus(p);
         JsonObject result = Json.obj(
                 "promotionId", String.valueOf(p.promotionId),
                 "promotionName", p.promotionName,

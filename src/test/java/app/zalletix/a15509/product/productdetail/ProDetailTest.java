@@ -53,7 +53,8 @@ public class ProDetailTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.server();
+        // Likes and cart lines that an earlier test added are gone: the seed as it was.
+        AppTestSupport.server().store().reset();
         logIn();
     }
 
@@ -228,9 +229,12 @@ public class ProDetailTest {
         tap(detail, R.id.mRlytAddCart);
         assertEquals(ShoppingCartActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
 
-        ShadowDialog.reset();
-        tap(detail, R.id.mRlytStore);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (int store : new int[] {R.id.mRlytStore, R.id.mLlytStoreInfo}) {
+            ShadowDialog.reset();
+            tap(detail, store);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
 
         tap(detail, R.id.mIvLove);
         waitUntil(() -> "成功喜欢该宝贝~".equals(ShadowToast.getTextOfLatestToast()));

@@ -53,7 +53,8 @@ public class ProductListTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.server();
+        // Likes and cart lines that an earlier test added are gone: the seed as it was.
+        AppTestSupport.server().store().reset();
         logIn();
     }
 
@@ -222,7 +223,7 @@ public class ProductListTest {
         View list = promotion.findViewById(R.id.mIRCVProPromotion);
         waitUntil(() -> texts(list).contains("补水保湿面膜10片装"));
         String shown = texts(list);
-        assertTrue(shown, shown.contains("距结束") && shown.contains("纯棉圆领短袖T恤"));
+        assertTrue(shown, shown.contains("距结束") && shown.contains("纯棉圆领短袖T恤") && shown.contains("69.00"));
         String before = texts(list.findViewById(R.id.promotionStatusInfo));
         AppTestSupport.idleFor(2000);
         assertFalse(before.equals(texts(list.findViewById(R.id.promotionStatusInfo))));
