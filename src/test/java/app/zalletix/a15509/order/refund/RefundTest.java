@@ -1,0 +1,268 @@
+package app.zalletix.a15509.order.refund;
+
+import static app.zalletix.a15509.AppTestSupport.launch;
+import static app.zalletix.a15509.AppTestSupport.nextStarted;
+import static app.zalletix.a15509.AppTestSupport.tap;
+import static app.zalletix.a15509.AppTestSupport.typeInto;
+import static app.zalletix.a15509.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.zalletix.a15509.AppTestSupport;
+import app.zalletix.a15509.R;
+import app.zalletix.a15509.customer.model.CustomerModel;
+import app.zalletix.a15509.order.logistics.ModifyExpressInfoActivity;
+import app.zalletix.a15509.order.model.OrderModel;
+import app.zalletix.a15509.order.orderlist.RefundListActivity;
+
+import com.android.wsldy.common.AppSession;
+import com.android.wsldy.common.LocalCacheManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Issue 14: refunds and returns, the after-sales list, return shipment and refund account. */
+@RunWith(RobolectricTestRunner.class)
+public class RefundTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        CustomerModel customer = new CustomerModel();
+        customer.setCustomerId(1001);
+        customer.setMobile("13800000000");
+        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
+        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+        server.store().reset();
+    }
+
+
+    // ---- jobs ----
+
+    @Test
+    public void refundAPaidOrderWithReasonRemarkAndAlipayAccount() {
+        int orderId = server.store().newUnpaidOrder(3001);
+        server.store().thirdPartyPaid(orderId, 2);
+        RefundOrderApplyActivity apply = openApply(1, orderId);
+        pickFirstReason(apply);
+        typeInto(apply, R.id.et_refund_remark, "不想要了");
+        typeInto(apply, R.id.alipay_account_et, "zhang@example.com");
+        typeInto(apply, R.id.alipay_account_name_et, "张悦");
+        tap(apply, R.id.tv_apply_btn);
+        Dialog done = waitForDialog();
+        assertEquals("申请提交成功，商家会尽快为您处理，请耐心等待~", ((TextView) done.findViewById(R.id.tvTipContent)).getText().toString());
+        tap(done.findViewById(R.id.llytTipOp));
+        assertTrue(apply.isFinishing());
+        JsonObject order = result("GetOrderDetailByOrderId", "OrderId", "" + orderId);
+        assertEquals(4, order.get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void aMissingReasonOrAnEmptyAccountFieldIsRefused() {
+        int orderId = server.store().newUnpaidOrder(3001);
+        server.store().thirdPartyPaid(orderId, 2);
+        RefundOrderApplyActivity apply = openApply(1, orderId);
+        tap(apply, R.id.tv_apply_btn);
+        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+        pickFirstReason(apply);
+        pause();
+        tap(apply, R.id.tv_apply_btn);
+        assertEquals("支付宝账号不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, result("GetOrderDetailByOrderId", "OrderId", "" + orderId).get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void theAfterSalesListShowsReturnsAndRefundsWithCounts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundListActivity.class);
+        RefundListActivity list = Robolectric.buildActivity(RefundListActivity.class, intent).setup().get();
+        waitUntil(() -> texts(list).contains("补水保湿面膜10片装"));
+        assertTrue(texts(list), texts(list).contains("商家已同意退货") && texts(list).contains("退款金额：￥102.11"));
+        // the tabs with their counts: one return, one refund
+        assertTrue(texts(list), texts(list).startsWith("[售后, 退货, 退款, 1, 1, "));
+    }
+
+    @Test
+    public void refundDetailAndCancellingIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundOrderDetailActivity.class)
+                .putExtra("money_id", "4001").putExtra("from_refund_list", true);
+        RefundOrderDetailActivity detail = Robolectric.buildActivity(RefundOrderDetailActivity.class, intent).setup().get();
+        waitUntil(() -> texts(detail).contains("口味选错了"));
+        tap(detail, R.id.activity_refund_order_detail_cancel_tv);
+        Dialog confirm = waitForDialog();
+        tap(confirm.findViewById(R.id.btn_cancel));
+        waitUntil(() -> result("GetRefundInfoByMoneyId", "MoneyId", "4001").getAsJsonArray("orderList").get(0)
+                .getAsJsonObject().get("refundStatus").getAsInt() == 2);
+    }
+
+    @Test
+    public void enterTheReturnShipmentAndSeeItWithTheReturnAddress() {
+        RefundProductOrderDetailsActivity detail = openReturn();
+        tap(detail, R.id.activity_refund_goods_detail_write_express_info_tv);
+        ModifyExpressInfoActivity modify = launch(nextStarted(detail));
+        idle(1000);
+        tap(modify, R.id.activity_modify_express_name_tv);
+        Dialog picker = waitForDialog();
+        tap(button(picker, "确定"));
+        typeInto(modify, R.id.activity_modify_express_num_cet, "SF900100");
+        tap(modify, R.id.activity_modify_express_btn);
+        waitUntil(modify::isFinishing);
+        JsonObject express = result("GetExpressInfoByOrderId", "OrderId", "3004", "ReturnGoodsId", "4101");
+        assertEquals("SF900100", express.get("expressNo").getAsString());
+
+        RefundProductOrderDetailsActivity again = openReturn();
+        tap(again, R.id.activity_refund_goods_detail_back_info_tv);
+        Activity info = launch(nextStarted(again));
+        waitUntil(() -> texts(info).contains("SF900100"));
+        assertTrue(texts(info), texts(info).contains("浙江省杭州市西湖区文三路100号"));
+    }
+
+    @Test
+    public void returnDetailAndCancellingTheReturn() {
+        RefundProductOrderDetailsActivity detail = openReturn();
+        tap(detail, R.id.activity_refund_goods_detail_cancel_tv);
+        Dialog confirm = waitForDialog();
+        tap(confirm.findViewById(R.id.mTvSure));
+        waitUntil(() -> result("GetReturnGoodsInfoByGoodsId", "GoodsId", "4101").getAsJsonArray("orderList").get(0)
+                .getAsJsonObject().get("returnGoodsStatus").getAsInt() == 3);
+    }
+
+    @Test
+    public void viewTheRefundAccountOfAReturnAndChangeItToABankCard() {
+        RefundProductOrderDetailsActivity detail = openReturn();
+        tap(detail, R.id.activity_refund_goods_detail_refund_type_tv);
+        Activity type = launch(nextStarted(detail));
+        waitUntil(() -> texts(type).contains("13800000000") || texts(type).contains("支付宝账号：13800000000"));
+        tap(type, R.id.mRightTvOp);
+        Activity modify = launch(nextStarted(type));
+        idle(500);
+        tap(modify, R.id.bankcard_rbtn);
+        typeInto(modify, R.id.bank_name_et, "招商银行");
+        typeInto(modify, R.id.bank_account_et, "6225880000000000001");
+        typeInto(modify, R.id.bank_account_name_et, "张悦");
+        tap(modify, R.id.mBtnConfirmChangeMode);
+        waitUntil(() -> "提交修改成功!".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject account = result("GetNewCustomerRefundAccount", "OrderType", "1", "TypeId", "4101");
+        assertEquals("6225880000000000001", account.get("bankCardNo").getAsString().replace(" ", ""));
+    }
+
+    private RefundProductOrderDetailsActivity openReturn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundProductOrderDetailsActivity.class)
+                .putExtra("return_goods_id", "4101");
+        RefundProductOrderDetailsActivity detail = Robolectric.buildActivity(RefundProductOrderDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> texts(detail).contains("包装破损，想退一盒"));
+        idle(1000);
+        return detail;
+    }
+
+    private static View button(Dialog dialog, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    // ---- helpers ----
+
+    private RefundOrderApplyActivity openApply(int type, int orderId) {
+        OrderModel order = new com.remote.JsonParser<OrderModel>().parseObject(
+                result("GetOrderDetailByOrderId", "OrderId", "" + orderId).toString(), OrderModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundOrderApplyActivity.class)
+                .putExtra("REFUND_APPLY_TYPE", type).putExtra("model_order", order);
+        RefundOrderApplyActivity apply = Robolectric.buildActivity(RefundOrderApplyActivity.class, intent).setup().get();
+        idle(1500);
+        return apply;
+    }
+
+    private void pickFirstReason(Activity apply) {
+        tap(apply, R.id.ll_refund_cause);
+        Dialog picker = waitForDialog();
+        tap(button(picker, "确定"));
+    }
+
+    private static void idle(long realMillis) {
+        long end = System.currentTimeMillis() + realMillis;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    private static void pause() {
+        idle(600);
+    }
+
+    /** The screen's own dialog last shown (not its loading one). */
+    private Dialog waitForDialog() {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && !(d instanceof android.app.ProgressDialog) || d.getClass() == android.app.AlertDialog.class) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private JsonObject result(String method, String... fields) {
+        try {
+            StringBuilder body = new StringBuilder("method=EasySupport." + method + "&CustomerId=1001");
+            for (int i = 0; i < fields.length; i += 2) {
+                body.append('&').append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url()).openConnection();
+            c.setDoOutput(true);
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            JsonObject reply = new JsonParser().parse(new java.io.InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+            return reply.getAsJsonObject("Result");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
