@@ -529,7 +529,7 @@ final class Entities {
     }
 
     static final class RefundAccount {
-        /** 0 none, 1 alipay, 2 bank, 5 shop balance */
+        /** as the app counts them: 0 alipay, 1 bank card, 3/4 balance and alipay/bank, 5 shop balance */
         int accountType;
         String alipayAccount;
         String alipayRealName;

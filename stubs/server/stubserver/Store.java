@@ -209,6 +209,7 @@ public final class Store {
             return;
         }
         o.isExcessPayment = 1;
+        o.isOrderCancleByPayAccountFail = 1;
         o.refundMethod = refundMethod;
         Refund f = new Refund();
         f.moneyId = nextId("refund", refunds, x -> x.moneyId);

@@ -85,6 +85,81 @@ public class RefundTest {
     }
 
     @Test
+    public void returnChosenItemsWithAPhotoAndFindTheApplicationInTheAfterSalesList() throws Exception {
+        OrderModel order = new com.remote.JsonParser<OrderModel>().parseObject(
+                result("GetOrderDetailByOrderId", "OrderId", "3003").toString(), OrderModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundProductSelectionActivity.class)
+                .putExtra("model_order", order);
+        RefundProductSelectionActivity select = Robolectric.buildActivity(RefundProductSelectionActivity.class, intent).setup().get();
+        idle(1000);
+        tap(select, R.id.select_all_cb);
+        tap(select, R.id.select_return_nextStep_btn);
+        Intent next = nextStarted(select);
+        assertEquals(0, next.getIntExtra("REFUND_APPLY_TYPE", -1));
+        RefundOrderApplyActivity apply = launch(next);
+        idle(1500);
+        pickFirstReason(apply);
+        tap(apply.findViewById(R.id.gv_refund_pic).findViewById(R.id.iv_evidence_pic));
+        tap(button(waitForDialog(), "从相册选择"));
+        java.io.File photo = java.io.File.createTempFile("evidence", ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(apply).getNextStartedActivityForResult();
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(photo)));
+        idle(500);
+        typeInto(apply, R.id.alipay_account_et, "zhang@example.com");
+        typeInto(apply, R.id.alipay_account_name_et, "张悦");
+        pause();
+        tap(apply, R.id.tv_apply_btn);
+        Dialog done = waitForDialog();
+        assertEquals("申请提交成功，商家会尽快为您处理，请耐心等待~", ((TextView) done.findViewById(R.id.tvTipContent)).getText().toString());
+        JsonObject returned = result("GetNewCustomerAllOrderList", "DataType", "8", "PageIndex", "1", "PageSize", "20");
+        assertTrue(returned.toString(), returned.toString().contains("每日坚果礼盒30袋") && returned.toString().contains("/files/"));
+    }
+
+    @Test
+    public void editARefundApplicationFromItsDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundOrderDetailActivity.class)
+                .putExtra("money_id", "4001").putExtra("from_refund_list", true);
+        RefundOrderDetailActivity detail = Robolectric.buildActivity(RefundOrderDetailActivity.class, intent).setup().get();
+        waitUntil(() -> texts(detail).contains("口味选错了"));
+        tap(detail, R.id.activity_refund_order_detail_modify_tv);
+        Intent next = nextStarted(detail);
+        assertEquals(3, next.getIntExtra("REFUND_APPLY_TYPE", -1));
+        RefundOrderApplyActivity apply = launch(next);
+        idle(1500);
+        assertEquals("保存修改", ((TextView) apply.findViewById(R.id.tv_apply_btn)).getText().toString());
+        typeInto(apply, R.id.et_refund_remark, "口味选错了，想换原味");
+        pause();
+        tap(apply, R.id.tv_apply_btn);
+        Dialog done = waitForDialog();
+        assertEquals("修改成功", ((TextView) done.findViewById(R.id.tvTipContent)).getText().toString());
+        assertTrue(result("GetRefundInfoByMoneyId", "MoneyId", "4001").toString().contains("想换原味"));
+    }
+
+    @Test
+    public void completeTheRefundInfoOfAnOrderPaidAfterItClosed() {
+        int orderId = server.store().newUnpaidOrder(3001);
+        result("SubmitCancleOrder", "OrderId", "" + orderId);
+        server.store().thirdPartyPaid(orderId, 1);
+        String moneyId = result("GetPaySuccessInfo", "OrderNo", "YX20100000" + orderId).get("moneyId").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundOrderApplyActivity.class)
+                .putExtra("REFUND_APPLY_TYPE", 4).putExtra("money_id", moneyId).putExtra("FROM_PAY_FAIL", true);
+        RefundOrderApplyActivity apply = Robolectric.buildActivity(RefundOrderApplyActivity.class, intent).setup().get();
+        idle(1500);
+        assertEquals("确认修改", ((TextView) apply.findViewById(R.id.tv_apply_btn)).getText().toString());
+        typeInto(apply, R.id.alipay_account_et, "zhang@example.com");
+        typeInto(apply, R.id.alipay_account_name_et, "张悦");
+        tap(apply, R.id.tv_apply_btn);
+        Dialog done = waitForDialog();
+        assertEquals("申请提交成功，商家会尽快为您处理，请耐心等待~", ((TextView) done.findViewById(R.id.tvTipContent)).getText().toString());
+        assertTrue(result("GetNewCustomerRefundAccount", "OrderType", "2", "TypeId", moneyId).toString().contains("zhang@example.com"));
+    }
+
+    @Test
     public void aMissingReasonOrAnEmptyAccountFieldIsRefused() {
         int orderId = server.store().newUnpaidOrder(3001);
         server.store().thirdPartyPaid(orderId, 2);
