@@ -125,7 +125,8 @@ public class RefundTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundOrderDetailActivity.class)
                 .putExtra("money_id", "4001").putExtra("from_refund_list", true);
         RefundOrderDetailActivity detail = Robolectric.buildActivity(RefundOrderDetailActivity.class, intent).setup().get();
-        waitUntil(() -> texts(detail).contains("口味选错了"));
+        // the refund and then its account box are in
+        waitUntil(() -> texts(detail).contains("口味选错了") && texts(detail).contains("13800000000"));
         tap(detail, R.id.activity_refund_order_detail_modify_tv);
         Intent next = nextStarted(detail);
         assertEquals(3, next.getIntExtra("REFUND_APPLY_TYPE", -1));
@@ -177,7 +178,7 @@ public class RefundTest {
     public void theAfterSalesListShowsReturnsAndRefundsWithCounts() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundListActivity.class);
         RefundListActivity list = Robolectric.buildActivity(RefundListActivity.class, intent).setup().get();
-        waitUntil(() -> texts(list).contains("补水保湿面膜10片装"));
+        waitUntil(() -> texts(list).contains("补水保湿面膜10片装") && texts(list).contains("手撕风干牛肉干"));
         assertTrue(texts(list), texts(list).contains("商家已同意退货") && texts(list).contains("退款金额：￥102.11"));
         // the tabs with their counts: one return, one refund
         assertTrue(texts(list), texts(list).startsWith("[售后, 退货, 退款, 1, 1, "));
@@ -188,7 +189,8 @@ public class RefundTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundOrderDetailActivity.class)
                 .putExtra("money_id", "4001").putExtra("from_refund_list", true);
         RefundOrderDetailActivity detail = Robolectric.buildActivity(RefundOrderDetailActivity.class, intent).setup().get();
-        waitUntil(() -> texts(detail).contains("口味选错了"));
+        // the refund and then its account box are in
+        waitUntil(() -> texts(detail).contains("口味选错了") && texts(detail).contains("13800000000"));
         tap(detail, R.id.activity_refund_order_detail_cancel_tv);
         Dialog confirm = waitForDialog();
         tap(confirm.findViewById(R.id.btn_cancel));
