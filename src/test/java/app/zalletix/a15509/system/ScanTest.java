@@ -110,7 +110,7 @@ public class ScanTest {
 
     @Test
     public void aStoresLinkOpensItsPage() throws Exception {
-        String link = AppSession.getH5Url() + "/home?storeId=228";
+        String link = "https://shop.example/home?storeId=228";
         assertTrue(scan(picture("/code/qr/" + URLEncoder.encode(link, "UTF-8") + ".png")).isFinishing());
         Intent page = opened();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -238,7 +238,8 @@ public class AccountTest {
         RegisterActivity register = AppTestSupport.launch(
                 new Intent(sms, RegisterActivity.class).putExtra("mobile", SEED_MOBILE));
         tap(register, R.id.layout_account_verify_btn);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().contains("已经是会员账号"));
         tap(dialog.findViewById(R.id.btn_ok));
