@@ -128,6 +128,56 @@ public final class Store {
         PointMethods.add(this, customerByMobile(mobile), "门店消费获得积分", points);
     }
 
+    /** Gives the member with this phone a received order of one piece of the product, still to evaluate. */
+    public synchronized void receivedOrder(String mobile, int productId) {
+        Product p = product(productId);
+        Order o = new Order();
+        o.orderId = nextId("orders", orders, x -> x.orderId);
+        o.orderNo = "YX2010" + String.format("%08d", o.orderId);
+        o.customerId = customerByMobile(mobile).customerId;
+        o.storeId = business.defaultStoreId;
+        o.orderStatus = 5;
+        o.isConfirmGoodsReceipt = 1;
+        o.created = nowText();
+        o.receiveTime = o.created;
+        OrderItem i = new OrderItem();
+        i.itemOrderId = o.orderId * 10 + 1;
+        i.productId = productId;
+        i.title = p.title;
+        i.picPath = p.picUrl;
+        i.price = p.price;
+        i.originalPrice = p.price;
+        i.num = 1;
+        i.productSKU = "";
+        o.items.add(i);
+        orders.add(o);
+    }
+
+    /** Sends the member with this phone a message from the shop (type "1" advice reply, "2" points, "3" coupon, "4" evaluation). */
+    public synchronized void sendMessage(String mobile, String type, String title, String content) {
+        Message m = new Message();
+        m.messageId = nextId("message", messages, x -> x.messageId);
+        m.customerId = customerByMobile(mobile).customerId;
+        m.type = type;
+        m.title = title;
+        m.content = content;
+        m.adviseWord = "";
+        m.messageFrom = business.businessName;
+        m.created = nowText();
+        messages.add(m);
+    }
+
+    /** The id of the last message sent to the member with this phone. */
+    public synchronized int lastMessageId(String mobile) {
+        int id = 0;
+        for (Message m : messages) {
+            if (m.customerId == customerByMobile(mobile).customerId) {
+                id = Math.max(id, m.messageId);
+            }
+        }
+        return id;
+    }
+
     /** Sets the version name the server offers (an update is offered to older apps). */
     public synchronized void setAppVersionName(String versionName) {
         appVersion.versionName = versionName;

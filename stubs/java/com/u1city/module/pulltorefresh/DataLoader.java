@@ -70,8 +70,10 @@ public class DataLoader {
         });
     }
 
+    /** Takes the source of the pages and loads page 1 from it (setting it again reloads). */
     public void setDataSource(DataSource dataSource) {
         this.dataSource = dataSource;
+        refresh();
     }
 
     public void setViewHandler(ViewHandler viewHandler) {

@@ -44,6 +44,7 @@ import com.u1city.module.widget.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 import com.utils.EncryptUtils;
 import com.utils.FastClickAvoider;
+import com.utils.PreferenceUtil;
 import com.utils.StringUtils2;
 import com.utils.ToastUtils;
 
@@ -197,6 +198,8 @@ public class RegisterActivity extends BaseActivity {
             }
 
             public void onRegisterSuccess(CustomerModel result){
+                // The new member's first main screen shows the guider's notice once.
+                PreferenceUtil.putBoolean(RegisterActivity.this, "is_first_visit", true);
                 EventBusHelper.postLoginSuccess();
                 finishActivity();
             }

@@ -429,8 +429,8 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
                         ToastUtils.showToast(context,"回复内容不能超过140个汉字");
                         return;
                     }
-                    hideSoftInputFromWindow();
                     submitDynamicReply(realInputStr, 1, replyId);
+                    hideSoftInputFromWindow();
                 }
                 break;
             case R.id.iv_share:
@@ -925,6 +925,7 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
                         replyInputHeader = "#回复#" + commentModel.getCommentName() + ":";
                         commentInputEdit.setHint(replyInputHeader);
                         replyId = commentModel.getCommentId();
+                        parentPosition = intent.getIntExtra("parentPosition", 0);
                         isToReply = false;
                         showSoftInputWindow();
                     }

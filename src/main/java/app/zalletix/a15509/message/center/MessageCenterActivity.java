@@ -17,9 +17,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.wsldy.common.AppSession;
 import com.android.wsldy.sdk.im.IMManager;
+import com.base.mvp.BaseCallBack;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.utils.ImageOptionsFactory;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class MessageCenterActivity extends BaseActivity {
 
@@ -51,6 +56,29 @@ public class MessageCenterActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.mContentFrame, IMManager.getInstance().getIMKit().getConversationFragment());
         transaction.commit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getUnReadMessageNum();
+    }
+
+    /** Shows the number of unread messages on the system-message row (GetUnReadMessageNum). */
+    private void getUnReadMessageNum() {
+        Map<String, String> params = new HashMap<>();
+        params.put("CustomerId", String.valueOf(AppSession.currentCustomerId()));
+        mPresenter.getGetUnReadMessageNum(params, new BaseCallBack.LoadCallback<Integer>() {
+            @Override
+            public void onLoadedSuccess(Integer unReadNum) {
+                mTvMsgNum.setText(String.valueOf(unReadNum));
+                mTvMsgNum.setVisibility(unReadNum > 0 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onLoadedFail(Integer unReadNum) {
+            }
+        });
     }
 
     /**

@@ -15,7 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 /**
- * Hosts the system notice list. The toolbar's right-hand text acts as the clear-all action.
+ * Hosts the system notice list and the comment replies. The toolbar's right-hand text acts as
+ * the clear-all action.
  */
 public class MessageSystemActivity extends BaseActivity {
 
@@ -39,9 +40,12 @@ public class MessageSystemActivity extends BaseActivity {
 
     private void initView() {
         setTitle("系统消息");
+        mRightTvOp.setVisibility(View.VISIBLE);
         mRightTvOp.setText("清空");
-        // The notice list is placed into R.id.mLlAdd as a fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.mLlAdd,new SystemNoticeFragment()).commit();
+        // The system notices and the guiders' replies to my comments, one tab each.
+        mAdapter = new MessageSystemAdapter(getSupportFragmentManager());
+        mPageSystem.setAdapter(mAdapter);
+        mTabLayout.setupWithViewPager(mPageSystem);
         mRightTvOp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import com.base.mvp.BaseCallBack;
 import com.remote.RequestParams;
 import com.umeng.analytics.MobclickAgent;
-import com.utils.NumberUtils;
 import com.utils.StringUtils2;
 
 import java.util.HashMap;
@@ -61,11 +60,11 @@ public class MyMsgDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The id is resolved before super.onCreate. It comes from the Serializable model when
-        // present, otherwise from the string "messageId" extra.
+        // present, otherwise from the int "messageId" extra.
         Intent intent = getIntent();
         mySysmessageInfo = (SystemNoticeModel) intent.getSerializableExtra("mySysmessageInfo");
         if (mySysmessageInfo == null) {
-            messageId = NumberUtils.toInt(intent.getStringExtra("messageId"));
+            messageId = intent.getIntExtra("messageId", 0);
         } else {
             messageId = mySysmessageInfo.getMessageId();
         }
