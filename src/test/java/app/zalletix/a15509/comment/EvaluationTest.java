@@ -8,23 +8,38 @@ import static app.zalletix.a15509.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.customer.integral.IntegralParadiseActivity;
+import app.zalletix.a15509.picture.PicActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -46,25 +61,39 @@ public class EvaluationTest {
     }
 
     @Test
-    public void anEvaluationMovesTheGoodsToDoneAndEarnsPointsOnce() {
+    public void anEvaluationWithTextAndAPhotoMovesTheGoodsToDoneAndEarnsItsPoints() throws Exception {
         member(5003);
+        Gallery.photo = photo();
+        Robolectric.setupContentProvider(Gallery.class, "media");
         EvaluatsCenterActivity centre = centre();
         tap(toDoRow(centre, "补水保湿面膜10片装").findViewById(R.id.btn_to_evaluate));
-        EvaluateDetailActivity write = launch(nextStarted(centre));
+        ActivityController<EvaluateDetailActivity> writing = Robolectric.buildActivity(EvaluateDetailActivity.class, nextStarted(centre)).setup();
+        EvaluateDetailActivity write = writing.get();
         tap(write, R.id.btn_evaluate_submit);
         assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
         assertFalse(write.isFinishing());
         typeInto(write, R.id.et_evaluate_content, "补水效果很好");
+
+        tap(write, R.id.iv_evaluate_add_pic);
+        Intent pick = nextStarted(write);
+        writing.pause();
+        PicActivity picker = launch(pick);
+        GridView grid = picker.findViewById(R.id.gridview);
+        waitUntil(() -> grid.getChildCount() > 1);
+        tap(grid.getChildAt(1).findViewById(R.id.cb_checkBox));
+        tap(picker, R.id.bt);
+        assertTrue(picker.isFinishing());
+        writing.resume();
+        assertEquals(1, ((ViewGroup) write.findViewById(R.id.ll_evaluate_pic_list)).getChildCount());
+
         tap(write, R.id.btn_evaluate_submit);
         waitUntil(write::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         tap(tab(centre, 1));
         waitUntil(() -> doneRow(centre, "补水保湿面膜10片装") != null && toDoRow(centre, "补水保湿面膜10片装") == null);
-        View done = doneRow(centre, "补水保湿面膜10片装");
-        assertEquals("已获得10积分", ((TextView) done.findViewById(R.id.tv_mark)).getText().toString());
-
+        assertEquals("已获得30积分", ((TextView) doneRow(centre, "补水保湿面膜10片装").findViewById(R.id.tv_mark)).getText().toString());
         IntegralParadiseActivity paradise = launch(new Intent(RuntimeEnvironment.getApplication(), IntegralParadiseActivity.class));
-        waitUntil(() -> "10".equals(((TextView) paradise.findViewById(R.id.total_point)).getText().toString()));
+        waitUntil(() -> "30".equals(((TextView) paradise.findViewById(R.id.total_point)).getText().toString()));
     }
 
     @Test
@@ -87,6 +116,60 @@ public class EvaluationTest {
     }
 
     // ---- helpers ----
+
+    /** A picture file on the device. */
+    private static String photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo-" + phones + ".png");
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", file);
+        return file.getPath();
+    }
+
+    /** The device's gallery as MediaStore answers it: the one picture, no thumbnails. */
+    public static class Gallery extends ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("thumbnails")) {
+                return cursor;
+            }
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                String column = projection[i];
+                row[i] = "_data".equals(column) ? photo : column.startsWith("bucket_display") ? "相机"
+                        : column.endsWith("id") ? "1" : new File(photo).getName();
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     private String member(int productId) {
         String phone = "1357720" + String.format("%04d", ++phones);
