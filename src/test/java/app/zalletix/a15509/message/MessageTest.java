@@ -113,7 +113,7 @@ public class MessageTest {
         String phone = "1357718" + String.format("%04d", ++phones);
         RegisterActivity register = launch(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("mobile", phone));
         tap(register, R.id.layout_account_verify_btn);
-        waitUntil(() -> server.store().lastSmsCode(phone) != null);
+        waitUntil(() -> !register.findViewById(R.id.layout_account_verify_btn).isEnabled());
         AppTestSupport.typeInto(register, R.id.layout_account_verify_cet, server.store().lastSmsCode(phone));
         tap(register, R.id.layout_account_next_btn);
         AppTestSupport.typeInto(register, R.id.layout_account_pwd_cet, "abc123");
