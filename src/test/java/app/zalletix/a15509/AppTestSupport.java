@@ -17,7 +17,16 @@ import com.android.wsldy.common.LocalCacheManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.remote.EnvelopeRequest;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -216,6 +225,25 @@ public final class AppTestSupport {
         }
         try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
             return com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /** Sends one request to the stand-in server as the app does and returns its reply. */
+    public static JsonObject call(String method, String... fields) {
+        try {
+            StringBuilder body = new StringBuilder("method=EasySupport." + method);
+            for (int i = 0; i < fields.length; i += 2) {
+                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -29,15 +29,8 @@ import app.zalletix.a15509.webview.WebViewActivity;
 import com.android.wsldy.common.AppSession;
 import com.android.wsldy.common.LocalCacheManager;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.utils.PreferenceUtil;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -373,20 +366,6 @@ public class ShoppingCartTest {
     }
 
     private JsonObject post(String method, String... fields) {
-        try {
-            StringBuilder body = new StringBuilder("method=EasySupport." + method);
-            for (int i = 0; i < fields.length; i += 2) {
-                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return AppTestSupport.call(method, fields);
     }
 }
