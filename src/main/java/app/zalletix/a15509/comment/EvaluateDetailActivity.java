@@ -39,8 +39,9 @@ import java.util.Map;
 /**
  * Writes the evaluation of one bought item (extra "orderEvaluate"): text and, when the shop allows
  * picture evaluations ("isOpenPicComment" 1, "picCommentPointNum" points more), up to six photos
- * chosen in PicActivity, which keeps them in BitmapLoader.pathList. The photos are uploaded one by
- * one, then the evaluation is submitted with their URLs.
+ * chosen in PicActivity, which keeps them in BitmapLoader.pathList, or taken in its camera screen, which
+ * keeps them in BitmapLoader.recycledBitmaps. The photos are uploaded one by one, then the evaluation
+ * is submitted with their URLs.
  */
 public class EvaluateDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -67,6 +68,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
         mPresenter = new CommentPresenterImpl(this);
         // Photos picked for an earlier evaluation are not carried over.
         BitmapLoader.pathList.clear();
+        BitmapLoader.recycledBitmaps.clear();
         initView();
     }
 
@@ -110,7 +112,16 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
             picListLl.addView(picIv, params);
             ImageLoader.getInstance().displayImage("file://" + path, picIv, options);
         }
-        findViewById(R.id.iv_evaluate_add_pic).setVisibility(BitmapLoader.pathList.size() < 6 ? View.VISIBLE : View.GONE);
+        for (Bitmap shot : BitmapLoader.recycledBitmaps) {
+            ImageView picIv = new ImageView(this);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.rightMargin = DensityUtil.dip2px(this, 8);
+            picIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            picIv.setImageBitmap(shot);
+            picListLl.addView(picIv, params);
+        }
+        int count = BitmapLoader.pathList.size() + BitmapLoader.recycledBitmaps.size();
+        findViewById(R.id.iv_evaluate_add_pic).setVisibility(count < 6 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -137,13 +148,15 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
 
     /** Uploads the photo at index, then the next; after the last one the evaluation is submitted. */
     private void uploadPic(final int index) {
-        if (isOpenPicComment != 1 || index >= BitmapLoader.pathList.size()) {
+        int paths = BitmapLoader.pathList.size();
+        if (isOpenPicComment != 1 || index >= paths + BitmapLoader.recycledBitmaps.size()) {
             submit();
             return;
         }
         Bitmap bitmap;
         try {
-            bitmap = BitmapLoader.decodeSampledBitmap(BitmapLoader.pathList.get(index));
+            bitmap = index < paths ? BitmapLoader.decodeSampledBitmap(BitmapLoader.pathList.get(index))
+                    : BitmapLoader.recycledBitmaps.get(index - paths);
         } catch (IOException e) {
             ToastUtils.show(this, "图片读取失败");
             return;
@@ -187,6 +200,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
             public void onSuccess() {
                 ToastUtils.show(EvaluateDetailActivity.this, "评价成功");
                 BitmapLoader.pathList.clear();
+                BitmapLoader.recycledBitmaps.clear();
                 EventBusHelper.post(new CommentRefreshEvent());
                 EventBusHelper.post(new RefreshCommentListEvent());
                 finishAnimation();

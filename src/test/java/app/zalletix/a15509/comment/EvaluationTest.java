@@ -9,13 +9,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +29,11 @@ import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.customer.integral.IntegralParadiseActivity;
 import app.zalletix.a15509.picture.PicActivity;
+import app.zalletix.a15509.system.CameraDevice;
+import app.zalletix.a15509.system.CustomerCameraActivity;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import javax.imageio.ImageIO;
@@ -94,6 +100,48 @@ public class EvaluationTest {
         assertEquals("已获得30积分", ((TextView) doneRow(centre, "补水保湿面膜10片装").findViewById(R.id.tv_mark)).getText().toString());
         IntegralParadiseActivity paradise = launch(new Intent(RuntimeEnvironment.getApplication(), IntegralParadiseActivity.class));
         waitUntil(() -> "30".equals(((TextView) paradise.findViewById(R.id.total_point)).getText().toString()));
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraScreenIsHandedToTheEvaluationAndUploaded() throws Exception {
+        member(5003);
+        Gallery.photo = photo();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        EvaluatsCenterActivity centre = centre();
+        tap(toDoRow(centre, "补水保湿面膜10片装").findViewById(R.id.btn_to_evaluate));
+        ActivityController<EvaluateDetailActivity> writing = Robolectric.buildActivity(EvaluateDetailActivity.class, nextStarted(centre)).setup();
+        EvaluateDetailActivity write = writing.get();
+        typeInto(write, R.id.et_evaluate_content, "自拍一张");
+        tap(write, R.id.iv_evaluate_add_pic);
+        writing.pause();
+        PicActivity picker = launch(nextStarted(write));
+        GridView grid = picker.findViewById(R.id.gridview);
+        waitUntil(() -> grid.getChildCount() > 1);
+        AppTestSupport.assertUsable(grid.getChildAt(0).findViewById(R.id.image));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        CustomerCameraActivity camera = launch(nextStarted(picker));
+        CameraDevice.showPreview(camera, new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg"));
+        tap(camera, R.id.capture);
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, frame);
+        CameraDevice.deliverShot(camera, frame.toByteArray());
+        assertEquals("重拍", ((TextView) camera.findViewById(R.id.cancel_tv)).getText().toString());
+        tap(camera, R.id.done_tv);
+        assertTrue(camera.isFinishing());
+        tap(picker, R.id.bt);
+        writing.resume();
+        ViewGroup pictures = write.findViewById(R.id.ll_evaluate_pic_list);
+        assertEquals(1, pictures.getChildCount());
+        AppTestSupport.idleFor(0);
+        AppTestSupport.assertUsable(pictures.getChildAt(0));
+
+        tap(write, R.id.btn_evaluate_submit);
+        waitUntil(write::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        tap(tab(centre, 1));
+        waitUntil(() -> doneRow(centre, "补水保湿面膜10片装") != null);
+        assertEquals("已获得30积分", ((TextView) doneRow(centre, "补水保湿面膜10片装").findViewById(R.id.tv_mark)).getText().toString());
     }
 
     @Test

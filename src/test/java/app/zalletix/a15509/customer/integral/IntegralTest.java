@@ -22,12 +22,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.zalletix.a15509.App;
 import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.comment.EvaluatsCenterActivity;
 import app.zalletix.a15509.customer.customerinfo.MyInfoActivity;
 import app.zalletix.a15509.main.MainActivity;
 import app.zalletix.a15509.store.storelist.ApplyStoreListActivity;
+import app.zalletix.a15509.system.BasicMapActivity;
 
 import com.android.wsldy.widget.SignCalendar;
 
@@ -115,6 +117,23 @@ public class IntegralTest {
         waitUntil(() -> find(stores.getWindow().getDecorView(), "悦享生活馆·滨江店") != null);
         assertUsable(row(stores, "悦享生活馆·西湖店", R.id.mRlItemApply));
         assertNull(find(stores.getWindow().getDecorView(), "悦享海外购·萧山店"));
+    }
+
+    @Test
+    public void theAllStoresScreenFromItsManifestEntryListsTheStoresAndOpensOnesMap() {
+        member(0);
+        waitUntil(() -> App.getContext().customerLat != 0);
+        ApplyStoreActivity stores = launch(new Intent(RuntimeEnvironment.getApplication(), ApplyStoreActivity.class)
+                .putExtra("APPLYSTOREBUSINESSTYPE", 1).putExtra("typeFrom", 2).putExtra("storeId", "227").putExtra("businessId", "1"));
+        waitUntil(() -> find(stores.getWindow().getDecorView(), "全部3家门店") != null);
+        assertEquals("全部门店", text(stores.findViewById(R.id.tv_title)));
+        View distance = sibling(row(stores, "悦享海外购·萧山店", R.id.tv_storeName), R.id.tv_distance);
+        assertUsable(distance);
+        assertTrue(text(distance).matches("6\\d\\d\\.\\dkm"));
+        tap(row(stores, "浙江省杭州市滨江区江南大道200号", R.id.voucher_apply_store_ll));
+        Intent map = nextStarted(stores);
+        assertEquals(BasicMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("浙江省杭州市滨江区江南大道200号", map.getStringExtra("AMAP_ADDRESS"));
     }
 
     @Test
