@@ -460,7 +460,7 @@ final class ShopMethods {
         return Math.round(6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 100) / 100.0;
     }
 
-    /** SubbranchInfoModel of a store, with its distance from the given place. */
+    /** SubbranchInfoModel of a store, with its distance in metres from the given place. */
     private JsonObject subbranch(Shop s, double lat, double lng) {
         JsonArray pics = new JsonArray();
         for (String pic : s.pics) {
@@ -478,7 +478,7 @@ final class ShopMethods {
                 "saleActivity", s.saleActivity,
                 "lat", s.lat,
                 "lng", s.lng,
-                "distance", Math.max(0, distance(lat, lng, s.lat, s.lng)),
+                "distance", Math.round(Math.max(0, distance(lat, lng, s.lat, s.lng)) * 1000),
                 "picUrl", pics);
     }
 

@@ -82,12 +82,12 @@ public final class StringUtils2 {
 
     // ---- formatting --------------------------------------------------------------------------
 
-    /** A distance in metres: "850m" below a kilometre, "1.2km" above. */
+    /** A distance in metres: "850米" below a kilometre, "1.2公里" above. */
     public static String formatDistance(double metres) {
         if (metres < 1000) {
-            return (int) Math.round(metres) + "m";
+            return (int) Math.round(metres) + "米";
         }
-        return String.format(Locale.US, "%.1fkm", metres / 1000);
+        return String.format(Locale.US, "%.1f公里", metres / 1000);
     }
 
     public static String formatDistance(String metres) {

@@ -239,6 +239,7 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
                         model.setLng(object2.optDouble("lng"));
                         model.setLat(object2.optDouble("lat"));
                         model.setDistance(object2.optDouble("distance"));
+                        PreferenceUtil.putString(GuiderStationActivity.this, "distance", StringUtils2.formatDistance(model.getDistance()));
                         // getString throws when a key is absent, which skips every field after it.
                         // The optString fields default to empty instead.
                         model.setStoreId(object2.getString("storeId"));

@@ -62,7 +62,7 @@ public class BranchMapTest {
                 SubbranchInfoActivity.class).putExtra("subbranchInfo", branch()));
         TextView distance = detail.findViewById(R.id.subbranch_distance);
         AppTestSupport.assertUsable(distance);
-        assertEquals("12.3km", distance.getText().toString());
+        assertEquals("12.3公里", distance.getText().toString());
         AppTestSupport.tap(detail, R.id.subbranch_info);
         BasicMapActivity map = AppTestSupport.launch(nextStarted(detail));
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();

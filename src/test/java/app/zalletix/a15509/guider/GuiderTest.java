@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.zalletix.a15509.App;
 import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.guider.dynamic.GuideDynamicAllCommentActivity;
@@ -131,6 +132,17 @@ public class GuiderTest {
         typeInto(all, R.id.dynamic_comment_content_et, "收到，谢谢");
         tap(all, R.id.send_comment_tv);
         waitUntil(() -> find(all, "收到，谢谢") != null);
+    }
+
+    /** The station keeps its store's distance from the member, which its header shows on the next visit. */
+    @Test
+    public void theStationShowsItsStoresDistanceOnTheNextVisit() {
+        waitUntil(() -> App.getContext().customerLat != 0);
+        GuiderStationActivity first = station();
+        waitUntil(() -> "悦享生活馆·西湖店".equals(text(first.findViewById(R.id.head_shop_name_tv))));
+        TextView distance = station().findViewById(R.id.head_shop_guide_path_tv);
+        assertUsable(distance);
+        assertTrue(text(distance), text(distance).endsWith("公里"));
     }
 
     // ---- rules ----
