@@ -34,6 +34,8 @@ public class TradingAreaPresenter implements TradingAreaContract.Presenter {
         this.context = context;
         this.view = view;
         dataSource = TradingAreaDataRepository.getInstance();
+        onceLocation.setOnLocationListener(this);
+        onceLocation.start(context);
     }
 
     public void loadDynamicViewData(RequestParams params, boolean firstLoad) {
