@@ -266,7 +266,7 @@ public class ActivityNavigator {
      * @param articleInfo    文章信息模型
      * @param forResult       是否需要返回结果
      */
-    public static void openArticle(BaseAppCompatActivity context, ArticleInfoModel articleInfo, boolean forResult) {
+    public static void openArticle(Context context, ArticleInfoModel articleInfo, boolean forResult) {
         Intent intent = new Intent();
         RequestParamsModel requestParamsModel = new RequestParamsModel();
         intent.setClass(context, WebViewActivity.class);
@@ -279,12 +279,16 @@ public class ActivityNavigator {
         requestParamsModel.setSummary(articleInfo.getSummary());
         requestParamsModel.setPicUrl(articleInfo.getPicUrl());
         intent.putExtra("catalog", requestParamsModel);
-        if (forResult) {
+        if (!(context instanceof BaseAppCompatActivity)) {
+            // A push click hands over the push receiver's context: no result comes back to it.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else if (forResult) {
             // Request code 6 is shared by openArticle, openModelWebView and openHotNews. The
             // caller's onActivityResult cannot tell these three apart by request code.
-            context.startActivityForResult(intent, 6, false);
+            ((BaseAppCompatActivity) context).startActivityForResult(intent, 6, false);
         } else {
-            context.startActivity(intent, false);
+            ((BaseAppCompatActivity) context).startActivity(intent, false);
         }
     }
 
@@ -560,13 +564,17 @@ public class ActivityNavigator {
      * @param isTaobao    是否淘宝订单
      * @param showSlide   是否显示滑动动画
      */
-    public static void openOrderDetail(BaseAppCompatActivity context, String orderId, String isTaobao, boolean showSlide) {
+    public static void openOrderDetail(Context context, String orderId, String isTaobao, boolean showSlide) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("order_id", orderId);
         intent.putExtra("is_taobao_order", isTaobao);
         intent.setClass(context, OrderDetailActivity.class);
-        context.startActivity(intent, showSlide);
+        if (context instanceof BaseAppCompatActivity) {
+            ((BaseAppCompatActivity) context).startActivity(intent, showSlide);
+        } else {
+            context.startActivity(intent);
+        }
     }
 
     /**

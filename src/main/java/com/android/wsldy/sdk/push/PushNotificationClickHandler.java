@@ -13,7 +13,6 @@ import app.zalletix.a15509.webview.H5DetailActivity;
 
 import com.android.wsldy.model.ArticleInfoModel;
 import com.android.wsldy.util.ActivityNavigator;
-import com.base.BaseAppCompatActivity;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 import com.utils.Logger;
@@ -83,7 +82,7 @@ public class PushNotificationClickHandler extends UmengNotificationClickHandler 
                 String hotActiveInfo = json1.getString("noti_hotActiveInfo");
                 ArticleInfoModel model=new ArticleInfoModel();
                 model.setArticleId(NumberUtils.toInt(hotActiveInfo));
-                ActivityNavigator.openArticle((BaseAppCompatActivity) context,model,true);
+                ActivityNavigator.openArticle(context,model,true);
             }
             //			通知自定义功能
             if (!StringUtils2.isEmpty(json1.optString("noti_customUrl"))) {
@@ -125,7 +124,7 @@ public class PushNotificationClickHandler extends UmengNotificationClickHandler 
                 String[] arr=ids.split(",");
                 String orderNo=arr[0];
                 String branceId=arr[1];
-                ActivityNavigator.openOrderDetail((BaseAppCompatActivity) context,orderNo,branceId,false);
+                ActivityNavigator.openOrderDetail(context,orderNo,branceId,false);
             }
             //通知退货
             if (!StringUtils2.isEmpty(json1
@@ -179,7 +178,7 @@ public class PushNotificationClickHandler extends UmengNotificationClickHandler 
             //通知用户提货
             if (!StringUtils2.isEmpty(json1.optString("noti_orderPickedUp"))) {
                 // Pick-up orders open with branch id "0".
-                ActivityNavigator.openOrderDetail((BaseAppCompatActivity) context,json1.optString("noti_orderPickedUp"),"0",false);
+                ActivityNavigator.openOrderDetail(context,json1.optString("noti_orderPickedUp"),"0",false);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
 import app.zalletix.a15509.AppTestSupport;
@@ -17,7 +18,6 @@ import app.zalletix.a15509.message.system.MyMsgDetailActivity;
 import app.zalletix.a15509.order.orderdetail.OrderDetailActivity;
 import app.zalletix.a15509.order.refund.RefundOrderDetailActivity;
 import app.zalletix.a15509.order.refund.RefundProductOrderDetailsActivity;
-import app.zalletix.a15509.system.AboutActivity;
 import app.zalletix.a15509.webview.H5DetailActivity;
 import app.zalletix.a15509.webview.WebViewActivity;
 
@@ -29,19 +29,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** D5: push notifications, handed to the handler the app registers at start, open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private AboutActivity host;
+    /** The push SDK's notification receiver hands the click handler its own context, no activity. */
+    private Context receiver;
 
     @Before
     public void setUp() {
         AppTestSupport.server();
-        host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        receiver = RuntimeEnvironment.getApplication().getBaseContext();
     }
 
     @After
@@ -57,9 +57,10 @@ public class PushTest {
         UMessage message = new UMessage(raw);
         message.clickOrDismiss = true; // tapped, not swiped away
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
-                .handleMessage(host, message);
-        Intent next = shadowOf(host).getNextStartedActivity();
+                .handleMessage(receiver, message);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(key, next);
+        assertTrue(key + " starts no new task", (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertNotNull(next + " is not declared",
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0));
         return next;
@@ -119,7 +120,7 @@ public class PushTest {
         JSONObject raw = new JSONObject().put("msg_id", "m2").put("display_type", "notification")
                 .put("body", new JSONObject().put("after_open", "go_custom"))
                 .put("extra", new JSONObject().put("noti_type", "unknown"));
-        new PushNotificationClickHandler(host).dealWithCustomAction(host, new UMessage(raw));
-        assertNull(shadowOf(host).getNextStartedActivity());
+        new PushNotificationClickHandler(receiver).dealWithCustomAction(receiver, new UMessage(raw));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
