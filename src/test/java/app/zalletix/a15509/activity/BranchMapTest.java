@@ -11,13 +11,13 @@ import android.widget.TextView;
 import app.zalletix.a15509.App;
 import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
+import app.zalletix.a15509.guider.GuiderStationActivity;
 import app.zalletix.a15509.system.BasicMapActivity;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.android.wsldy.model.RouteSearchInfo;
-import com.android.wsldy.model.SubbranchInfoModel;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -43,32 +43,24 @@ public class BranchMapTest {
         AppTestSupport.finish();
     }
 
-    /** Store 228 as the store lists hand it on. */
-    private static SubbranchInfoModel branch() {
-        SubbranchInfoModel model = new SubbranchInfoModel();
-        model.setStoreId("228");
-        model.setStoreName("悦享生活馆·滨江店");
-        model.setAddress("杭州市滨江区");
-        model.setCity("杭州市");
-        model.setLat(30.2081);
-        model.setLng(120.2101);
-        model.setDistance(12345);
-        return model;
-    }
-
     @Test
-    public void aBranchShowsItsDistanceAndOpensItsMapPoint() {
-        SubbranchInfoActivity detail = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(),
-                SubbranchInfoActivity.class).putExtra("subbranchInfo", branch()));
+    public void theGuiderStationsBranchShowsItsDistanceAndOpensItsMapPoint() {
+        AppTestSupport.newMember("13577230001");
+        GuiderStationActivity station = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(),
+                GuiderStationActivity.class).putExtra("EXTRA_HAS_TO_CALL_REFREASH", true));
+        TextView store = station.findViewById(R.id.head_shop_name_tv);
+        waitUntil(() -> "悦享生活馆·西湖店".equals(store.getText().toString()));
+        AppTestSupport.tap(station, R.id.center_rl);
+        SubbranchInfoActivity detail = AppTestSupport.launch(nextStarted(station));
         TextView distance = detail.findViewById(R.id.subbranch_distance);
         AppTestSupport.assertUsable(distance);
-        assertEquals("12.3公里", distance.getText().toString());
+        assertTrue(distance.getText().toString(), distance.getText().toString().matches("6\\d\\d\\.\\d公里"));
         AppTestSupport.tap(detail, R.id.subbranch_info);
         BasicMapActivity map = AppTestSupport.launch(nextStarted(detail));
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
         LatLng point = aMap.getMapScreenMarkers().get(0).getPosition();
-        assertEquals(30.2081, point.latitude, 1e-9);
-        assertEquals(120.2101, point.longitude, 1e-9);
+        assertEquals(30.2801, point.latitude, 1e-9);
+        assertEquals(120.1301, point.longitude, 1e-9);
     }
 
     @Test
