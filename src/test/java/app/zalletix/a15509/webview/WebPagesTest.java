@@ -8,6 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -27,6 +30,7 @@ import app.zalletix.a15509.shoppingcart.ShoppingCartActivity;
 import com.android.wsldy.common.AppSession;
 import com.android.wsldy.common.LocalCacheManager;
 import com.android.wsldy.model.RequestParamsModel;
+import com.android.wsldy.sdk.push.ShareTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +105,20 @@ public class WebPagesTest {
         AppTestSupport.assertUsable(web.findViewById(R.id.iv_head_share));
         // the heart shows only on a home opened as collected (RequestParamsModel.isStore)
         assertFalse(web.findViewById(R.id.iv_head_store).isShown());
+    }
+
+    @Test
+    public void shareAnItemPageCopiesItsLinkForTheMember() {
+        WebViewActivity web = open(params(1, "5001"));
+        String page = pageUrl;
+        tap(web, R.id.iv_head_share);
+        Dialog sheet = ShareTest.sheet();
+        ShareTest.tapPlatform(sheet, "复制链接");
+        assertFalse(sheet.isShowing());
+        ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page.replace("easyAgentId=1001&app=1", "shareAgentId=1001&fromFound=1&storeId=0&platformId=7"),
+                clipboard.getText().toString());
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

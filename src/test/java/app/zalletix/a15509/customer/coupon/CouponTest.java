@@ -26,10 +26,13 @@ import app.zalletix.a15509.R;
 import app.zalletix.a15509.customer.customerinfo.MemberCentreTest;
 import app.zalletix.a15509.main.MainActivity;
 
+import com.android.wsldy.common.AppSession;
+import com.android.wsldy.sdk.push.ShareTest;
 import com.widget.irecyclerview.IRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +158,24 @@ public class CouponTest {
         waitUntil(() -> rows(receivers.findViewById(R.id.mRecycleView)).size() == 2);
         String shown = rowTexts(receivers.findViewById(R.id.mRecycleView)).toString();
         assertTrue(shown, shown.contains("137****4321") && shown.contains("139****5678"));
+    }
+
+    @Test
+    public void shareMyWelfareCouponBySmsWithItsTip() {
+        CouponMainActivity coupons = myCoupons(R.id.ll_fu_vouchers);
+        tap(rows(page(coupons, 0)).get(0).findViewById(R.id.mCouponItemTop));
+        CouponDetailsActivity detail = AppTestSupport.launch(nextStarted(coupons));
+        waitUntil(() -> detail.findViewById(R.id.mRlytShareToFriends).isShown());
+        tap(detail, R.id.mRlytShareToFriends);
+        Dialog sheet = ShareTest.sheet();
+        String tip = ((TextView) sheet.findViewById(R.id.share_tip_tv)).getText().toString();
+        assertTrue(tip, tip.matches("每个好友成功领取后,该券都将获得[0-9.]+元增值"));
+        ShareTest.tapPlatform(sheet, "短信");
+        Intent sms = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sms.getAction());
+        String body = sms.getStringExtra("sms_body");
+        assertTrue(body, body.matches(".*链接地址:" + Pattern.quote(AppSession.getH5Url())
+                + "/coupon/vacToGet\\?couponDetailId=\\d+&shareAgentId=1001&storeId=\\d+&platformId=8"));
     }
 
     // ---- rules ----

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,8 @@ import app.zalletix.a15509.main.MainActivity;
 import app.zalletix.a15509.store.storelist.ApplyStoreListActivity;
 import app.zalletix.a15509.system.BasicMapActivity;
 
+import com.android.wsldy.common.AppSession;
+import com.android.wsldy.sdk.push.ShareTest;
 import com.android.wsldy.widget.SignCalendar;
 
 import java.util.Calendar;
@@ -39,8 +42,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +152,24 @@ public class IntegralTest {
         assertOpens(tasks, row(tasks, "购物送积分", R.id.root_view), MainActivity.class);
         assertOpens(tasks, row(tasks, "评价商品", R.id.root_view), EvaluatsCenterActivity.class);
         assertUsable(sibling(row(tasks, "邀请好友", R.id.root_view), R.id.get_integral_btn));
+    }
+
+    @Test
+    public void theInviteTaskSharesTheInvitePageWhoseCodeNamesTheMember() throws Exception {
+        IntegralParadiseActivity paradise = paradise(0);
+        tap(paradise, R.id.all_integral_task);
+        ActivityController<IntegralTaskActivity> screen = Robolectric.buildActivity(IntegralTaskActivity.class, nextStarted(paradise)).setup();
+        IntegralTaskActivity tasks = screen.get();
+        waitUntil(() -> find(tasks.getWindow().getDecorView(), "邀请好友") != null);
+        tap(sibling(row(tasks, "邀请好友", R.id.root_view), R.id.get_integral_btn));
+        ShareTest.tapPlatform(ShareTest.sheet(), "二维码");
+        ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.qr_img);
+        assertUsable(code);
+        int me = AppSession.currentCustomerId();
+        assertEquals(AppSession.getH5Url() + "/downShare?share=1&easyAgentId=" + me + "&shareAgentId=" + me + "&storeId=0",
+                ShareTest.decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        // leaving the task list, which would otherwise hear the next test's sign-in
+        screen.pause().stop().destroy();
     }
 
     @Test

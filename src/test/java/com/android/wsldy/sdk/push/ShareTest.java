@@ -9,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
@@ -48,7 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D4: the share sheet of a product, a coupon and the invite page, and the link it builds. */
+/**
+ * D4: the share sheet's rules: the QR sheet, a platform that is not installed, the links that get no QR or SMS.
+ * Sharing from the screens: WebPagesTest (an item page), CouponTest (a welfare coupon), IntegralTest (the invite task).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private AboutActivity host;
@@ -86,17 +86,7 @@ public class ShareTest {
     private static final String PRODUCT_LINK =
             "/businessItemDetail?businessItemId=5001&itemType=0&shareAgentId=1001&storeId=227&guideId=301&fromFound=1";
 
-    @Test
-    public void shareAProductCopiesItsLinkForTheMember() {
-        new ShareHelper(host).share(product(), false);
-        Dialog sheet = sheet();
-        assertEquals("[微信, 朋友圈, 二维码, 短信, 复制链接]", labels(sheet).toString());
-        tapPlatform(sheet, "复制链接");
-        assertFalse(sheet.isShowing());
-        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(h5 + PRODUCT_LINK + "&platformId=7", clipboard.getText().toString());
-        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
-    }
+    // ---- rules ----
 
     @Test
     public void theQrSheetShowsTheLinksCode() throws Exception {
@@ -122,44 +112,6 @@ public class ShareTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
-    /** As the coupon detail screen shares a coupon: the tip above the sheet, the link by SMS. */
-    @Test
-    public void shareACouponBySmsWithItsTip() {
-        ShareModel model = new ShareModel();
-        model.setTitle("快来领取福利券吧！");
-        model.setSummary("领取福利券");
-        model.setImageurl("");
-        model.setTargeturl(h5 + "/coupon/vacToGet?couponDetailId=9");
-        new ShareHelper(host).share(model, "<font color='#343434'>每个好友成功领取后,该券都将获得</font>2元增值");
-        Dialog sheet = sheet();
-        assertEquals("每个好友成功领取后,该券都将获得2元增值",
-                ((TextView) sheet.findViewById(R.id.share_tip_tv)).getText().toString());
-        tapPlatform(sheet, "短信");
-        Intent sms = shadowOf(host).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, sms.getAction());
-        assertTrue(sms.getStringExtra("sms_body").endsWith(
-                "链接地址:" + h5 + "/coupon/vacToGet?couponDetailId=9&shareAgentId=1001&storeId=0&platformId=8"));
-    }
-
-    /** As the member centre shares the invite page: its code names the inviting member. */
-    @Test
-    public void shareTheInvitePageAsAQrCode() throws Exception {
-        ShareModel model = new ShareModel();
-        model.setTitle("邀请");
-        model.setSummary("邀请好友");
-        model.setImageurl("");
-        model.setRemark("扫码限量领取会员身份");
-        model.setTargeturl(h5 + "/downShare?share=1&easyAgentId=1001");
-        new ShareHelper(host).share(model, "邀请好友", 1, false);
-        tapPlatform(sheet(), "二维码");
-        Dialog qr = ShadowDialog.getLatestDialog();
-        ImageView code = qr.findViewById(R.id.qr_img);
-        assertEquals(h5 + "/downShare?share=1&easyAgentId=1001&shareAgentId=1001&storeId=0",
-                decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
-    }
-
-    // ---- rules ----
-
     @Test
     public void otherLinksGetNoQrOrSmsAndLoggedOutNoAgent() {
         AppSession.customer = null;
@@ -173,7 +125,8 @@ public class ShareTest {
 
     // ---- helpers ----
 
-    private static Dialog sheet() {
+    /** The share sheet now showing. */
+    public static Dialog sheet() {
         idleFor(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -192,7 +145,7 @@ public class ShareTest {
     }
 
     /** Taps the grid entry with that word, as a user taps it. */
-    private static void tapPlatform(Dialog sheet, String word) {
+    public static void tapPlatform(Dialog sheet, String word) {
         GridView grid = sheet.findViewById(R.id.gv_view);
         int at = labels(sheet).indexOf(word);
         assertTrue(word, at >= 0);
@@ -200,7 +153,8 @@ public class ShareTest {
         idleFor(0);
     }
 
-    private static String decode(Bitmap bitmap) throws Exception {
+    /** The text of the QR code that the picture shows. */
+    public static String decode(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
