@@ -84,6 +84,8 @@ public final class Shopper {
     /** From the store home's search box: the store's goods found by the keyword. */
     public static Activity searchStore(String keyword) {
         MainActivity main = main(0);
+        // the store home has loaded its store, which the search then keeps to
+        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_home_store_name)).getText().length() > 0);
         tap(main, R.id.mRlytHomeStoreCenter);
         Activity search = start(nextStarted(main));
         search(search, keyword);
