@@ -333,7 +333,6 @@ public class MemberCentreTest {
         freshMember();
         AddressDetailActivity add = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), AddressDetailActivity.class)
                 .putExtra("isCrossBorder", 1));
-        waitUntil(() -> true);
         String[][] cases = {
             {"", "13911112222", "", "请填写收货人信息！"},
             {"李雷1", "13911112222", "", "收货人姓名只能输入中文和字母！"},
@@ -424,7 +423,8 @@ public class MemberCentreTest {
 
     /** 浙江省 杭州市 滨江区 on the area picker's wheels. */
     private static void chooseArea(AddressDetailActivity screen) {
-        waitUntil(() -> true);
+        // the screen's loading dialog closes once the areas have arrived
+        waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         tap(screen, R.id.tv_area);
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker city = picker.findViewById(R.id.widget_city_choose_city);
