@@ -98,7 +98,7 @@ public class MemberCentreTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.INTENTPARAMS_SELECTTAB, 4);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitUntil(() -> text(main, R.id.tv_user_name).length() > 0);
+        waitUntil(() -> main.findViewById(R.id.tv_user_name) != null && text(main, R.id.tv_user_name).length() > 0);
         return main;
     }
 
