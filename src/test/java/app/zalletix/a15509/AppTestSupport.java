@@ -193,6 +193,37 @@ public final class AppTestSupport {
         }
     }
 
+    /** What a login of the seeded member (1001, 13800000000) leaves behind: the customer in the local cache. */
+    public static void logInSeedMember() {
+        app.zalletix.a15509.customer.model.CustomerModel customer = new app.zalletix.a15509.customer.model.CustomerModel();
+        customer.setCustomerId(1001);
+        customer.setMobile("13800000000");
+        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
+        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+    }
+
+    /** The first shown text view under root whose text is exactly this, or (whole false) holds it; else null. */
+    public static View findText(View root, String text, boolean whole) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView) {
+            String shown = ((TextView) root).getText().toString();
+            if (whole ? shown.equals(text) : shown.contains(text)) {
+                return root;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text, whole);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * Registers a member with this phone (password 123456) at the server and keeps the login's
      * reply as the app does after a login; returns the member's id.

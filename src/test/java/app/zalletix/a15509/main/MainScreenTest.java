@@ -22,12 +22,9 @@ import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.customer.account.VerificationCodeLoginActivity;
 import app.zalletix.a15509.customer.coupon.CouponMainActivity;
-import app.zalletix.a15509.customer.model.CustomerModel;
 import app.zalletix.a15509.system.WelcomeActivity;
 import app.zalletix.a15509.tradingarea.TradingAreaRecycleFragment;
 
-import com.android.wsldy.common.AppSession;
-import com.android.wsldy.common.LocalCacheManager;
 import com.utils.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -72,11 +69,7 @@ public class MainScreenTest {
 
     /** What login leaves behind: the customer in the local cache, loaded into the session. */
     private static void logIn() {
-        CustomerModel customer = new CustomerModel();
-        customer.setCustomerId(1001);
-        customer.setMobile("13800000000");
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        AppTestSupport.logInSeedMember();
     }
 
     private static int currentTab(MainActivity main) {

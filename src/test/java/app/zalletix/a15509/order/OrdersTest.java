@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.customer.model.CustomerModel;
 import app.zalletix.a15509.main.MainActivity;
 import app.zalletix.a15509.order.logistics.LogisticsDetailActivity;
 import app.zalletix.a15509.order.model.OrderModel;
@@ -32,8 +31,6 @@ import app.zalletix.a15509.order.orderdetail.OrderDetailActivity;
 import app.zalletix.a15509.order.orderlist.OrderListActivity;
 import app.zalletix.a15509.product.productdetail.ProDetailActivity;
 
-import com.android.wsldy.common.AppSession;
-import com.android.wsldy.common.LocalCacheManager;
 import com.android.wsldy.util.RefundStatusUtil;
 import com.widget.irecyclerview.IRecyclerView;
 
@@ -67,11 +64,7 @@ public class OrdersTest {
     public void setUp() {
         server = AppTestSupport.server();
         server.store().reset();
-        CustomerModel customer = new CustomerModel();
-        customer.setCustomerId(1001);
-        customer.setMobile("13800000000");
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        AppTestSupport.logInSeedMember();
     }
 
     @After

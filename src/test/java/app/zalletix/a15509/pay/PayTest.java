@@ -19,23 +19,14 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.customer.model.CustomerModel;
 import app.zalletix.a15509.order.model.OrderModel;
 import app.zalletix.a15509.order.orderlist.OrderListActivity;
 import app.zalletix.a15509.order.refund.RefundOrderApplyActivity;
 import app.zalletix.a15509.order.refund.RefundOrderDetailActivity;
 
 import com.android.wsldy.common.AppSession;
-import com.android.wsldy.common.LocalCacheManager;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -60,11 +51,7 @@ public class PayTest {
     @Before
     public void setUp() {
         server = AppTestSupport.server();
-        CustomerModel customer = new CustomerModel();
-        customer.setCustomerId(1001);
-        customer.setMobile(MOBILE);
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        AppTestSupport.logInSeedMember();
         server.store().setAccountAmount(1001, 200);
         orderId = server.store().newUnpaidOrder(3001);
     }
@@ -284,20 +271,10 @@ public class PayTest {
     }
 
     private JsonObject call(String method, String... fields) {
-        try {
-            StringBuilder body = new StringBuilder("method=EasySupport." + method + "&CustomerId=1001");
-            for (int i = 0; i < fields.length; i += 2) {
-                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        String[] all = new String[fields.length + 2];
+        all[0] = "CustomerId";
+        all[1] = "1001";
+        System.arraycopy(fields, 0, all, 2, fields.length);
+        return AppTestSupport.call(method, all);
     }
 }

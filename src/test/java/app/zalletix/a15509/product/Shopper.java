@@ -14,12 +14,9 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.customer.model.CustomerModel;
 import app.zalletix.a15509.main.MainActivity;
 import app.zalletix.a15509.product.productdetail.ProDetailActivity;
 
-import com.android.wsldy.common.AppSession;
-import com.android.wsldy.common.LocalCacheManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +34,7 @@ public final class Shopper {
 
     /** What login leaves behind: the seed's customer in the local cache, loaded into the session. */
     public static void logIn() {
-        CustomerModel customer = new CustomerModel();
-        customer.setCustomerId(1001);
-        customer.setMobile("13800000000");
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        AppTestSupport.logInSeedMember();
     }
 
     /** Starts the activity an intent names, as Android does; close() ends it after the test. */

@@ -22,12 +22,9 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.customer.model.CustomerModel;
 import app.zalletix.a15509.main.MainActivity;
 import app.zalletix.a15509.webview.WebViewActivity;
 
-import com.android.wsldy.common.AppSession;
-import com.android.wsldy.common.LocalCacheManager;
 import com.google.gson.JsonObject;
 import com.utils.PreferenceUtil;
 
@@ -58,11 +55,7 @@ public class ShoppingCartTest {
     public void setUp() {
         server = AppTestSupport.server();
         server.store().reset();
-        CustomerModel customer = new CustomerModel();
-        customer.setCustomerId(1001);
-        customer.setMobile("13800000000");
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        AppTestSupport.logInSeedMember();
         // The member has already seen the coupons the main screen would alert about.
         PreferenceUtil.putInt(RuntimeEnvironment.getApplication(), "couponNum1001",
                 post("GetCustomerNewCouponInfo", "CustomerId", "1001").getAsJsonObject("Result").get("couponNum").getAsInt());

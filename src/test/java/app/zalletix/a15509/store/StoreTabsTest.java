@@ -21,12 +21,9 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.customer.model.CustomerModel;
 import app.zalletix.a15509.main.MainActivity;
 import app.zalletix.a15509.product.productdetail.ProDetailActivity;
 
-import com.android.wsldy.common.AppSession;
-import com.android.wsldy.common.LocalCacheManager;
 import com.utils.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -68,11 +65,7 @@ public class StoreTabsTest {
 
     /** What login leaves behind: the customer in the local cache, loaded into the session. */
     static void logIn() {
-        CustomerModel customer = new CustomerModel();
-        customer.setCustomerId(1001);
-        customer.setMobile("13800000000");
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        AppTestSupport.logInSeedMember();
         // No new-coupon dialog over the screens under test.
         PreferenceUtil.putInt(RuntimeEnvironment.getApplication(), "couponNum1001", 99);
     }

@@ -15,13 +15,10 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.customer.model.CustomerModel;
 import app.zalletix.a15509.main.MainActivity;
 import app.zalletix.a15509.webview.WebViewActivity;
 
 import com.alibaba.mobileim.ui.YWChattingActivity;
-import com.android.wsldy.common.AppSession;
-import com.android.wsldy.common.LocalCacheManager;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,11 +47,7 @@ public class ScanTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.server();
-        CustomerModel customer = new CustomerModel();
-        customer.setCustomerId(1001);
-        customer.setMobile("13800000000");
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        AppTestSupport.logInSeedMember();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.INTENTPARAMS_SELECTTAB, 2));

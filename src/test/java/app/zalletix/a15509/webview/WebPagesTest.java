@@ -19,7 +19,6 @@ import android.widget.TextView;
 import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
 import app.zalletix.a15509.customer.integral.IntegralParadiseActivity;
-import app.zalletix.a15509.customer.model.CustomerModel;
 import app.zalletix.a15509.order.orderdetail.OrderDetailActivity;
 import app.zalletix.a15509.order.orderlist.OrderListActivity;
 import app.zalletix.a15509.pay.PayActivity;
@@ -28,7 +27,6 @@ import app.zalletix.a15509.product.productdetail.ProDetailActivity;
 import app.zalletix.a15509.shoppingcart.ShoppingCartActivity;
 
 import com.android.wsldy.common.AppSession;
-import com.android.wsldy.common.LocalCacheManager;
 import com.android.wsldy.model.RequestParamsModel;
 import com.android.wsldy.sdk.push.ShareTest;
 
@@ -54,11 +52,7 @@ public class WebPagesTest {
     @Before
     public void setUp() {
         server = AppTestSupport.server();
-        CustomerModel customer = new CustomerModel();
-        customer.setCustomerId(1001);
-        customer.setMobile("13800000000");
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        AppTestSupport.logInSeedMember();
         h5 = AppSession.getH5Url();
     }
 

@@ -81,11 +81,7 @@ public class MemberCentreTest {
 
     /** What login leaves behind: the customer in the local cache, loaded into the session. */
     public static void logIn() {
-        CustomerModel customer = new CustomerModel();
-        customer.setCustomerId(1001);
-        customer.setMobile("13800000000");
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        AppTestSupport.logInSeedMember();
     }
 
     /** Logged in as 1001, main tab 会员 with the member's data shown. */

@@ -328,21 +328,7 @@ public class IntegralTest {
 
     /** The shown text view with exactly this text, or null. */
     private static View find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppTestSupport.findText(root, text, true);
     }
 
     /** The ancestor with this id of the text shown on the activity's screen. */

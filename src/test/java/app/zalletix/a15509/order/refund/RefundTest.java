@@ -17,13 +17,10 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.customer.model.CustomerModel;
 import app.zalletix.a15509.order.logistics.ModifyExpressInfoActivity;
 import app.zalletix.a15509.order.model.OrderModel;
 import app.zalletix.a15509.order.orderlist.RefundListActivity;
 
-import com.android.wsldy.common.AppSession;
-import com.android.wsldy.common.LocalCacheManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -50,11 +47,7 @@ public class RefundTest {
     @Before
     public void setUp() {
         server = AppTestSupport.server();
-        CustomerModel customer = new CustomerModel();
-        customer.setCustomerId(1001);
-        customer.setMobile("13800000000");
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        AppTestSupport.logInSeedMember();
     }
 
     @After

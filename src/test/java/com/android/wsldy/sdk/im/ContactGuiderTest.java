@@ -13,13 +13,10 @@ import android.widget.TextView;
 
 import app.zalletix.a15509.AppTestSupport;
 import app.zalletix.a15509.R;
-import app.zalletix.a15509.customer.model.CustomerModel;
 import app.zalletix.a15509.message.center.MessageCenterActivity;
 import app.zalletix.a15509.product.productdetail.ProDetailActivity;
 
 import com.alibaba.mobileim.ui.YWChattingActivity;
-import com.android.wsldy.common.AppSession;
-import com.android.wsldy.common.LocalCacheManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +33,7 @@ public class ContactGuiderTest {
     @Before
     public void setUp() {
         AppTestSupport.server();
-        CustomerModel customer = new CustomerModel();
-        customer.setCustomerId(1001);
-        customer.setMobile("13800000000");
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        AppTestSupport.logInSeedMember();
     }
 
     @After
