@@ -193,13 +193,32 @@ public final class AppTestSupport {
         }
     }
 
-    /** What a login of the seeded member (1001, 13800000000) leaves behind: the customer in the local cache. */
+    /** Logs in the seeded member (1001, 13800000000), leaving what the app's login leaves. */
     public static void logInSeedMember() {
-        app.zalletix.a15509.customer.model.CustomerModel customer = new app.zalletix.a15509.customer.model.CustomerModel();
-        customer.setCustomerId(1001);
-        customer.setMobile("13800000000");
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        logIn("13800000000", "123456");
+    }
+
+    /** Logs in through the login screen's presenter, which keeps what the app's login keeps. */
+    public static app.zalletix.a15509.customer.model.CustomerModel logIn(String mobile, String password) {
+        com.remote.RequestParams params = new com.remote.RequestParams();
+        java.util.Map<String, String> fields = new java.util.HashMap<>();
+        fields.put("Mobile", mobile);
+        fields.put("Password", com.utils.EncryptUtils.encrypt(password));
+        fields.put("Type", "0");
+        params.setParams(fields);
+        final app.zalletix.a15509.customer.model.CustomerModel[] done = new app.zalletix.a15509.customer.model.CustomerModel[1];
+        new app.zalletix.a15509.customer.account.CustomerAccountPresenter(RuntimeEnvironment.getApplication())
+                .login(params, new com.base.mvp.BaseCallBack.LoadCallback<app.zalletix.a15509.customer.model.CustomerModel>() {
+                    public void onLoadedSuccess(app.zalletix.a15509.customer.model.CustomerModel model) {
+                        done[0] = model;
+                    }
+
+                    public void onLoadedFail(app.zalletix.a15509.customer.model.CustomerModel model) {
+                        throw new AssertionError("login refused: " + mobile);
+                    }
+                });
+        waitUntil(() -> done[0] != null);
+        return done[0];
     }
 
     /** The first shown text view under root whose text is exactly this, or (whole false) holds it; else null. */
@@ -230,14 +249,8 @@ public final class AppTestSupport {
      */
     public static int newMember(String mobile) {
         try {
-            String password = com.utils.EncryptUtils.encrypt("123456");
-            post("Register", "Mobile", mobile, "Password", password);
-            com.google.gson.JsonObject reply = post("Login", "Mobile", mobile, "Password", password, "Type", "0");
-            app.zalletix.a15509.customer.model.CustomerModel model = new com.google.gson.Gson().fromJson(
-                    reply.get("Result"), app.zalletix.a15509.customer.model.CustomerModel.class);
-            LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(model);
-            AppSession.loadCustomer(RuntimeEnvironment.getApplication());
-            return model.getCustomerId();
+            post("Register", "Mobile", mobile, "Password", com.utils.EncryptUtils.encrypt("123456"));
+            return logIn(mobile, "123456").getCustomerId();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

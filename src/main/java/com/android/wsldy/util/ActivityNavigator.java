@@ -203,12 +203,11 @@ public class ActivityNavigator {
                 voteModel.setPicUrl(baseModel.getPicUrl());
                 openArticle(context, voteModel, false);
                 break;
-            // The promotion store id comes from AppSession.customer's guide model, not from the
-            // banner. Both must be set before a type 7 banner is opened. The int link id becomes a
-            // string through concatenation with "".
+            // The promotion store id comes from the logged-in customer's guide model, not from the
+            // banner; a guest sends none. The int link id becomes a string through concatenation with "".
             case 7:
                 // 促销活动
-                openProPromotionList(context, baseModel.getLinkId()+"", AppSession.customer.getGuideModel().getStoreId());
+                openProPromotionList(context, baseModel.getLinkId()+"", AppSession.isLoggedIn() ? AppSession.customer.getGuideModel().getStoreId() : "");
                 break;
             case 8:
                 // 国家馆

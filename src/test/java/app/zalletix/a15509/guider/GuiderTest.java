@@ -121,6 +121,10 @@ public class GuiderTest {
         tap(delete.findViewById(R.id.dialog_submit_btn));
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> find(detail, "有蓝色的吗") == null);
+
+        // 联系导购 opens the chat with the member's own guider, kept from the login through the station's visit.
+        tap(detail, R.id.btnContactGuider);
+        assertEquals("guider_301", nextStarted(detail).getStringExtra(com.alibaba.mobileim.ui.YWChattingActivity.EXTRA_TARGET_USER_ID));
     }
 
     @Test

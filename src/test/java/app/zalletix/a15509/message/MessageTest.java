@@ -124,7 +124,7 @@ public class MessageTest {
         View notice = main.findViewById(R.id.layout_guider_notice_nl);
         AppTestSupport.idleFor(100);
         assertTrue(notice.isShown());
-        assertTrue(text(main.findViewById(R.id.layout_guider_notice_content_tv)).contains("我是您的专属导购"));
+        assertTrue(text(main.findViewById(R.id.layout_guider_notice_content_tv)).endsWith("我是您的专属导购\n— 小美"));
         tap(main, R.id.layout_guider_notice_close_iv);
         assertFalse(notice.isShown());
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -94,19 +94,6 @@ public class TradingAreaTest {
         waitUntil(() -> search(list, text("每日签到")) != null);
     }
 
-    /** What login leaves behind: the customer, with the guider's store, in the local cache. */
-    private static void logIn() {
-        CustomerModel customer = new CustomerModel();
-        customer.setCustomerId(1001);
-        customer.setMobile("13800000000");
-        GuideModel guide = new GuideModel();
-        guide.setGuiderId(301);
-        guide.setStoreId("227");
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(customer);
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).updateGuideInfo(guide);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
-    }
-
     private static Predicate<View> text(String word) {
         return v -> v instanceof TextView && word.equals(((TextView) v).getText().toString());
     }
@@ -218,8 +205,16 @@ public class TradingAreaTest {
     }
 
     @Test
+    public void aGuestReachesThePromotionAdsListWithNoStore() {
+        openTradingArea();
+        Intent promotion = tapToOpen(showPage((ViewPager) seek(id(R.id.mBannerViewPager)), 6), ProPromotionListActivity.class);
+        assertEquals("601", promotion.getStringExtra("promotionId"));
+        assertEquals("", promotion.getStringExtra("storeId"));
+    }
+
+    @Test
     public void anAdOfEachLinkTypeOpensTheScreenItNames() {
-        logIn();
+        AppTestSupport.logInSeedMember();
         openTradingArea();
         ViewPager banner = (ViewPager) seek(id(R.id.mBannerViewPager));
         Class<?>[] screens = {ProDetailActivity.class, null, WebViewActivity.class, ProductNationalPavilionList.class,
@@ -254,7 +249,7 @@ public class TradingAreaTest {
 
     @Test
     public void eachQuickEntryOpensItsScreen() {
-        logIn();
+        AppTestSupport.logInSeedMember();
         openTradingArea();
         tapToOpen(entry("每日签到"), SignInActivity.class);
         Intent categories = tapToOpen(entry("分类"), ProductCategoryActivity.class);
@@ -305,7 +300,7 @@ public class TradingAreaTest {
 
     @Test
     public void followARecommendedSellerAndUnfollowIt() {
-        logIn();
+        AppTestSupport.logInSeedMember();
         openTradingArea();
         View follow = secondSeller().findViewById(R.id.mTvMonthlyRecommendStoreFollowed);
         assertEquals(0, follow.getBackground().getLevel());

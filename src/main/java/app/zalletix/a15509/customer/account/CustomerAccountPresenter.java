@@ -38,6 +38,7 @@ public class CustomerAccountPresenter implements CustomerContract.AccountPresent
      */
     private void saveLoginInfo(CustomerModel resultModel) {
         LocalCacheManager.getInstance(context).saveCustomerInfo(resultModel);
+        LocalCacheManager.getInstance(context).updateGuideInfo(resultModel.getGuideModel());
         AppSession.loadCustomer(context);
         PreferenceUtil.save(context, "IM_ACCOUNT_HAS_CREATE", resultModel.getIsExistIMAccount());
         AppSession.setH5Url(resultModel.getH5Domain());

@@ -422,7 +422,9 @@ public class RefundOrderDetailActivity extends BaseActivity implements View.OnCl
      */
     public void setRefundTypeView() {
         FrameLayout mRefundTypeFl = (FrameLayout) findViewById(R.id.refund_type_fl);
-        // Built from both models, so it runs only after the account request succeeds.
+        // Built from both models, so it runs only after the account request succeeds. The frame
+        // holds one box, the latest.
+        mRefundTypeFl.removeAllViews();
         mRefundTypeFl.addView(new RefundTypeView(RefundOrderDetailActivity.this, mRefundAccountModel, order));
     }
 

@@ -147,7 +147,7 @@ public class AccountTest {
     @Test
     public void changePasswordFromSettings() {
         String phone = registered("old123");
-        logInAs(phone, "old123");
+        AppTestSupport.logIn(phone, "old123");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(setting, R.id.my_setting_modify_pwd);
         ModifyPwdActivity modify = AppTestSupport.launch(nextStarted(setting));
@@ -164,7 +164,7 @@ public class AccountTest {
 
     @Test
     public void logoutFromSettingsEmptiesTheSessionAndOpensSmsLogin() {
-        logInAs(SEED_MOBILE, "123456");
+        AppTestSupport.logIn(SEED_MOBILE, "123456");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("退出登录", text(setting, R.id.btn_loginout));
         tap(setting, R.id.btn_loginout);
@@ -307,14 +307,6 @@ public class AccountTest {
 
     private void registered(String phone, String password) {
         assertEquals("000", post("Register", "Mobile", phone, "Password", EncryptUtils.encrypt(password)));
-    }
-
-    /** Stores the member the server answers as the app does after a login. */
-    private void logInAs(String phone, String password) {
-        JsonObject reply = call("Login", "Mobile", phone, "Password", EncryptUtils.encrypt(password), "Type", "0");
-        CustomerModel model = new Gson().fromJson(reply.get("Result"), CustomerModel.class);
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(model);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
     }
 
     private String post(String method, String... fields) {

@@ -296,7 +296,15 @@ public class MemberCentreTest {
         SettingActivity setting = open(main, R.id.ll_more);
         waitUntil(() -> setting.findViewById(R.id.iv_mymsg_red).isShown());
         assertEquals("0571-88886666", text(setting, R.id.my_setting_csphone));
-        AppTestSupport.assertUsable(setting.findViewById(R.id.rl_my_setting_csphone));
+        tap(setting, R.id.rl_my_setting_csphone);
+        android.app.Dialog call = ShadowDialog.getLatestDialog();
+        assertEquals("拨打商家客服电话", ((TextView) call.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("0571-88886666", ((TextView) call.findViewById(R.id.tv_phone)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        tap(call.findViewById(R.id.btn_ok));
+        Intent dial = nextStarted(setting);
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:0571-88886666", dial.getDataString());
 
         tap(setting, R.id.rl_about);
         AboutActivity about = AppTestSupport.launch(nextStarted(setting));
@@ -508,13 +516,10 @@ public class MemberCentreTest {
 
     private static int phones;
 
-    /** Registers a new phone on the server and keeps its member as logged in, as login does. */
+    /** Registers a new phone on the server and logs its member in. */
     private String freshMember() {
         String phone = "1366600" + String.format("%04d", ++phones);
-        JsonObject reply = call("Register", "Mobile", phone, "Password", EncryptUtils.encrypt("abc123"));
-        CustomerModel model = new Gson().fromJson(reply.get("Result"), CustomerModel.class);
-        LocalCacheManager.getInstance(RuntimeEnvironment.getApplication()).saveCustomerInfo(model);
-        AppSession.loadCustomer(RuntimeEnvironment.getApplication());
+        AppTestSupport.newMember(phone);
         return phone;
     }
 

@@ -132,6 +132,10 @@ public class RefundTest {
         Dialog done = waitForDialog();
         assertEquals("修改成功", ((TextView) done.findViewById(R.id.tvTipContent)).getText().toString());
         assertTrue(result("GetRefundInfoByMoneyId", "MoneyId", "4001").toString().contains("想换原味"));
+        // the detail loads again and still holds one account box
+        waitUntil(() -> texts(detail).contains("口味选错了，想换原味"));
+        idle(1000);
+        assertEquals(1, ((android.view.ViewGroup) detail.findViewById(R.id.refund_type_fl)).getChildCount());
     }
 
     @Test
