@@ -100,9 +100,8 @@ public class CouponListHistoryFragment extends CouponCurrentFragment {
                         holder.setText(R.id.mCouponType, model.getCouponType() == 1 ? "代金券" : "优惠券");
                         String s = String.format(getContext().getResources().getString(R.string.coupon_item_money), model.getCouponIntValue());
                         SpannableString ss = new SpannableString(s);
-                        // The size span starts at index 1, so everything after the first character
-                        // is drawn at 64 px. If the formatted text were "¥50", only "50" would be
-                        // enlarged.
+                        // The size span starts at index 1, past the currency sign, so only the
+                        // amount ("￥50" gives "50") is drawn at 64 px.
                         ss.setSpan(new AbsoluteSizeSpan(64), 1, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ((TextView) holder.getView(R.id.mCouponMoney)).setText(ss);
 

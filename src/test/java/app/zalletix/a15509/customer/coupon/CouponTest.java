@@ -80,12 +80,15 @@ public class CouponTest {
         List<String> current = rowTexts(page(coupons, 0));
         assertEquals(current.toString(), 2, current.size());
         assertTrue(current.get(0).contains("10元代金券"));
+        // the amount reads after its currency sign
+        assertEquals("￥10", ((TextView) rows(page(coupons, 0)).get(0).findViewById(R.id.mCouponMoney)).getText().toString());
 
         TabLayout tabs = coupons.findViewById(R.id.mCouponTabLayout);
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         waitUntil(() -> rows(page(coupons, 1)).size() == 2);
         String history = rowTexts(page(coupons, 1)).toString();
         assertTrue(history, history.contains("新人专享20元券") && history.contains("5元无门槛券"));
+        assertTrue(history, history.contains(", ￥20, ") && history.contains(", ￥5, "));
 
         tap(coupons, R.id.mCouponMainTitle);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
