@@ -1,10 +1,11 @@
 // Stand-in for the maker's helper library class com.utils.StatusBarTintManager, which no registry
 // serves: lays a tint view over the status bar area of an activity's window, whose background,
-// alpha and visibility the caller sets. While the tint is on, the status bar is translucent so
-// that the tint view shows through it.
+// alpha and visibility the caller sets. As in the library, the tint shows only where the window's
+// status bar is already translucent (its theme or its flags); it makes no bar translucent itself.
 package com.utils;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
@@ -17,9 +18,14 @@ public class StatusBarTintManager {
 
     private final Window window;
     private final View tintView;
+    private final boolean statusBarAvailable;
 
     public StatusBarTintManager(Activity activity) {
         window = activity.getWindow();
+        TypedArray a = activity.obtainStyledAttributes(new int[] {android.R.attr.windowTranslucentStatus});
+        statusBarAvailable = a.getBoolean(0, false)
+                || (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+        a.recycle();
         ViewGroup decor = (ViewGroup) window.getDecorView();
         tintView = new View(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -35,14 +41,9 @@ public class StatusBarTintManager {
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    /** Shows or hides the tint view. */
+    /** Shows or hides the tint view (shown only over a translucent status bar). */
     public void setTintEnabled(boolean enabled) {
-        if (enabled) {
-            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        } else {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        }
-        tintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        tintView.setVisibility(enabled && statusBarAvailable ? View.VISIBLE : View.GONE);
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
