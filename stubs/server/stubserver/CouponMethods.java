@@ -118,9 +118,9 @@ final class CouponMethods {
         return "适用门店：" + (first == null ? "" : first.storeName) + (coupon.storeIds.size() > 1 ? "等" + coupon.storeIds.size() + "家" : "");
     }
 
-    /** The welfare value grown by friends' shares. */
-    static double welfareValue(Coupon coupon, CustomerCoupon cc) {
-        return coupon.couponValue + cc.sharedTo.size() * coupon.shareAddValue;
+    /** What friends' shares have added to a welfare coupon's value. */
+    static double incrementValue(Coupon coupon, CustomerCoupon cc) {
+        return cc.sharedTo.size() * coupon.shareAddValue;
     }
 
     /** CashAddValueCouponModel, a coupon card of the list. */
@@ -132,7 +132,7 @@ final class CouponMethods {
                 "status", state(store, cc),
                 "title", coupon.title,
                 "subTitle", coupon.subTitle,
-                "couponIntValue", (int) (coupon.couponType == 5 ? welfareValue(coupon, cc) : coupon.couponValue),
+                "couponIntValue", (int) coupon.couponValue,
                 "startTime", cc.startTime,
                 "endTime", cc.endTime,
                 "backPic", coupon.backPic,
@@ -142,7 +142,7 @@ final class CouponMethods {
                 "storeLimitList", storeLimitList(coupon),
                 "alreadyIncrementCoupon", cc.sharedTo.size(),
                 "totalIncrementCoupon", coupon.totalIncrementCoupon,
-                "totalIncrementValue", Store.money(welfareValue(coupon, cc)),
+                "totalIncrementValue", Store.money(incrementValue(coupon, cc)),
                 "shareAddValue", Store.money(coupon.shareAddValue));
     }
 
@@ -212,7 +212,7 @@ final class CouponMethods {
                 "recordId", String.valueOf(cc.recordId),
                 "couponType", coupon.couponType,
                 "couponCode", cc.couponCode,
-                "couponValue", Store.money(coupon.couponType == 5 ? welfareValue(coupon, cc) : coupon.couponValue),
+                "couponValue", Store.money(coupon.couponValue),
                 "title", coupon.title,
                 "subTitle", coupon.subTitle,
                 "couponMemo", coupon.couponMemo,
@@ -225,7 +225,7 @@ final class CouponMethods {
                 "storeLimitList", storeLimitList(coupon),
                 "alreadyIncrementCoupon", cc.sharedTo.size(),
                 "totalIncrementCoupon", coupon.totalIncrementCoupon,
-                "totalIncrementValue", Store.money(welfareValue(coupon, cc)),
+                "totalIncrementValue", Store.money(incrementValue(coupon, cc)),
                 "shareAddValue", Store.money(coupon.shareAddValue));
     }
 
@@ -246,7 +246,7 @@ final class CouponMethods {
                 "total", rows.size(),
                 "alreadyIncrementCoupon", cc.sharedTo.size(),
                 "totalIncrementCoupon", coupon.totalIncrementCoupon,
-                "totalIncrementValue", welfareValue(coupon, cc),
+                "totalIncrementValue", incrementValue(coupon, cc),
                 "shareAddValue", Store.money(coupon.shareAddValue),
                 "receiveList", Json.arr(r.page(rows)));
     }

@@ -149,15 +149,19 @@ public class CouponTest {
     @Test
     public void whoReceivedMyWelfareCoupon() {
         CouponMainActivity coupons = myCoupons(R.id.ll_fu_vouchers);
+        // value 20, grown by two friends' shares of 2
+        assertEquals("20 + 4.00 元", ((TextView) rows(page(coupons, 0)).get(0).findViewById(R.id.mFuliAddTv)).getText().toString());
         tap(rows(page(coupons, 0)).get(0).findViewById(R.id.mCouponItemTop));
         CouponDetailsActivity detail = AppTestSupport.launch(nextStarted(coupons));
         waitUntil(() -> detail.findViewById(R.id.mRlytReceiveInfo).isShown());
         assertTrue(text(detail, R.id.mTvReceiveInfo).contains("2/5"));
+        assertEquals("好友福利券减(20.00+4.00)", text(detail, R.id.mCoutonDetailUsage));
         tap(detail, R.id.mRlytReceiveInfo);
         FuVoucherReceiveDetailActivity receivers = AppTestSupport.launch(nextStarted(detail));
         waitUntil(() -> rows(receivers.findViewById(R.id.mRecycleView)).size() == 2);
         String shown = rowTexts(receivers.findViewById(R.id.mRecycleView)).toString();
         assertTrue(shown, shown.contains("137****4321") && shown.contains("139****5678"));
+        assertEquals("4.00", text(receivers, R.id.mAddValueTv));
     }
 
     @Test
