@@ -511,7 +511,7 @@ final class Entities {
         String remark;
         List<String> pics = new ArrayList<>();
         List<ReturnLine> lines = new ArrayList<>();
-        /** 0 pending, 1 agreed (send the goods back), 2 goods sent / refund made, 3 cancelled, 4 rejected */
+        /** 0 pending, 1 agreed (send the goods back; stays 1 once they are sent), 2 done (refund made), 3 cancelled, 4 rejected */
         int returnGoodsStatus;
         String applyTime;
         String expressName;

@@ -67,7 +67,7 @@ final class OrderMethods {
                 Order o = store.order(g.orderId);
                 if (o != null) {
                     rows.add(orders.orderModel(o, g.moneyId == 0 ? null : store.refund(g.moneyId), g, g.lines));
-                    if (g.returnGoodsStatus <= 2) {
+                    if (g.returnGoodsStatus <= 1) {
                         open++;
                     }
                 }
@@ -558,14 +558,13 @@ final class OrderMethods {
         Customer c = r.customer();
         Order o = orders.own(r, c);
         ReturnGoods g = returnOf(r, c, o);
-        if (g.returnGoodsStatus != 0 && g.returnGoodsStatus != 1 && g.returnGoodsStatus != 2) {
+        if (g.returnGoodsStatus != 0 && g.returnGoodsStatus != 1) {
             throw new ApiException("002", "退货单状态已变更");
         }
         g.expressId = r.num("ExpressId", 0);
         g.expressName = r.need("ExpressName");
         g.expressNo = r.need("ExpressNo");
         g.expressRemark = r.str("ExpressRemark");
-        g.returnGoodsStatus = 2;
         return Json.obj("goodsId", String.valueOf(g.goodsId));
     }
 }

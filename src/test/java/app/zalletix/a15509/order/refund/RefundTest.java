@@ -203,14 +203,12 @@ public class RefundTest {
         typeInto(modify, R.id.activity_modify_express_num_cet, "SF900100");
         tap(modify, R.id.activity_modify_express_btn);
         waitUntil(modify::isFinishing);
-        JsonObject express = result("GetExpressInfoByOrderId", "OrderId", "3004", "ReturnGoodsId", "4101");
-        assertEquals("SF900100", express.get("expressNo").getAsString());
 
+        // sent back: the shop has yet to take the goods in, and the shipment can still be changed
         RefundProductOrderDetailsActivity again = openReturn();
-        tap(again, R.id.activity_refund_goods_detail_back_info_tv);
-        Activity info = launch(nextStarted(again));
-        waitUntil(() -> texts(info).contains("SF900100"));
-        assertTrue(texts(info), texts(info).contains("浙江省杭州市西湖区文三路100号"));
+        waitUntil(() -> texts(again).contains("快递单号：SF900100"));
+        assertTrue(texts(again), texts(again).contains("商家已同意退货"));
+        assertTrue(texts(again), texts(again).contains("修改快递信息") && texts(again).contains("浙江省杭州市西湖区文三路100号"));
     }
 
     @Test
