@@ -88,8 +88,7 @@ final class MessageMethods {
 
     /**
      * MessageId: the message, now read: {type, couponType, message:{title, created, content,
-     * adviseWord}}. For types 2 and 3 the page shows adviseWord as the text, so it holds the
-     * content when the message has no advice text.
+     * adviseWord}}. adviseWord is the member's own advice that the message answers.
      */
     private JsonObject getCustomerMessageDetail(Request r) throws ApiException {
         int id = r.num("MessageId", 0);
@@ -102,8 +101,6 @@ final class MessageMethods {
                 } catch (NumberFormatException ignored) {
                     // not a number: no special block
                 }
-                String advise = msg.adviseWord == null || msg.adviseWord.isEmpty()
-                        ? (type == 2 || type == 3 ? msg.content : "") : msg.adviseWord;
                 return Json.obj(
                         "type", type,
                         "couponType", msg.couponType,
@@ -111,7 +108,7 @@ final class MessageMethods {
                                 "title", msg.title,
                                 "created", msg.created,
                                 "content", msg.content,
-                                "adviseWord", advise));
+                                "adviseWord", msg.adviseWord == null ? "" : msg.adviseWord));
             }
         }
         throw new ApiException("001", "消息不存在");

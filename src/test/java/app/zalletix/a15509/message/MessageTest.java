@@ -75,6 +75,8 @@ public class MessageTest {
         MyMsgDetailActivity detail = launch(nextStarted(system));
         waitUntil(() -> "积分到账提醒".equals(text(detail.findViewById(R.id.textTitle))));
         assertEquals("您的订单已完成，获得20积分", text(detail.findViewById(R.id.textContent)));
+        // no advice of the member's is answered: the text is not shown twice
+        assertEquals("", text(detail.findViewById(R.id.tv_mymsgdetailcontent)));
         tap(detail, R.id.tv_check);
         assertEquals(IntegralParadiseActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
 
