@@ -170,7 +170,7 @@ final class PointMethods {
                     "title", coupon.title,
                     "picUrl", coupon.backPic,
                     "exchagePointNum", String.valueOf(coupon.exchangePoint),
-                    "exchageType", coupon.exchageMethod == 1 ? "2" : "1",
+                    "exchageType", coupon.couponType == 4 ? "2" : "1",
                     "surplusNum", String.valueOf(coupon.surplusNum)));
         }
         return Json.obj(

@@ -95,6 +95,11 @@ public class IntegralTest {
         assertTrue(code, code.matches("券号：\\d{12}"));
         assertUsable(dialog.findViewById(R.id.integral_exchange_cash_btn));
         assertEquals("200", text(paradise(0).findViewById(R.id.total_point)));
+
+        // a goods exchange reads as goods to fetch in the store
+        Dialog goods = exchange(exchangeDetail(paradise(0), "面膜试用装礼品券"));
+        waitUntil(() -> goods.findViewById(R.id.integral_exchange_success_layout).isShown());
+        assertTrue(text(goods.findViewById(R.id.tv_goods_info)).contains("到门店出示此券可兑换该商品"));
     }
 
     @Test
