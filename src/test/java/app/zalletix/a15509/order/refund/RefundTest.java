@@ -6,6 +6,7 @@ import static app.zalletix.a15509.AppTestSupport.tap;
 import static app.zalletix.a15509.AppTestSupport.typeInto;
 import static app.zalletix.a15509.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -189,6 +190,9 @@ public class RefundTest {
         tap(confirm.findViewById(R.id.btn_cancel));
         waitUntil(() -> result("GetRefundInfoByMoneyId", "MoneyId", "4001").getAsJsonArray("orderList").get(0)
                 .getAsJsonObject().get("refundStatus").getAsInt() == 2);
+        waitUntil(() -> texts(detail).contains("退款已取消"));
+        pause();
+        assertFalse(texts(detail), texts(detail).contains("取消申请") || texts(detail).contains("修改申请"));
     }
 
     @Test
