@@ -529,7 +529,7 @@ final class Entities {
     }
 
     static final class RefundAccount {
-        /** as the app counts them: 0 alipay, 1 bank card, 3/4 balance and alipay/bank, 5 shop balance */
+        /** as the app counts them: 0 alipay, 1 bank card, 3/4 balance and alipay/bank, 5 held in the shop balance until the member gives an account (完善退款信息) */
         int accountType;
         String alipayAccount;
         String alipayRealName;

@@ -289,7 +289,7 @@ final class OrderMethods {
         double extra = Orders.round(amount - balance);
         int accountType = account == null ? 0 : account.accountType;
         if (isBlank(account)) {
-            accountType = balance > 0 && extra > 0 ? 3 : balance > 0 ? 5 : 0;
+            accountType = balance > 0 && extra > 0 ? 3 : 0;
         }
         return Json.obj(
                 "refundMoney", amount,

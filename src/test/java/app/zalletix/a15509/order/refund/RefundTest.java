@@ -79,6 +79,23 @@ public class RefundTest {
     }
 
     @Test
+    public void refundABalancePaidOrderBackToTheBalance() {
+        result("SubmitCustomerRefundAccount", "RefundAccountType", "0", "AlipayAccount", "13800000000", "AlipayRealName", "张悦");
+        int orderId = server.store().newUnpaidOrder(3001);
+        result("SubmitPayOrderByOrderId", "OrderId", "" + orderId, "PayType", "4");
+        RefundOrderApplyActivity apply = openApply(1, orderId);
+        pickFirstReason(apply);
+        pause();
+        tap(apply, R.id.tv_apply_btn);
+        waitForDialog();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundOrderDetailActivity.class)
+                .putExtra("money_id", result("GetOrderDetailByOrderId", "OrderId", "" + orderId).get("moneyId").getAsString());
+        RefundOrderDetailActivity detail = Robolectric.buildActivity(RefundOrderDetailActivity.class, intent).setup().get();
+        waitUntil(() -> texts(detail).contains("退回余额：, ￥148.00"));
+        assertFalse(texts(detail), texts(detail).contains("支付宝") || texts(detail).contains("完善退款信息"));
+    }
+
+    @Test
     public void returnChosenItemsWithAPhotoAndFindTheApplicationInTheAfterSalesList() throws Exception {
         OrderModel order = new com.remote.JsonParser<OrderModel>().parseObject(
                 result("GetOrderDetailByOrderId", "OrderId", "3003").toString(), OrderModel.class);
