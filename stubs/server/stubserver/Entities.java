@@ -511,7 +511,7 @@ final class Entities {
         String remark;
         List<String> pics = new ArrayList<>();
         List<ReturnLine> lines = new ArrayList<>();
-        /** 0 pending, 1 agreed (send the goods back), 2 goods sent / refund made, 3 cancelled, 4 rejected */
+        /** 0 pending, 1 agreed (send the goods back; stays 1 once they are sent), 2 done (refund made), 3 cancelled, 4 rejected */
         int returnGoodsStatus;
         String applyTime;
         String expressName;
@@ -529,7 +529,7 @@ final class Entities {
     }
 
     static final class RefundAccount {
-        /** as the app counts them: 0 alipay, 1 bank card, 3/4 balance and alipay/bank, 5 shop balance */
+        /** as the app counts them: 0 alipay, 1 bank card, 3/4 balance and alipay/bank, 5 held in the shop balance until the member gives an account (完善退款信息) */
         int accountType;
         String alipayAccount;
         String alipayRealName;

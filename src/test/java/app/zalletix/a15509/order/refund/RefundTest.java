@@ -6,6 +6,7 @@ import static app.zalletix.a15509.AppTestSupport.tap;
 import static app.zalletix.a15509.AppTestSupport.typeInto;
 import static app.zalletix.a15509.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -75,6 +76,23 @@ public class RefundTest {
         assertTrue(apply.isFinishing());
         JsonObject order = result("GetOrderDetailByOrderId", "OrderId", "" + orderId);
         assertEquals(4, order.get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void refundABalancePaidOrderBackToTheBalance() {
+        result("SubmitCustomerRefundAccount", "RefundAccountType", "0", "AlipayAccount", "13800000000", "AlipayRealName", "张悦");
+        int orderId = server.store().newUnpaidOrder(3001);
+        result("SubmitPayOrderByOrderId", "OrderId", "" + orderId, "PayType", "4");
+        RefundOrderApplyActivity apply = openApply(1, orderId);
+        pickFirstReason(apply);
+        pause();
+        tap(apply, R.id.tv_apply_btn);
+        waitForDialog();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundOrderDetailActivity.class)
+                .putExtra("money_id", result("GetOrderDetailByOrderId", "OrderId", "" + orderId).get("moneyId").getAsString());
+        RefundOrderDetailActivity detail = Robolectric.buildActivity(RefundOrderDetailActivity.class, intent).setup().get();
+        waitUntil(() -> texts(detail).contains("退回余额：, ￥148.00"));
+        assertFalse(texts(detail), texts(detail).contains("支付宝") || texts(detail).contains("完善退款信息"));
     }
 
     @Test
@@ -193,6 +211,9 @@ public class RefundTest {
         tap(confirm.findViewById(R.id.btn_cancel));
         waitUntil(() -> result("GetRefundInfoByMoneyId", "MoneyId", "4001").getAsJsonArray("orderList").get(0)
                 .getAsJsonObject().get("refundStatus").getAsInt() == 2);
+        waitUntil(() -> texts(detail).contains("退款已取消"));
+        pause();
+        assertFalse(texts(detail), texts(detail).contains("取消申请") || texts(detail).contains("修改申请"));
     }
 
     @Test
@@ -207,14 +228,12 @@ public class RefundTest {
         typeInto(modify, R.id.activity_modify_express_num_cet, "SF900100");
         tap(modify, R.id.activity_modify_express_btn);
         waitUntil(modify::isFinishing);
-        JsonObject express = result("GetExpressInfoByOrderId", "OrderId", "3004", "ReturnGoodsId", "4101");
-        assertEquals("SF900100", express.get("expressNo").getAsString());
 
+        // sent back: the shop has yet to take the goods in, and the shipment can still be changed
         RefundProductOrderDetailsActivity again = openReturn();
-        tap(again, R.id.activity_refund_goods_detail_back_info_tv);
-        Activity info = launch(nextStarted(again));
-        waitUntil(() -> texts(info).contains("SF900100"));
-        assertTrue(texts(info), texts(info).contains("浙江省杭州市西湖区文三路100号"));
+        waitUntil(() -> texts(again).contains("快递单号：SF900100"));
+        assertTrue(texts(again), texts(again).contains("商家已同意退货"));
+        assertTrue(texts(again), texts(again).contains("修改快递信息") && texts(again).contains("浙江省杭州市西湖区文三路100号"));
     }
 
     @Test
