@@ -179,7 +179,8 @@ final class OrderMethods {
         if (o.orderStatus != 1) {
             throw new ApiException("001", "订单状态已变更，不能取消");
         }
-        orders.cancel(o, "买家取消订单");
+        // no remark: the app shows a cancel remark as the merchant's reason for cancelling
+        orders.cancel(o, "");
         return Json.obj("orderStatus", o.orderStatus);
     }
 
@@ -296,7 +297,7 @@ final class OrderMethods {
                 "returnMoney", amount,
                 "accountAmount", balance,
                 "extraAmount", extra,
-                "refundMethod", 1,
+                "refundMethod", o != null && o.isExcessPayment == 1 ? o.refundMethod : 1,
                 "refundMethodTips", extra > 0 ? "退款将退至您填写的账户" : "",
                 "retundByAccountAmountTips", balance > 0 ? "余额支付部分将退回您的账户余额" : "",
                 "receiveAccountMoneyTips", extra > 0 ? "商家同意后3个工作日内到账" : "",

@@ -232,10 +232,8 @@ final class Orders {
                 }
             }
         }
+        // the coupons that receipt of the order gives (the coupon used is couponValue); none here
         JsonArray coupons = new JsonArray();
-        if (o.couponValue > 0) {
-            coupons.add(Json.obj("couponName", o.couponName == null ? "优惠券抵扣" : o.couponName));
-        }
         String code = o.storePickedUpCode == null ? "" : o.storePickedUpCode;
         double payment = payment(o);
         JsonObject m = Json.obj(
@@ -312,7 +310,7 @@ final class Orders {
                     "applyTime", refund.applyTime,
                     "refundAccountAmount", balanceShare(o, refund.refundMoney),
                     "noRefundAccountAmount", round(refund.refundMoney - balanceShare(o, refund.refundMoney)),
-                    "refundMethod", 1);
+                    "refundMethod", o.isExcessPayment == 1 ? o.refundMethod : 1);
         } else {
             Json.put(m, "moneyId", "", "reasonId", -1);
         }

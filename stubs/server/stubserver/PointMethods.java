@@ -357,8 +357,8 @@ final class PointMethods {
     }
 
     /**
-     * CustomerId: the member's level and privileges and every level (isEnabledUpdate when the
-     * member has the points to move up to it).
+     * CustomerId: the member's level and privileges and every level (isEnabledUpdate for each level above
+     * the member's, which points can buy; the app itself compares the points with the cost).
      */
     private JsonObject getUpdateCustomerPrivilegeInfo(Request r) throws ApiException {
         Customer c = r.customer();
@@ -371,7 +371,7 @@ final class PointMethods {
                     "picUrl", store.baseUrl + "/img/level-" + l.vipLevel + ".png",
                     "reachGrowthValue", l.reachGrowthValue,
                     "reachConsumptionPoint", l.reachConsumptionPoint,
-                    "isEnabledUpdate", l.vipLevel > c.vipLevel && c.pointNum >= l.reachConsumptionPoint ? 1 : 0,
+                    "isEnabledUpdate", l.vipLevel > c.vipLevel ? 1 : 0,
                     "privilegeList", privileges(l)));
         }
         return Json.obj(

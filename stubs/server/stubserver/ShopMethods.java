@@ -158,13 +158,18 @@ final class ShopMethods {
                 if (p == null || store.promotionStatus(p) == 4) {
                     return null;
                 }
+                int status = store.promotionStatus(p);
                 for (PromotionItem item : p.items) {
                     Product product = store.product(item.productId);
                     if (product != null) {
-                        data.add(views.promotionProduct(product, item, viewer));
+                        JsonObject row = views.promotionProduct(product, item, viewer);
+                        if (status == 2) {
+                            // while it runs a member pays the promotion's price, as the promotion list says
+                            Json.put(row, "memberPrice", Store.money(item.promotionPrice));
+                        }
+                        data.add(row);
                     }
                 }
-                int status = store.promotionStatus(p);
                 Json.put(o,
                         "promotionId", String.valueOf(p.promotionId),
                         "promotionName", p.promotionName,

@@ -34,7 +34,8 @@ import stubserver.Entities.*;
  */
 public final class Store {
 
-    static final TimeZone ZONE = TimeZone.getTimeZone("Asia/Shanghai");
+    /** Dates and times are this machine's, as the app beside it reads them (its calendar compares them with its own day). */
+    static final TimeZone ZONE = TimeZone.getDefault();
     private static final Pattern RELATIVE = Pattern.compile("([+-]\\d+(?:\\.\\d+)?)([dhm])");
 
     // ---- seeded tables (names as in seed.json) ----

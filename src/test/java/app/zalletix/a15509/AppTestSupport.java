@@ -171,7 +171,9 @@ public final class AppTestSupport {
                 }
             }
         }
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+        // an image view's picture may be its background (some keep their state in its level), but not a plain colour
+        if (view instanceof ImageView && (((ImageView) view).getDrawable() != null
+                || view.getBackground() != null && !(view.getBackground() instanceof android.graphics.drawable.ColorDrawable))) {
             return true;
         }
         if (view instanceof ViewGroup) {

@@ -85,7 +85,10 @@ public class DataLoader {
         pullToRefreshView.setAdapter(adapter);
     }
 
-    /** Asks the data source for page 1, with the refresh indicator shown until the answer. */
+    /**
+     * Asks the data source for page 1, with the refresh indicator shown until the answer's handler
+     * completes it ({@link #getPullToRefreshView()}); showing a page does not.
+     */
     public void refresh() {
         pageIndex = 1;
         refresh = true;
@@ -120,7 +123,6 @@ public class DataLoader {
             }
         }
         loadingMore = false;
-        pullToRefreshView.onRefreshComplete();
         setFooterState(FOOTER_STATE_HIDDEN);
         if (viewHandler != null) {
             viewHandler.handledView();

@@ -26,6 +26,8 @@ import app.zalletix.a15509.R;
 import app.zalletix.a15509.guider.dynamic.GuideDynamicAllCommentActivity;
 import app.zalletix.a15509.guider.dynamic.GuideDynamicDetailActivity;
 
+import com.u1city.module.pulltorefresh.PullToRefreshListView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +69,13 @@ public class GuiderTest {
         tap(station, R.id.head_shop_guide_photos_rl);
         waitUntil(() -> find(station, "张") != null);
         assertTrue(text(station.findViewById(R.id.head_shop_guide_photos_tv)).startsWith("相册("));
+        // opened again, the albums are loaded anew, not added to those shown
+        ListView list = ((PullToRefreshListView) station.findViewById(R.id.pull_to_refresh_adapter_view)).getRefreshableView();
+        int rows = list.getAdapter().getCount();
+        tap(station, R.id.head_shop_guide_dynamic_rl);
+        tap(station, R.id.head_shop_guide_photos_rl);
+        AppTestSupport.idleFor(1000);
+        assertEquals(rows, list.getAdapter().getCount());
     }
 
     @Test

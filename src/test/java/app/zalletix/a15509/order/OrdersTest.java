@@ -129,6 +129,8 @@ public class OrdersTest {
         assertEquals("367.00", textIn(screen, R.id.mTvOrderDetailProductTotalPrice));
         assertEquals("20.00", textIn(screen, R.id.mTvOrderDetailCouponReduce));
         assertEquals("347.00", textIn(screen, R.id.mTvOrderDetailPayment));
+        // the coupon used is not offered again as one the receipt gives
+        assertFalse(detail.findViewById(R.id.mLlytOrderDetailGetCoupon).isShown());
         waitUntil(() -> detail.findViewById(R.id.mRlytOrderDetailLogistics).isShown());
         assertEquals("【杭州市】已签收，签收人：本人", textIn(screen, R.id.mTvOrderDetailLogisticsDes));
         assertFalse(detail.findViewById(R.id.mTvOrderDetailConfirmReceive).isShown());
@@ -162,6 +164,8 @@ public class OrdersTest {
 
         waitUntil(() -> "已取消".equals(textIn(row(list, 0, UNPAID), R.id.mTvOrderItemStatus)));
         assertNull(action(list, 0, UNPAID));
+        // opened again, the buyer's own cancel shows no "the merchant cancelled your order" box
+        assertFalse(detail(list, UNPAID).findViewById(R.id.mRlytOrderDetailCancel).isShown());
         waitUntil(() -> items(list, 1) == 0);
     }
 

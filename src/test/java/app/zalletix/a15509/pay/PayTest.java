@@ -7,6 +7,7 @@ import static app.zalletix.a15509.AppTestSupport.tap;
 import static app.zalletix.a15509.AppTestSupport.typeInto;
 import static app.zalletix.a15509.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,11 @@ public class PayTest {
         Intent detail = nextStarted(failed);
         assertEquals(RefundOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("money_id").matches("[1-9]\\d*"));
+        // the money goes back the way it was paid: that box, with nothing to modify
+        RefundOrderDetailActivity refund = AppTestSupport.launch(detail);
+        waitUntil(() -> refund.findViewById(R.id.activity_refund_type_back_track_ll) != null
+                && refund.findViewById(R.id.activity_refund_type_back_track_ll).isShown());
+        assertFalse(refund.findViewById(R.id.activity_refund_order_detail_modify_tv).isShown());
     }
 
     // ---- rules ----

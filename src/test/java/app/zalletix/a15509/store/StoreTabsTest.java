@@ -156,6 +156,8 @@ public class StoreTabsTest {
             return list.getAdapter().getItemCount() > firstPage;
         });
         assertEquals(firstPage + 3, list.getAdapter().getItemCount());
+        // the running promotion's goods at its price
+        assertTrue(shown(row(list, "限时特惠")).contains("￥69.00"));
 
         list.scrollToPosition(0);
         idleFor(0);

@@ -388,14 +388,15 @@ public class MemberCentreTest {
     }
 
     @Test
-    public void aLevelIsOfferedForPointsOnlyAboveTheCurrentOneAndWithEnoughPoints() {
+    public void aLevelAboveTheCurrentOneIsOfferedForPointsOrAsPointsStillToEarn() {
         String phone = freshMember();
         server.store().setPointNum(phone, 500);
         MyPrivilegeActivity privilege = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), MyPrivilegeActivity.class));
         waitUntil(() -> rowCount(privilege) == 3);
         assertFalse(row(privilege, 0).findViewById(R.id.item_privilege_action_rl).isShown());
         assertEquals("立即升级", ((TextView) row(privilege, 1).findViewById(R.id.item_privilege_action_tv)).getText().toString());
-        assertFalse(row(privilege, 2).findViewById(R.id.item_privilege_action_rl).isShown());
+        assertEquals("赚取积分", ((TextView) row(privilege, 2).findViewById(R.id.item_privilege_action_tv)).getText().toString());
+        assertEquals("还需 300 积分立即升级", ((TextView) row(privilege, 2).findViewById(R.id.item_privilege_cost_point_tv)).getText().toString());
         assertTrue(((TextView) row(privilege, 2).findViewById(R.id.item_privilege_growthvalue_tv)).getText().toString().contains("3000"));
         assertEquals("002", call("SubmitUpdateLevelByPoint", "CustomerId", String.valueOf(AppSession.currentCustomerId()), "VIPLevel", "3")
                 .get("Code").getAsString());
