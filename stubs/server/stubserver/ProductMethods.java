@@ -236,7 +236,8 @@ final class ProductMethods {
                 "country", p.country,
                 "flagIconUrl", p.flagIconUrl,
                 "taxFee", cross ? Store.money(tax) : "",
-                "itemTaxTips", cross ? "税费=商品金额×税率" + Math.round(p.taxRate * 1000) / 10.0 + "%" : "",
+                // the tips hold the tax figure, which the app finds in them and highlights
+                "itemTaxTips", cross ? "预计税费" + Store.money(tax) + "元（税费=商品金额×税率" + Math.round(p.taxRate * 1000) / 10.0 + "%）" : "",
                 "freeShippingType", p.freeShippingType,
                 "freeShippingTips", p.freeShippingTips == null ? "" : p.freeShippingTips,
                 "freeShippingMemo", p.freeShippingMemo == null ? "" : p.freeShippingMemo,

@@ -181,6 +181,17 @@ public class ProDetailTest {
     }
 
     @Test
+    public void aCrossBorderProductsTaxTipsHighlightItsTaxFigure() {
+        ProDetailActivity detail = open(5008, 229);
+        TextView tips = detail.findViewById(R.id.mTvCrossBorderProductTips);
+        waitUntil(tips::isShown);
+        android.text.Spanned shown = (android.text.Spanned) tips.getText();
+        android.text.style.ForegroundColorSpan[] marked = shown.getSpans(0, shown.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, marked.length);
+        assertTrue(shown.subSequence(shown.getSpanStart(marked[0]), shown.getSpanEnd(marked[0])).toString().matches("\\d+\\.\\d\\d元"));
+    }
+
+    @Test
     public void aDelistedProductShowsTheDisabledBuyBar() {
         ProDetailActivity detail = open(5005, 227);
         assertEquals(View.GONE, detail.findViewById(R.id.mLlytOperation).getVisibility());
