@@ -403,12 +403,7 @@ final class ProductMethods {
         for (PromotionItem item : p.items) {
             Product product = store.product(item.productId);
             if (product != null) {
-                JsonObject row = views.promotionProduct(product, item, viewer);
-                if (status == 2) {
-                    // while it runs a member pays the promotion's price
-                    Json.put(row, "memberPrice", Store.money(item.promotionPrice));
-                }
-                rows.add(row);
+                rows.add(views.promotionProduct(product, item, viewer, status == 2));
             }
         }
         JsonObject result = Json.obj(

@@ -162,12 +162,7 @@ final class ShopMethods {
                 for (PromotionItem item : p.items) {
                     Product product = store.product(item.productId);
                     if (product != null) {
-                        JsonObject row = views.promotionProduct(product, item, viewer);
-                        if (status == 2) {
-                            // while it runs a member pays the promotion's price, as the promotion list says
-                            Json.put(row, "memberPrice", Store.money(item.promotionPrice));
-                        }
-                        data.add(row);
+                        data.add(views.promotionProduct(product, item, viewer, status == 2));
                     }
                 }
                 Json.put(o,

@@ -145,8 +145,8 @@ final class Views {
                 "logoUrl", shop == null ? "" : shop.storeLogo);
     }
 
-    /** PromotionProductModel. */
-    JsonObject promotionProduct(Product p, PromotionItem item, Customer viewer) {
+    /** PromotionProductModel; while the promotion runs a member pays its price. */
+    JsonObject promotionProduct(Product p, PromotionItem item, Customer viewer, boolean running) {
         Shop shop = store.shop(p.storeId);
         return Json.obj(
                 "businessItemId", String.valueOf(p.productId),
@@ -155,7 +155,7 @@ final class Views {
                 "storeId", p.storeId,
                 "storeName", shop == null ? "" : shop.storeName,
                 "price", priceText(p, false),
-                "memberPrice", priceText(p, true),
+                "memberPrice", running ? Store.money(item.promotionPrice) : priceText(p, true),
                 "promotionPrice", Store.money(item.promotionPrice),
                 "discount", discount(p),
                 "likeNum", String.valueOf(p.likeNum),
