@@ -75,7 +75,7 @@ final class CouponMethods {
         Coupon coupon = newest == null ? null : store.coupon(newest.couponId);
         return Json.obj(
                 "couponNum", count,
-                "title", coupon == null ? "" : "您获得了" + coupon.title);
+                "title", coupon == null ? "" : "您获得了" + (coupon.couponType == 5 ? (int) coupon.couponValue + "元福利券" : coupon.title));
     }
 
     // ---- the member's coupons ----

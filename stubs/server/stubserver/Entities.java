@@ -297,7 +297,9 @@ final class Entities {
         int couponId;
         /** 1 cash, 3 discount, 4 gift, 5 welfare */
         int couponType;
+        /** a welfare coupon's is its use condition (满100可用) */
         String title;
+        /** a discount coupon's is its use condition */
         String subTitle;
         double couponValue;
         /** 0 in store, 1 online, 2 both */

@@ -85,12 +85,12 @@ public class GuiderTest {
         assertTrue(text(station.findViewById(R.id.head_shop_guide_number_tv)).endsWith("张券可抢"));
         tap(station, R.id.head_shop_guide_top_iv);
         RobWelfareActivity welfare = launch(nextStarted(station));
-        waitUntil(() -> find(welfare, "好友福利券") != null);
-        View grab = ((View) row(welfare, "好友福利券", R.id.tv_rob_welfare_title).getParent().getParent()).findViewById(R.id.tv_rob_welfare_btn);
+        waitUntil(() -> find(welfare, "满100可用") != null);
+        View grab = ((View) row(welfare, "满100可用", R.id.tv_rob_welfare_title).getParent().getParent()).findViewById(R.id.tv_rob_welfare_btn);
         assertEquals("立即领取", text(grab));
         tap(grab);
         waitUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        View taken = ((View) row(welfare, "好友福利券", R.id.tv_rob_welfare_title).getParent().getParent()).findViewById(R.id.tv_rob_welfare_btn);
+        View taken = ((View) row(welfare, "满100可用", R.id.tv_rob_welfare_title).getParent().getParent()).findViewById(R.id.tv_rob_welfare_btn);
         assertEquals("已领取", text(taken));
         assertFalse(taken.isEnabled());
     }

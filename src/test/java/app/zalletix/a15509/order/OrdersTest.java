@@ -275,7 +275,7 @@ public class OrdersTest {
         waitUntil(() -> ((TextView) main.findViewById(R.id.tv_user_name)).getText().length() > 0);
         tap(main, R.id.rl_order);
         OrderListActivity list = AppTestSupport.launch(nextStarted(main));
-        waitUntil(() -> items(list, 0) == 6);
+        waitUntil(() -> items(list, 0) == 7);
         return list;
     }
 

@@ -158,7 +158,7 @@ public class CouponTest {
         CouponDetailsActivity detail = AppTestSupport.launch(nextStarted(coupons));
         waitUntil(() -> detail.findViewById(R.id.mRlytReceiveInfo).isShown());
         assertTrue(text(detail, R.id.mTvReceiveInfo).contains("2/5"));
-        assertEquals("好友福利券减(20.00+4.00)", text(detail, R.id.mCoutonDetailUsage));
+        assertEquals("满100减(20.00+4.00)", text(detail, R.id.mCoutonDetailUsage));
         tap(detail, R.id.mRlytReceiveInfo);
         FuVoucherReceiveDetailActivity receivers = AppTestSupport.launch(nextStarted(detail));
         waitUntil(() -> rows(receivers.findViewById(R.id.mRecycleView)).size() == 2);

@@ -117,7 +117,7 @@ public class MemberCentreTest {
         assertEquals("Lv.2 银卡会员", text(main, R.id.tv_level));
         assertEquals("601", text(main, R.id.tv_point_num));
         assertEquals("2", text(main, R.id.tv_favor_num));
-        assertEquals("6", text(main, R.id.tv_order_num));
+        assertEquals("7", text(main, R.id.tv_order_num));
         assertEquals("2", text(main, R.id.tv_dai_vouchers_num));
         assertEquals("1", text(main, R.id.tv_payment_num));
         AppTestSupport.assertUsable(main.findViewById(R.id.tv_payment_num));

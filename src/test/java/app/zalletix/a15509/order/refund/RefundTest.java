@@ -200,6 +200,29 @@ public class RefundTest {
     }
 
     @Test
+    public void aFinishedReturnOpensItsShipmentAndItsRefundRecord() {
+        RefundListActivity list = Robolectric.buildActivity(RefundListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RefundListActivity.class)).setup().get();
+        waitUntil(() -> texts(list).contains("羊毛针织开衫（已下架）"));
+        assertTrue(texts(list), texts(list).contains("退货已完成"));
+        View row = AppTestSupport.findText(list.getWindow().getDecorView(), "羊毛针织开衫（已下架）", true);
+        while (!(row.getTag() instanceof OrderModel)) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        RefundProductOrderDetailsActivity detail = launch(nextStarted(list));
+        waitUntil(() -> texts(detail).contains("穿着偏小，想退掉"));
+        assertFalse(texts(detail), texts(detail).contains("取消申请") || texts(detail).contains("填写物流信息"));
+        tap(detail, R.id.activity_refund_goods_detail_back_info_tv);
+        Activity express = launch(nextStarted(detail));
+        waitUntil(() -> texts(express).contains("快递单号：SF2233445566"));
+        assertTrue(texts(express), texts(express).contains("退货快递：顺丰速运") && texts(express).contains("浙江省杭州市西湖区文三路100号"));
+        tap(detail, R.id.activity_refund_goods_detail_refund_record_tv);
+        Activity refund = launch(nextStarted(detail));
+        waitUntil(() -> texts(refund).contains("退款已完成"));
+    }
+
+    @Test
     public void refundDetailAndCancellingIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundOrderDetailActivity.class)
                 .putExtra("money_id", "4001").putExtra("from_refund_list", true);
@@ -237,12 +260,15 @@ public class RefundTest {
     }
 
     @Test
-    public void returnDetailAndCancellingTheReturn() {
-        RefundProductOrderDetailsActivity detail = openReturn();
+    public void aPendingReturnCanBeCancelledFromItsDetailAndAnAgreedOneCannot() {
+        assertFalse(openReturn("4101", "包装破损，想退一盒").findViewById(R.id.activity_refund_goods_detail_cancel_tv).isShown());
+        String goodsId = result("SubmitApplyReturnGoods", "OrderId", "3003", "ReturnType", "0", "ReasonId", "2", "ReasonRemark", "买大了",
+                "JsonItemInfo", "{\"ItemInfo\":[{\"itemOrderId\":\"30031\",\"itemNum\":\"1\"}]}").get("goodsId").getAsString();
+        RefundProductOrderDetailsActivity detail = openReturn(goodsId, "买大了");
         tap(detail, R.id.activity_refund_goods_detail_cancel_tv);
         Dialog confirm = waitForDialog();
         tap(confirm.findViewById(R.id.mTvSure));
-        waitUntil(() -> result("GetReturnGoodsInfoByGoodsId", "GoodsId", "4101").getAsJsonArray("orderList").get(0)
+        waitUntil(() -> result("GetReturnGoodsInfoByGoodsId", "GoodsId", goodsId).getAsJsonArray("orderList").get(0)
                 .getAsJsonObject().get("returnGoodsStatus").getAsInt() == 3);
     }
 
@@ -266,10 +292,14 @@ public class RefundTest {
     }
 
     private RefundProductOrderDetailsActivity openReturn() {
+        return openReturn("4101", "包装破损，想退一盒");
+    }
+
+    private RefundProductOrderDetailsActivity openReturn(String goodsId, String remark) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundProductOrderDetailsActivity.class)
-                .putExtra("return_goods_id", "4101");
+                .putExtra("return_goods_id", goodsId);
         RefundProductOrderDetailsActivity detail = Robolectric.buildActivity(RefundProductOrderDetailsActivity.class, intent).setup().get();
-        waitUntil(() -> texts(detail).contains("包装破损，想退一盒"));
+        waitUntil(() -> texts(detail).contains(remark));
         idle(1000);
         return detail;
     }
