@@ -93,6 +93,8 @@ public class GuiderTest {
         View taken = ((View) row(welfare, "满100可用", R.id.tv_rob_welfare_title).getParent().getParent()).findViewById(R.id.tv_rob_welfare_btn);
         assertEquals("已领取", text(taken));
         assertFalse(taken.isEnabled());
+        // taken, it is no longer one to grab at the station, which loads again
+        waitUntil(() -> !station.findViewById(R.id.head_shop_guide_top_iv).isShown());
     }
 
     @Test
