@@ -84,7 +84,7 @@ final class Orders {
         for (Order o : store.orders) {
             if (o.orderStatus == 1 && o.endPayTime != null && Store.parseTime(o.endPayTime) > 0
                     && now >= Store.parseTime(o.endPayTime)) {
-                cancel(o, "超时未支付，订单已自动取消");
+                cancel(o, "");
             }
         }
     }

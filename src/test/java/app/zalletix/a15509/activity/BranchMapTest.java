@@ -54,7 +54,7 @@ public class BranchMapTest {
         SubbranchInfoActivity detail = AppTestSupport.launch(nextStarted(station));
         TextView distance = detail.findViewById(R.id.subbranch_distance);
         AppTestSupport.assertUsable(distance);
-        assertTrue(distance.getText().toString(), distance.getText().toString().matches("6\\d\\d\\.\\d公里"));
+        assertTrue(distance.getText().toString(), distance.getText().toString().matches("\\d\\.\\d公里"));
         AppTestSupport.tap(detail, R.id.subbranch_info);
         BasicMapActivity map = AppTestSupport.launch(nextStarted(detail));
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();

@@ -261,7 +261,7 @@ public class OrdersTest {
 
         OrderDetailActivity cancelled = detail(list, CANCELLED);
         assertFalse(cancelled.findViewById(R.id.mRlytOrderDetailPay).isShown());
-        assertEquals("超时未支付，订单已自动取消", textIn(cancelled.getWindow().getDecorView(), R.id.mTvOrderDetailCancelRemark));
+        assertEquals("商品库存不足，商家已为您取消订单", textIn(cancelled.getWindow().getDecorView(), R.id.mTvOrderDetailCancelRemark));
         assertTrue(cancelled.findViewById(R.id.mRlytOrderDetailReceiverIdCard).isShown());
     }
 

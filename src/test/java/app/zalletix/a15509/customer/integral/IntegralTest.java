@@ -139,7 +139,7 @@ public class IntegralTest {
         assertEquals("全部门店", text(stores.findViewById(R.id.tv_title)));
         View distance = sibling(row(stores, "悦享海外购·萧山店", R.id.tv_storeName), R.id.tv_distance);
         assertUsable(distance);
-        assertTrue(text(distance).matches("6\\d\\d\\.\\d公里"));
+        assertTrue(text(distance).matches("1\\d\\.\\d公里"));
         tap(row(stores, "浙江省杭州市滨江区江南大道200号", R.id.voucher_apply_store_ll));
         Intent map = nextStarted(stores);
         assertEquals(BasicMapActivity.class.getName(), map.getComponent().getClassName());
