@@ -94,10 +94,17 @@ final class Views {
 
     /** The member discount in tenths ("8.5" means 85%), "" when there is none. */
     String discount(Product p) {
-        if (p.price <= 0 || p.memberPrice <= 0 || p.memberPrice >= p.price) {
+        double member = unitPrice(p, null);
+        if (p.price <= 0 || member <= 0 || member >= p.price) {
             return "";
         }
-        return String.format(Locale.US, "%.1f", p.memberPrice / p.price * 10);
+        return String.format(Locale.US, "%.1f", member / p.price * 10);
+    }
+
+    /** The member's price text: the running promotion's price, else the member prices. */
+    String memberPriceText(Product p) {
+        PromotionItem item = store.runningPromotionItem(p);
+        return item != null ? Store.money(item.promotionPrice) : priceText(p, true);
     }
 
     int hasLike(Product p, Customer viewer) {
@@ -110,7 +117,7 @@ final class Views {
                 "businessItemId", String.valueOf(p.productId),
                 "title", p.title,
                 "price", priceText(p, false),
-                "memberPrice", priceText(p, true),
+                "memberPrice", memberPriceText(p),
                 "picUrl", p.picUrl,
                 "hasLike", hasLike(p, viewer),
                 "likeNum", p.likeNum,
@@ -132,7 +139,7 @@ final class Views {
                 "title", p.title,
                 "picUrl", p.picUrl,
                 "price", priceText(p, false),
-                "memberPrice", priceText(p, true),
+                "memberPrice", memberPriceText(p),
                 "discount", discount(p),
                 "likeNum", String.valueOf(p.likeNum),
                 "hasLike", hasLike(p, viewer),

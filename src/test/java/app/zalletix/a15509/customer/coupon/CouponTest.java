@@ -154,6 +154,8 @@ public class CouponTest {
         CouponMainActivity coupons = myCoupons(R.id.ll_fu_vouchers);
         // value 20, grown by two friends' shares of 2
         assertEquals("20 + 4.00 元", ((TextView) rows(page(coupons, 0)).get(0).findViewById(R.id.mFuliAddTv)).getText().toString());
+        assertEquals("已有2/5人领取福利，每次增值2.00元",
+                ((TextView) rows(page(coupons, 0)).get(0).findViewById(R.id.fuli_coupon_item_info)).getText().toString());
         tap(rows(page(coupons, 0)).get(0).findViewById(R.id.mCouponItemTop));
         CouponDetailsActivity detail = AppTestSupport.launch(nextStarted(coupons));
         waitUntil(() -> detail.findViewById(R.id.mRlytReceiveInfo).isShown());
