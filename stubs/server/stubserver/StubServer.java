@@ -199,7 +199,9 @@ public final class StubServer {
     /** A small solid-colour PNG whose colour comes from the name, so each picture shows. */
     private void image(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/img/".length());
-        send(ex, 200, "image/png", Pictures.placeholder(name.hashCode()));
+        // a sized copy (the app's "_200x200.jpg" or "@200w_200h" suffix) is the same picture
+        String picture = name.replaceAll("(_\\d+x\\d+(q\\d+)?\\.jpg|@\\d+w_\\d+h)$", "");
+        send(ex, 200, "image/png", Pictures.placeholder(picture.hashCode()));
     }
 
     /** /code/qr/TEXT.png and /code/bar/TEXT.png: QR and bar codes of member and coupon codes. */
