@@ -289,7 +289,8 @@ final class CouponMethods {
         return out;
     }
 
-    private boolean holds(Customer c, Coupon coupon) {
+    /** Whether the member has taken this coupon. */
+    static boolean holds(Store store, Customer c, Coupon coupon) {
         for (CustomerCoupon cc : store.customerCoupons) {
             if (cc.customerId == c.customerId && cc.couponId == coupon.couponId) {
                 return true;
@@ -314,7 +315,7 @@ final class CouponMethods {
                     "useCouponTerminalTips", terminalTips(coupon.useCouponTerminal),
                     "useRangeTips", coupon.useRangeTips,
                     "storeLimitList", storeLimitList(coupon),
-                    "isReceived", holds(c, coupon) ? 1 : 0));
+                    "isReceived", holds(store, c, coupon) ? 1 : 0));
         }
         return Json.obj("total", rows.size(), "couponList", Json.arr(r.page(rows)));
     }
@@ -326,7 +327,7 @@ final class CouponMethods {
         if (coupon == null || !welfareOnOffer().contains(coupon)) {
             throw new ApiException("001", "该券已不能领取");
         }
-        if (holds(c, coupon)) {
+        if (holds(store, c, coupon)) {
             throw new ApiException("001", "您已领取过该券");
         }
         CustomerCoupon cc = give(store, c, coupon, "导购福利");

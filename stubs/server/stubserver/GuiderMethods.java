@@ -109,16 +109,6 @@ final class GuiderMethods {
     }
 
     /** 0 the viewer's own comment (it can't be replied to), 1 anyone else's. */
-    /** Whether the viewer took this coupon already (no longer one to take). */
-    private boolean holds(Customer viewer, Coupon coupon) {
-        for (CustomerCoupon cc : store.customerCoupons) {
-            if (viewer != null && cc.customerId == viewer.customerId && cc.couponId == coupon.couponId) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static int commentType(Comment c, Customer viewer) {
         return viewer != null && c.customerId == viewer.customerId ? 0 : 1;
     }
@@ -137,7 +127,7 @@ final class GuiderMethods {
         JsonArray coupons = new JsonArray();
         for (Coupon c : store.coupons) {
             if (c.couponType == 5 && store.now() < Store.parseTime(c.endTime)
-                    && (c.storeIds.isEmpty() || c.storeIds.contains(g.storeId)) && !holds(viewer, c)) {
+                    && (c.storeIds.isEmpty() || c.storeIds.contains(g.storeId)) && (viewer == null || !CouponMethods.holds(store, viewer, c))) {
                 coupons.add(Json.obj(
                         "recordId", String.valueOf(c.couponId),
                         "couponType", c.couponType,
