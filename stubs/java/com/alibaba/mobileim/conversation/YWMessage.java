@@ -3,7 +3,7 @@ package com.alibaba.mobileim.conversation;
 
 public class YWMessage {
 
-    private final String authorUserId;
+    private String authorUserId;
     private final YWMessageBody messageBody;
 
     public YWMessage(String authorUserId, YWMessageBody messageBody) {
@@ -13,6 +13,11 @@ public class YWMessage {
 
     public String getAuthorUserId() {
         return authorUserId;
+    }
+
+    /** The sender signs a message that is made without its author. */
+    void setAuthorUserId(String authorUserId) {
+        this.authorUserId = authorUserId;
     }
 
     public YWMessageBody getMessageBody() {

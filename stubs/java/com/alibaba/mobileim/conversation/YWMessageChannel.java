@@ -7,7 +7,7 @@ public final class YWMessageChannel {
     }
 
     /** The author is filled in by the sender. */
-    public static YWMessage createGeoMessage(double longitude, double latitude, String address) {
+    public static YWMessage createGeoMessage(double latitude, double longitude, String address) {
         return new YWMessage(null, new YWGeoMessageBody(latitude, longitude, address));
     }
 }

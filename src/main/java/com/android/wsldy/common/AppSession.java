@@ -60,6 +60,7 @@ public class AppSession {
                 guide.setBusinessName(text(cursor, "businessName"));
                 guide.setStoreId(text(cursor, "storeId"));
                 guide.setStoreName(text(cursor, "storeName"));
+                guide.setGuiderPhone(text(cursor, "guiderPhone"));
                 model.setGuideModel(guide);
             }
         } finally {

@@ -23,7 +23,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + " customerLogo text, customerName text, registerTime text, registerType integer,"
                 + " nickName text, mobile text, guiderBack text, guiderLogo text, guiderNick text,"
                 + " guiderNotice text, businessCode text, businessId text, businessLogo text,"
-                + " businessName text, storeId text, guiderId integer, storeName text)");
+                + " businessName text, storeId text, guiderId integer, storeName text, guiderPhone text)");
         // mineInfo must stay the second column: LocalCacheManager.getMeFragment reads it by position.
         db.execSQL("create table me_fragment(ID integer primary key autoincrement, mineInfo text)");
     }

@@ -263,6 +263,9 @@ public class LocalCacheManager {
             if (!StringUtils2.isEmpty(model.getStoreName())) {
                 values.put("storeName", model.getStoreName());
             }
+            if (!StringUtils2.isEmpty(model.getGuiderPhone())) {
+                values.put("guiderPhone", model.getGuiderPhone());
+            }
             if (values.size() > 0) {
                 // Guide fields go into the same CustomerInfo row as the customer data.
                 database.update("CustomerInfo", values, null, null);

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Alibaba OpenIM (not served; the class name is the SDK's spelling): the advice base
  * class for the chat page's behaviour. Each method answers the SDK default (null = the SDK's own view
- * or nothing, false = not handled, 0 = the SDK's own item); the app overrides them. This stand-in has
- * no chat page, so nothing calls them but the app.
+ * or nothing, false = not handled, 0 = the SDK's own item); the app overrides them. The stand-in's
+ * chat page (ui/YWChattingFragment) calls the reply bar, message view and message click methods.
  */
 package com.alibaba.mobileim.aop.custom;
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Alibaba OpenIM (not served): the advice base class for the chat page's looks. Each
  * method answers the SDK default (0 = the SDK's own resource, false, null = the SDK's own view); the
- * app overrides them. This stand-in has no chat page, so nothing calls them but the app.
+ * app overrides them. The stand-in's chat page (ui/YWChattingFragment) calls needHideTitleView,
+ * getCustomTitleView and onDestory.
  */
 package com.alibaba.mobileim.aop.custom;
 

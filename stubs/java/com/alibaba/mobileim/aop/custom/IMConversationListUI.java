@@ -1,7 +1,7 @@
 /*
  * Stand-in for Alibaba OpenIM (not served): the advice base class for the conversation list's looks.
- * Defaults: the SDK's own title and rows (custom view type -1 and a null custom view). The list here
- * is always empty, so nothing calls the row methods but the app.
+ * Defaults: the SDK's own title and rows (custom view type -1 and a null custom view). The stand-in's
+ * conversation page (ui/YWConversationListFragment) calls them.
  */
 package com.alibaba.mobileim.aop.custom;
 
