@@ -338,8 +338,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                //进入动态登录界面
-                Intent intent1 = new Intent(RegisterActivity.this, VerificationCodeLoginActivity.class);
+                //进入账号密码登录界面（读取手机号并显示已是会员的提示）
+                Intent intent1 = new Intent(RegisterActivity.this, AccountLoginActivity.class);
                 intent1.putExtra("mobile", phoneCet.getText().toString());
                 intent1.putExtra("fromRegister",1);
                 startActivity(intent1);

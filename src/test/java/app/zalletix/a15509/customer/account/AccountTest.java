@@ -215,7 +215,10 @@ public class AccountTest {
                 ((TextView) forget.findViewById(R.id.layout_account_pwd_cet)).getInputType());
     }
 
-    /** Error "001" from GetVerifyCode: not registered (SMS login), already registered (register). */
+    /**
+     * Error "001" from GetVerifyCode: not registered (SMS login), already registered (register:
+     * 直接登录 opens the password login with the number and its tip).
+     */
     @Test
     public void codeError001SendsUnregisteredToRegisterAndRegisteredToLogin() {
         String phone = freshPhone();
@@ -237,7 +240,9 @@ public class AccountTest {
         assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().contains("已经是会员账号"));
         tap(dialog.findViewById(R.id.btn_ok));
         assertTrue(register.isFinishing());
-        assertEquals(VerificationCodeLoginActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+        AccountLoginActivity login = AppTestSupport.launch(nextStarted(register));
+        assertEquals(SEED_MOBILE, text(login, R.id.mEtMobile));
+        assertTrue(login.findViewById(R.id.mTvTip).isShown());
     }
 
     @Test
