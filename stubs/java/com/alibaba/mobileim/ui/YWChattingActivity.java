@@ -28,8 +28,4 @@ public class YWChattingActivity extends FragmentActivity {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commit();
         }
     }
-
-    public String getTargetUserId() {
-        return getIntent().getStringExtra(EXTRA_TARGET_USER_ID);
-    }
 }

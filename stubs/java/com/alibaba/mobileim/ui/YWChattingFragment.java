@@ -8,15 +8,11 @@ package com.alibaba.mobileim.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.aop.AdviceBinder;
@@ -25,40 +21,26 @@ import com.alibaba.mobileim.aop.custom.IMChattingPageOperateion;
 import com.alibaba.mobileim.aop.custom.IMChattingPageUI;
 import com.alibaba.mobileim.aop.model.ReplyBarItem;
 import com.alibaba.mobileim.channel.MessageStore;
-import com.alibaba.mobileim.conversation.YWConversationService;
 import com.alibaba.mobileim.conversation.YWCustomMessageBody;
 import com.alibaba.mobileim.conversation.YWGeoMessageBody;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWP2PConversation;
+import com.u1city.module.base.U1CityAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class YWChattingFragment extends Fragment {
+public class YWChattingFragment extends ConversationPage {
 
     private String userId;
-    private YWConversationService service;
     private YWP2PConversation conversation;
     private IMChattingPageUI ui;
     private IMChattingPageOperateion operation;
-    private List<YWMessage> messages = new ArrayList<YWMessage>();
     private final MessageAdapter adapter = new MessageAdapter();
 
-    private final Runnable refresh = new Runnable() {
-        @Override
-        public void run() {
-            FragmentActivity activity = getActivity();
-            if (activity != null) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        messages = conversation.getMessages();
-                        adapter.notifyDataSetChanged();
-                    }
-                });
-            }
-        }
-    };
+    @Override
+    void reload() {
+        adapter.setModels(conversation.getMessages());
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,24 +61,12 @@ public class YWChattingFragment extends Fragment {
         if (!ui.needHideTitleView(this, conversation)) {
             View title = ui.getCustomTitleView(this, getActivity(), inflater, conversation);
             if (title == null) {
-                TextView plain = new TextView(context);
-                plain.setTextSize(18);
-                plain.setGravity(Gravity.CENTER);
-                plain.setPadding(0, 24, 0, 24);
-                plain.setText(getArguments().getString(YWChattingActivity.EXTRA_TARGET_USER_ID));
-                title = plain;
+                title = plainTitle(context, getArguments().getString(YWChattingActivity.EXTRA_TARGET_USER_ID));
             }
             root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        ListView list = new ListView(context);
-        TextView empty = new TextView(context);
-        empty.setGravity(Gravity.CENTER);
-        empty.setText("暂无消息");
-        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        root.addView(empty, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        list.setEmptyView(empty);
-        list.setAdapter(adapter);
+        addList(root, adapter, "暂无消息");
         root.addView(replyBar(context), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
@@ -128,17 +98,14 @@ public class YWChattingFragment extends Fragment {
 
     @Override
     public void onResume() {
-        super.onResume();
         conversation.setOpen(true);
-        service.addChangeListener(refresh);
-        refresh.run();
+        super.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         conversation.setOpen(false);
-        service.removeChangeListener(refresh);
     }
 
     @Override
@@ -159,26 +126,11 @@ public class YWChattingFragment extends Fragment {
     }
 
     /** The user's own messages on the right, the other side's on the left. */
-    private class MessageAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return messages.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return messages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
+    private class MessageAdapter extends U1CityAdapter<YWMessage> {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final YWMessage message = messages.get(position);
+            final YWMessage message = getItem(position);
             View content = null;
             if (message.getMessageBody() instanceof YWGeoMessageBody) {
                 content = operation.getCustomGeoMessageView(YWChattingFragment.this, message);

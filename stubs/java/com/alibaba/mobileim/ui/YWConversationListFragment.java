@@ -7,15 +7,10 @@
 package com.alibaba.mobileim.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.aop.AdviceBinder;
@@ -24,37 +19,21 @@ import com.alibaba.mobileim.aop.custom.IMConversationListOperation;
 import com.alibaba.mobileim.aop.custom.IMConversationListUI;
 import com.alibaba.mobileim.channel.MessageStore;
 import com.alibaba.mobileim.conversation.YWConversation;
-import com.alibaba.mobileim.conversation.YWConversationService;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.kit.contact.YWContactHeadLoadHelper;
+import com.u1city.module.base.U1CityAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+public class YWConversationListFragment extends ConversationPage {
 
-public class YWConversationListFragment extends Fragment {
-
-    private YWConversationService service;
     private IMConversationListUI ui;
     private IMConversationListOperation operation;
     private final YWContactHeadLoadHelper headLoadHelper = new YWContactHeadLoadHelper();
-    private List<YWConversation> conversations = new ArrayList<YWConversation>();
     private final ConversationAdapter adapter = new ConversationAdapter();
 
-    private final Runnable refresh = new Runnable() {
-        @Override
-        public void run() {
-            FragmentActivity activity = getActivity();
-            if (activity != null) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        conversations = service.getConversationList();
-                        adapter.notifyDataSetChanged();
-                    }
-                });
-            }
-        }
-    };
+    @Override
+    void reload() {
+        adapter.setModels(service.getConversationList());
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,21 +49,9 @@ public class YWConversationListFragment extends Fragment {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         if (!ui.needHideTitleView(this)) {
-            TextView title = new TextView(inflater.getContext());
-            title.setTextSize(18);
-            title.setGravity(Gravity.CENTER);
-            title.setPadding(0, 24, 0, 24);
-            title.setText("消息");
-            root.addView(title);
+            root.addView(plainTitle(inflater.getContext(), "消息"));
         }
-        ListView list = new ListView(inflater.getContext());
-        TextView empty = new TextView(inflater.getContext());
-        empty.setText("暂无会话");
-        empty.setGravity(Gravity.CENTER);
-        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        root.addView(empty, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        list.setEmptyView(empty);
-        list.setAdapter(adapter);
+        addList(root, adapter, "暂无会话");
         return root;
     }
 
@@ -94,35 +61,7 @@ public class YWConversationListFragment extends Fragment {
         ui.onActivityCreated(savedInstanceState, this);
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        service.addChangeListener(refresh);
-        refresh.run();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        service.removeChangeListener(refresh);
-    }
-
-    private class ConversationAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return conversations.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return conversations.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
+    private class ConversationAdapter extends U1CityAdapter<YWConversation> {
 
         /** The advice's types first; the stand-in's own row is the last type. */
         @Override
@@ -132,13 +71,13 @@ public class YWConversationListFragment extends Fragment {
 
         @Override
         public int getItemViewType(int position) {
-            int type = ui.getCustomItemViewType(conversations.get(position));
+            int type = ui.getCustomItemViewType(getItem(position));
             return type >= 0 ? type : ui.getCustomItemViewTypeCount();
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final YWConversation conversation = conversations.get(position);
+            final YWConversation conversation = getItem(position);
             int type = ui.getCustomItemViewType(conversation);
             View row = type < 0 ? null : ui.getCustomItemView(YWConversationListFragment.this, conversation,
                     convertView, type, headLoadHelper, parent);
