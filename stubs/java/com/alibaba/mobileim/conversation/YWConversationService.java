@@ -1,7 +1,7 @@
 /*
  * Stand-in for Alibaba OpenIM (not served): one user's conversations, one per other user, and the
- * listeners that hear messages pushed into them (push listeners) or any change to them (the
- * stand-in's pages).
+ * listeners that hear messages pushed into them (push listeners), a change of the unread total
+ * (unread listeners) or any change to them (the stand-in's pages).
  */
 package com.alibaba.mobileim.conversation;
 
@@ -17,7 +17,10 @@ public class YWConversationService {
     private final String userId;
     private final List<YWP2PConversation> conversations = new CopyOnWriteArrayList<YWP2PConversation>();
     private final List<IYWPushListener> pushListeners = new CopyOnWriteArrayList<IYWPushListener>();
+    private final List<IYWConversationUnreadChangeListener> unreadListeners =
+            new CopyOnWriteArrayList<IYWConversationUnreadChangeListener>();
     private final List<Runnable> changeListeners = new CopyOnWriteArrayList<Runnable>();
+    private int unreadTotal;
 
     public YWConversationService(String userId) {
         this.userId = userId;
@@ -80,6 +83,16 @@ public class YWConversationService {
         pushListeners.clear();
     }
 
+    public void addTotalUnreadChangeListener(IYWConversationUnreadChangeListener listener) {
+        if (listener != null && !unreadListeners.contains(listener)) {
+            unreadListeners.add(listener);
+        }
+    }
+
+    public void removeTotalUnreadChangeListener(IYWConversationUnreadChangeListener listener) {
+        unreadListeners.remove(listener);
+    }
+
     public void addChangeListener(Runnable listener) {
         changeListeners.add(listener);
     }
@@ -88,9 +101,17 @@ public class YWConversationService {
         changeListeners.remove(listener);
     }
 
+    /** Tells the pages, and the unread listeners when the unread total is no longer what it was. */
     void changed() {
         for (Runnable listener : changeListeners) {
             listener.run();
+        }
+        int total = getAllUnreadCount();
+        if (total != unreadTotal) {
+            unreadTotal = total;
+            for (IYWConversationUnreadChangeListener listener : unreadListeners) {
+                listener.onUnreadChange();
+            }
         }
     }
 

@@ -67,10 +67,17 @@ public class YWP2PConversation implements YWConversation {
     }
 
     /** A chat page shows the conversation (open) or no longer does; showing it reads it. */
-    public synchronized void setOpen(boolean open) {
-        this.open = open;
-        if (open) {
-            unreadCount = 0;
+    public void setOpen(boolean open) {
+        boolean read;
+        synchronized (this) {
+            this.open = open;
+            read = open && unreadCount > 0;
+            if (open) {
+                unreadCount = 0;
+            }
+        }
+        if (read) {
+            service.changed();
         }
     }
 

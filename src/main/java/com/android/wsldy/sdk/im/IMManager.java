@@ -6,14 +6,19 @@ import android.content.Context;
 import com.alibaba.mobileim.IYWPushListener;
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.contact.IYWContact;
+import com.alibaba.mobileim.conversation.IYWConversationUnreadChangeListener;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.android.wsldy.common.AppSession;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The app's way into the IM service (Alibaba OpenIM): one kit for the current customer, its login,
- * its push listeners and unread counts. IM user ids are "customer_&lt;customerId&gt;" and
- * "guider_&lt;guiderId&gt;"; the conversation list reads the guider id after the '_'.
+ * its push listeners (which may hear unread changes too) and unread counts. IM user ids are
+ * "customer_&lt;customerId&gt;" and "guider_&lt;guiderId&gt;"; the conversation list reads the
+ * guider id after the '_'.
  */
 public class IMManager {
 
@@ -23,6 +28,8 @@ public class IMManager {
     private static final IMManager INSTANCE = new IMManager();
 
     private YWIMKit imKit;
+    private final List<IYWConversationUnreadChangeListener> unreadListeners =
+            new ArrayList<IYWConversationUnreadChangeListener>();
 
     private IMManager() {
     }
@@ -65,18 +72,30 @@ public class IMManager {
             return;
         }
         imKit.getConversationService().removeAllPushListeners();
+        for (IYWConversationUnreadChangeListener listener : unreadListeners) {
+            imKit.getConversationService().removeTotalUnreadChangeListener(listener);
+        }
+        unreadListeners.clear();
         imKit.getIMCore().logout();
     }
 
     public void addPushListener(IYWPushListener listener) {
         if (imKit != null) {
             imKit.getConversationService().addPushListener(listener);
+            if (listener instanceof IYWConversationUnreadChangeListener) {
+                unreadListeners.add((IYWConversationUnreadChangeListener) listener);
+                imKit.getConversationService().addTotalUnreadChangeListener((IYWConversationUnreadChangeListener) listener);
+            }
         }
     }
 
     public void removePushListener(IYWPushListener listener) {
         if (imKit != null) {
             imKit.getConversationService().removePushListener(listener);
+            if (listener instanceof IYWConversationUnreadChangeListener) {
+                unreadListeners.remove(listener);
+                imKit.getConversationService().removeTotalUnreadChangeListener((IYWConversationUnreadChangeListener) listener);
+            }
         }
     }
 
@@ -90,6 +109,23 @@ public class IMManager {
             userId = guiderUserId(AppSession.customer.getGuideModel().getGuiderId());
         }
         activity.startActivity(imKit.getChattingActivityIntent(activity, userId));
+    }
+
+    /** The guiders that the customer has one-to-one conversations with. */
+    public List<Integer> getGuiderIds() {
+        List<Integer> guiderIds = new ArrayList<Integer>();
+        if (imKit == null) {
+            return guiderIds;
+        }
+        for (YWConversation conversation : imKit.getConversationService().getConversationList()) {
+            if (conversation.getConversationBody() instanceof YWP2PConversationBody) {
+                IYWContact contact = ((YWP2PConversationBody) conversation.getConversationBody()).getContact();
+                if (contact != null && contact.getUserId().startsWith(GUIDER_PREFIX)) {
+                    guiderIds.add(Integer.parseInt(contact.getUserId().substring(GUIDER_PREFIX.length())));
+                }
+            }
+        }
+        return guiderIds;
     }
 
     /** Unread messages in the one-to-one conversation with the guider. */

@@ -5,7 +5,10 @@ import static app.zalletix.a15509.AppTestSupport.nextStarted;
 import static app.zalletix.a15509.AppTestSupport.tap;
 import static app.zalletix.a15509.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -34,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * D6: the chat with the guider runs the app's chat advices (title, call, address), the guider's
- * messages reach the member's badges and chat, and the message centre lists the conversation.
+ * messages reach the member's badges and chat until read, and the message centre lists the
+ * conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactGuiderTest {
@@ -90,6 +94,23 @@ public class ContactGuiderTest {
         Intent opened = nextStarted(chat);
         assertEquals(ProDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("5002", opened.getStringExtra("INTENTPARAMS_PROID"));
+    }
+
+    @Test
+    public void theGuidersMessageShowsTheProductsGuiderDotUntilTheMemberReadsIt() {
+        ProDetailActivity product = openProduct();
+        View dot = product.findViewById(R.id.mTvProductDetailImNotice);
+        MessageStore.sendText("guider_301", "customer_1001", "新品到店了");
+        waitUntil(dot::isShown);
+
+        YWChattingActivity chat = contactGuiderFrom(product);
+        assertNotNull(findText(chat.getWindow().getDecorView(), "新品到店了", true));
+        chat.onBackPressed();
+        waitUntil(() -> !dot.isShown());
+        tap(product.findViewById(R.id.mMenuView).findViewById(R.id.mRlytMessage));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(menu.findViewById(R.id.mLlMsg).isShown());
+        assertFalse(menu.findViewById(R.id.mTvMsgNum).isShown());
     }
 
     @Test
