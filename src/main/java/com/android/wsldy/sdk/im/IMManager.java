@@ -118,11 +118,9 @@ public class IMManager {
             return guiderIds;
         }
         for (YWConversation conversation : imKit.getConversationService().getConversationList()) {
-            if (conversation.getConversationBody() instanceof YWP2PConversationBody) {
-                IYWContact contact = ((YWP2PConversationBody) conversation.getConversationBody()).getContact();
-                if (contact != null && contact.getUserId().startsWith(GUIDER_PREFIX)) {
-                    guiderIds.add(Integer.parseInt(contact.getUserId().substring(GUIDER_PREFIX.length())));
-                }
+            String userId = contactUserId(conversation);
+            if (userId != null && userId.startsWith(GUIDER_PREFIX)) {
+                guiderIds.add(Integer.parseInt(userId.substring(GUIDER_PREFIX.length())));
             }
         }
         return guiderIds;
@@ -136,14 +134,20 @@ public class IMManager {
         String guiderUserId = guiderUserId(guiderId);
         int count = 0;
         for (YWConversation conversation : imKit.getConversationService().getConversationList()) {
-            if (conversation.getConversationBody() instanceof YWP2PConversationBody) {
-                IYWContact contact = ((YWP2PConversationBody) conversation.getConversationBody()).getContact();
-                if (contact != null && guiderUserId.equals(contact.getUserId())) {
-                    count += conversation.getUnreadCount();
-                }
+            if (guiderUserId.equals(contactUserId(conversation))) {
+                count += conversation.getUnreadCount();
             }
         }
         return count;
+    }
+
+    /** The other user of a one-to-one conversation; null for any other conversation. */
+    private static String contactUserId(YWConversation conversation) {
+        if (!(conversation.getConversationBody() instanceof YWP2PConversationBody)) {
+            return null;
+        }
+        IYWContact contact = ((YWP2PConversationBody) conversation.getConversationBody()).getContact();
+        return contact == null ? null : contact.getUserId();
     }
 
     /** Unread messages in all conversations. */
