@@ -46,6 +46,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -311,24 +312,35 @@ public class SubbranchInfoActivity extends BaseAbsActivity<PullToRefreshListView
 
         if(!StringUtils2.isEmpty(model.getItemWikipediaUrl())){
             ImageLoader.getInstance().displayImage(model.getItemWikipediaUrl(), iv_sale_image, goodsOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(iv_sale_image);
+            iv_sale_image.setImageResource(R.drawable.ic_default_square);
         }
         if (!StringUtils2.isEmpty(startTime) && !StringUtils2.isEmpty(endTime)) {
             // Only the part before the first space is shown, so a "yyyy-MM-dd HH:mm:ss" value
             // shows just its date.
             subbranchDate.setText(startTime.split(" ")[0] + " 至 " + endTime.split(" ")[0]);
+        } else {
+            subbranchDate.setText("");
         }
 
         Date data1 = null;//结束时间
         try {
-            // The pattern only has a date, and SimpleDateFormat.parse ignores trailing text, so
-            // "yyyy-MM-dd HH:mm:ss" is read as midnight at the start of the end day. A value that
-            // does not parse leaves data1 null and the row shows "已结束".
-            data1 = sdf.parse(endTime.trim());
+            // A value with a time of day ends at that time; a bare date ends when that day is over.
+            // A value that is absent or does not parse leaves data1 null and the row shows "已结束".
+            if (!StringUtils2.isEmpty(endTime) && endTime.trim().length() > 10) {
+                data1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(endTime.trim());
+            } else if (!StringUtils2.isEmpty(endTime)) {
+                Calendar endDay = Calendar.getInstance();
+                endDay.setTime(sdf.parse(endTime.trim()));
+                endDay.add(Calendar.DAY_OF_MONTH, 1);
+                data1 = endDay.getTime();
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
         Date data2 = new Date();//当前时间
-        // The activity counts as running only while that end-day midnight is still in the future.
+        // The activity counts as running only while its end is still in the future.
         if (data1 != null && data1.getTime() > data2.getTime()) {
             subbranchStatus.setText("活动中");
         } else {
