@@ -110,13 +110,23 @@ public class SubbranchRouteActivity extends BaseAppCompatActivity
         if (++answers < 3) {
             return;
         }
-        Path path;
+        Path path = null;
         if (rsInfo.getRouteType() == 1) {
-            path = busRouteResult.getPaths().get(0);
+            if (busRouteResult != null && !busRouteResult.getPaths().isEmpty()) {
+                path = busRouteResult.getPaths().get(0);
+            }
         } else if (rsInfo.getRouteType() == 2) {
-            path = driveRouteResult.getPaths().get(0);
+            if (driveRouteResult != null) {
+                path = driveRouteResult.getPaths().get(0);
+            }
         } else {
-            path = walkRouteResult.getPaths().get(0);
+            if (walkRouteResult != null) {
+                path = walkRouteResult.getPaths().get(0);
+            }
+        }
+        if (path == null) {
+            finish();
+            return;
         }
         StringBuilder description = new StringBuilder();
         for (RouteStep step : path.getSteps()) {
