@@ -128,6 +128,8 @@ public class ProEvalutionListActivity extends BaseRecyclerActivity<IRecyclerView
                     if (!StringUtils2.isEmpty(item.getVipLevel())) {
                         tvEvaluateCustomerLevel.setVisibility(View.VISIBLE);
                         StringUtils2.setText(tvEvaluateCustomerLevel, "Lv." + item.getVipLevel());
+                    } else {
+                        tvEvaluateCustomerLevel.setVisibility(View.GONE);
                     }
                     StringUtils2.setText(tvEvaluationContent,item.getEvaluationContent());
                     StringUtils2.setText(tvEvaluationTime,item.getEvaluationTime());
