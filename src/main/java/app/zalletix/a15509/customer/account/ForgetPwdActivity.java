@@ -131,7 +131,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 }
                 break;
             case R.id.show_password:                                        //显示密码
-                pwdCet.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pwdCet.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 blankPasswordIv.setVisibility(View.VISIBLE);
                 showPasswordIv.setVisibility(View.GONE);
                 pwdCet.setSelection(pwdCet.getText().toString().trim().length());
@@ -150,7 +150,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     ToastUtils.show(this, "登录密码为6至16位数字、字母或特殊字符");
                 } else {
                     confirmBtn.setEnabled(false);
-                    updatePassword(phoneCet.getText().toString(), pwdCet.getText().toString());
+                    updatePassword(phoneCet.getText().toString(), newPwd);
                 }
                 break;
             case R.id.mIvBack:
@@ -261,6 +261,8 @@ public class ForgetPwdActivity extends BaseActivity {
             }
 
             public void onLoginFail(CustomerModel json) {
+                ToastUtils.show(ForgetPwdActivity.this, "登录失败，请重新登录");
+                finishAnimation();
             }
         });
     }
