@@ -197,7 +197,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             }
 
             public void handleVerifyFail(String o, String errorMsg) {
-
+                ToastUtils.show(ModifyPwdActivity.this, "验证失败");
             }
 
         });
