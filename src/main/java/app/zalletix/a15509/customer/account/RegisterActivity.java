@@ -229,10 +229,12 @@ public class RegisterActivity extends BaseActivity {
 
            public void onCodeFailed(String result, String errorCode){
                if ("binding".equals(type)) {
-                   showTipTv.setVisibility(View.VISIBLE);
-                   showTipTv.setText("该手机号码已被使用！");
+                   if ("001".equals(errorCode)) {
+                       showTipTv.setVisibility(View.VISIBLE);
+                       showTipTv.setText("该手机号码已被使用！");
+                   }
                } else {
-                   if (errorCode.equals("001")) {
+                   if ("001".equals(errorCode)) {
                        verifyBtn.setEnabled(true);
                        showPhoneAlreadyRegister();
 
@@ -392,7 +394,7 @@ public class RegisterActivity extends BaseActivity {
                 pwdLl.setVisibility(View.VISIBLE);
                 break;
             case R.id.show_password:
-                pwdCet.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL);
+                pwdCet.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 blankPasswordIv.setVisibility(View.VISIBLE);
                 showPasswordIv.setVisibility(View.GONE);
                 pwdCet.setSelection(pwdCet.getText().toString().trim().length());
