@@ -85,6 +85,7 @@ public class CouponCurrentFragment extends BaseRecycleFragment<IRecyclerView> {
         // The header is added to mRecyclerView, so initHeadView must run after the recycler view
         // is assigned.
         initView();
+        mHeadView = null;
         initHeadView();
         registerEventBus();
         // The presenter must exist before getData, which does nothing while mPresenter is null.
@@ -393,8 +394,8 @@ public class CouponCurrentFragment extends BaseRecycleFragment<IRecyclerView> {
     }
     /*列表顶部处理*/
     private void initHeadView() {
-        // Adds the header only for list types other than 1 and 2, and only once per fragment
-        // instance.
+        // Adds the header only for list types other than 1 and 2, and only once per created
+        // view.
         if(mListType != 1 && mListType != 2 && mHeadView == null){
             mHeadView = LayoutInflater.from(getContext()).inflate(R.layout.header_voucher_list, null);
 
@@ -592,7 +593,10 @@ public class CouponCurrentFragment extends BaseRecycleFragment<IRecyclerView> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCouponList(CouponRefreshEvent event) {
-        // The host must be a CouponMainActivity here.
+        // Only a CouponMainActivity's own lists follow its events.
+        if (!(getActivity() instanceof CouponMainActivity)) {
+            return;
+        }
         boolean isSecondFuli = ((CouponMainActivity) getActivity()).isSecondFuli();
         // Events whose isSecondFuli differs from the host's are ignored.
         if (event.isSecondFuli() == isSecondFuli) {
