@@ -423,7 +423,7 @@ public class CouponDetailsActivity extends BaseActivity {
             case R.id.mIvCouponQrCode:
                 // Both the code strip and the QR image open the same dialog, except for
                 // online-only coupons.
-                if (!isOnNetUseType) {
+                if (!isOnNetUseType && mCashModel != null) {
                     ShowQrAndBarCodeDialog();
                 }
                 break;
