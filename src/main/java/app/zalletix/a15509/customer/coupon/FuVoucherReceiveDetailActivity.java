@@ -186,9 +186,9 @@ public class FuVoucherReceiveDetailActivity extends BaseRecyclerActivity<IRecycl
             mHeadViewAddValueTv = (TextView) mHeadView.findViewById(R.id.mAddValueTv);
         }
         mHeadmCouponInfoTv.setText("已有" + mFuCouponReceiveModel.getAlreadyIncrementCoupon() + "/" + mFuCouponReceiveModel.getTotalIncrementCoupon() + "人领取福利，每次增值" + mFuCouponReceiveModel.getShareAddValue() + "元");
-        // "#.00" always gives two decimals but no leading zero: 12.5 becomes "12.50" and 0.5
-        // becomes ".50".
-        DecimalFormat df = new DecimalFormat("#.00");
+        // "0.00" always gives two decimals and a leading zero: 12.5 becomes "12.50" and 0.5
+        // becomes "0.50".
+        DecimalFormat df = new DecimalFormat("0.00");
         mHeadViewAddValueTv.setText(df.format(mFuCouponReceiveModel.getTotalIncrementValue()));
     }
 
