@@ -293,6 +293,7 @@ public class AddressManageActivity extends BaseRecyclerActivity<IRecyclerView> i
                 if (addressModels.size() < 1) {
                     rightBtn.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
+                    executeOnLoadDataSuccess(addressModels, TotalCount);
                     /**************************
                      * 有地址数据
                      ***************************/
