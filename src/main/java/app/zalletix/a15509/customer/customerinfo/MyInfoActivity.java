@@ -97,9 +97,9 @@ public class MyInfoActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        this.setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         super.onCreate(savedInstanceState, R.layout.activity_my_info, R.layout.title_toolbar);
         ButterKnife.bind(this);
-        this.setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         initView();
         initData();
     }
@@ -230,7 +230,8 @@ public class MyInfoActivity extends BaseActivity {
             }
 
             public void handleLoadFail(MyInfoModel data) {
-
+                hideLoding();
+                ToastUtils.showToast(MyInfoActivity.this, "获取个人资料失败，请重试");
             }
         });
     }
@@ -246,8 +247,8 @@ public class MyInfoActivity extends BaseActivity {
             map.put("CustomerId", String.valueOf(AppSession.currentCustomerId()));
             map.put("RealName", myInfoModel.getCustomerName());
             map.put("NickName", myInfoModel.getNickName());
-            // Mobile is left out only when the number both contains '*' and passes isValidMobile.
-            if(!(phone.contains("*") && StringUtils2.isValidMobile(phone))){
+            // Mobile is left out when the number is masked with '*'.
+            if(!phone.contains("*")){
                 map.put("Mobile", phone);
             }
             map.put("Sex", gender);
@@ -267,6 +268,8 @@ public class MyInfoActivity extends BaseActivity {
     private void saveUserInfoDetail() {
         if (isUploading) {
             ToastUtils.showLongToast(this, "头像上传中，请稍后保存!");
+        } else if (myInfoModel == null) {
+            ToastUtils.showToast(this, "个人资料未加载，暂无法保存");
         } else {
             String gender;
             // Converts the display text back to the server codes "y" and "x". Blank becomes "",
@@ -312,6 +315,11 @@ public class MyInfoActivity extends BaseActivity {
     public void onClick(View v) {
         Intent primaryIntent = new Intent();
         primaryIntent.setClass(MyInfoActivity.this, MyInfoEditActivity.class);
+        if (myInfoModel == null && (v.getId() == R.id.rtlt_name || v.getId() == R.id.rtlt_real_name
+                || v.getId() == R.id.rtlt_birthday || v.getId() == R.id.rtlt_gender)) {
+            ToastUtils.showToast(this, "个人资料未加载，请稍后再试");
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_complete_myInfo_close://关闭完善资料框
                 rlCompleteInfo.setVisibility(View.GONE);
