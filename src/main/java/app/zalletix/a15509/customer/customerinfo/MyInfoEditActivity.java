@@ -61,9 +61,9 @@ public class MyInfoEditActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState, R.layout.activity_my_info_edit, 0);
         //去除默认状态栏
         this.setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        super.onCreate(savedInstanceState, R.layout.activity_my_info_edit, 0);
         // Must run before initView, which uses the bound views.
         ButterKnife.bind(this);
 
@@ -106,9 +106,9 @@ public class MyInfoEditActivity extends BaseActivity implements View.OnClickList
                 if(s.length() > maxLength){
                     ToastUtils.show(MyInfoEditActivity.this, "昵称字数已满");
                     int tempSelection = selectionStart;
-                    // Drops the character just before the cursor. Example: 16 characters with the
+                    // Drops the excess characters just before the cursor. Example: 16 characters with the
                     // cursor at 16 deletes index 15, and the cursor goes back to 16 - 1 = 15.
-                    s.delete(selectionStart - 1, selectionEnd);
+                    s.delete(selectionStart - num, selectionEnd);
                     // setText fires this watcher again with the shortened text.
                     etName.setText(s);
                     etName.setSelection(tempSelection - num);
