@@ -120,6 +120,7 @@ public class MyInfoPresenter implements CustomerContract.CustomerInfoPresenter {
 
             @Override
             public void onLoadedFail(MyInfoModel result) {
+                callback.onLoadedFail(result);
             }
         });
     }
@@ -162,6 +163,7 @@ public class MyInfoPresenter implements CustomerContract.CustomerInfoPresenter {
 
             @Override
             public void onLoadedFail(CustomerPrivilegeModel result) {
+                callBack.onLoadedFail(result);
             }
         });
     }
@@ -224,6 +226,7 @@ public class MyInfoPresenter implements CustomerContract.CustomerInfoPresenter {
 
             @Override
             public void onLoadedFail(String result) {
+                callback.onLoadedFail(result);
             }
         });
     }
@@ -249,6 +252,7 @@ public class MyInfoPresenter implements CustomerContract.CustomerInfoPresenter {
 
             @Override
             public void onLoadedFail(GiftListModel result) {
+                callback.onLoadedFail(result);
             }
         });
     }
