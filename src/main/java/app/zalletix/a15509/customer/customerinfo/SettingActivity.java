@@ -340,6 +340,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         .getInstance(getApplication())
                         .getDatabase()
                         .execSQL("delete from customerinfo ");
+                if (AppSession.customer != null) {
+                    LocalCacheManager.getInstance(getApplication()).deleteSearchHistory(AppSession.currentCustomerId(), 0);
+                }
                 AppSession.customer = null;
                 clearCookies();
                 disablePush();
@@ -347,9 +350,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 PreferenceUtil.putInt(SettingActivity.this, "currentMemberLevel", 0);
                 PreferenceUtil.putBoolean(SettingActivity.this, "change_login", true);
 
-                if (AppSession.customer != null) {
-                    LocalCacheManager.getInstance(getApplication()).deleteSearchHistory(AppSession.currentCustomerId(), 0);
-                }
                 EventBusHelper.notifyLogout();
                 App.setFirstLoginHomeStore(true);
 
@@ -581,6 +581,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
         }.start();
