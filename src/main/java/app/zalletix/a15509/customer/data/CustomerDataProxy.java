@@ -74,7 +74,7 @@ public class CustomerDataProxy implements LocalCustomerData, RemoteCustomerData 
 
     @Override
     public void setLocalData(CustomerDetailInfoModel model, SetLocalCallback callback) {
-            localData.setLocalData(model,null);
+            localData.setLocalData(model,callback);
     }
 
     @Override
@@ -168,6 +168,7 @@ public class CustomerDataProxy implements LocalCustomerData, RemoteCustomerData 
                 callback.onLoadedSuccess(model);
             }
             private void handleFail(IntergarlExchangeProCouponDetailModel model){
+                callback.onLoadedFail(model);
 
             }
         });
@@ -203,6 +204,7 @@ public class CustomerDataProxy implements LocalCustomerData, RemoteCustomerData 
             }
 
             private void handleFail(IntegralExchangePageModel model){
+                callback.onLoadedFail(model);
 
             }
         });
@@ -235,6 +237,7 @@ public class CustomerDataProxy implements LocalCustomerData, RemoteCustomerData 
                 callback.onLoadedSuccess(model);
             }
             private void handleFail(IntegralTaskListModel model){
+                callback.onLoadedFail(model);
 
             }
         });
@@ -257,6 +260,7 @@ public class CustomerDataProxy implements LocalCustomerData, RemoteCustomerData 
                 callback.onLoadedSuccess(model);
             }
             private void handleFail(MyInfoModel model){
+                callback.onLoadedFail(model);
 
             }
         });
@@ -312,6 +316,7 @@ public class CustomerDataProxy implements LocalCustomerData, RemoteCustomerData 
                 callback.onLoadedSuccess(model);
             }
             private void handleFail(CustomerPrivilegeModel model){
+                callback.onLoadedFail(model);
 
             }
         });
@@ -334,6 +339,7 @@ public class CustomerDataProxy implements LocalCustomerData, RemoteCustomerData 
                 callback.onLoadedSuccess(model);
             }
             private void handleFail(GiftListModel model){
+                callback.onLoadedFail(model);
 
             }
         });
@@ -406,6 +412,7 @@ public class CustomerDataProxy implements LocalCustomerData, RemoteCustomerData 
             }
 
             private void handleFail(String message){
+                callback.onLoadedFail(message);
             }
         });
     }
