@@ -3,6 +3,7 @@ package app.zalletix.a15509.customer.integral;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -84,6 +85,8 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
     private int couponType;
     private ProSkuDialog proSelectSkuDialog;
     private FastClickAvoider fastClickAvoider = new FastClickAvoider();
+    private CharSequence exchangeLabel;
+    private Drawable exchangeBackground;
     /**
      * 券兑换场景
      */
@@ -97,6 +100,8 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
         mPresenter = new IntegralPresenterImpl(this);
         showLoading();
         ButterKnife.bind(this);
+        exchangeLabel = btnExchange.getText();
+        exchangeBackground = btnExchange.getBackground();
         setTitle("商品详情");
         setListener();
         initData();
@@ -196,6 +201,9 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
                         btnExchange.setEnabled(true);
                         btnExchange.setBackground(getResources().getDrawable(R.drawable.bg_btn_corners_graybg));
                         btnExchange.setText("积分不足");
+                    } else {
+                        btnExchange.setBackground(exchangeBackground);
+                        btnExchange.setText(exchangeLabel);
                     }
                     //所需积分数
                     exchagePointNum.setText(integralExchange.getExchagePointNum() + "积分");
@@ -326,20 +334,19 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
                 veDialog.dismiss();
                 break;
 
-            // Dismisses first, then submits, notifies listeners to refresh points, waits one
-            // second on this thread, and reloads coupon info. The submit is asynchronous, and its
+            // Dismisses first, then submits, notifies listeners to refresh points, and reloads
+            // coupon info one second later. The submit is asynchronous, and its
             // result reopens veDialog.
             case R.id.integral_exchange_ok://确定兑换
                 veDialog.dismiss();
                 //调用兑换的接口
                 submitPointExchane(integralExchange.getRecordId());
                 EventBusHelper.refreshIntegral();
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                getData();
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        getData();
+                    }
+                }, 1000);
                 break;
             case R.id.integral_exchange_code_btn://兑换成功的查看券
                 veDialog.dismiss();
