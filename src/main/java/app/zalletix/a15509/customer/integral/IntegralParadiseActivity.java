@@ -324,6 +324,7 @@ public class IntegralParadiseActivity extends BaseRecyclerActivity<IRecyclerView
                 startActivity(new Intent(this, IntegralTaskActivity.class), false);
                 break;
             case R.id.signature:
+                if (mIntegralExchangePageModel == null) break;
                 // Only 0 opens sign-in; every other value is treated as already signed today.
                 if (NumberUtils.toInt(mIntegralExchangePageModel.getIsSigned()) == 0) {
                     startActivity(new Intent(this, SignInActivity.class), false);
