@@ -123,12 +123,14 @@ public class IntegralTaskActivity extends BaseRecyclerActivity<IRecyclerView> {
     }
 
     /**
-     * A failed load leaves the list and loading state as they were.
+     * A failed load hides the loading state and leaves the list as it was.
      */
     private void handleLoadFail(IntegralTaskListModel data) {
+        hideLoding();
     }
 
     private void renderTaskList(IntegralTaskListModel data) {
+        hideLoding();
         // A null payload or a null task list returns early and leaves the current list unchanged.
         if (null != data) {
             if (!StringUtils2.equals("" + data.getDownLoadPointNum())) {
@@ -193,8 +195,8 @@ public class IntegralTaskActivity extends BaseRecyclerActivity<IRecyclerView> {
                 // Only pending tasks of types other than 3 and 4 get the point count highlighted.
                 // The subtitle is split around the number, and the number is re-inserted as an
                 // orange "+N". For example, "签到送5积分" with 5 points becomes "签到送" + "+5" + "积分".
-                if (!StringUtils2.equals(data.getSubTitle()) && !StringUtils2.equals("" + data.getSendPointNum()) && data.getTaskType() != 3 && data.getTaskType() != 4 && data.getIsCompleted() != 1) {
-                    String[] string = data.getSubTitle().split("" + data.getSendPointNum());
+                if (!StringUtils2.equals(data.getSubTitle()) && !StringUtils2.equals("" + data.getSendPointNum()) && data.getSubTitle().contains("" + data.getSendPointNum()) && data.getTaskType() != 3 && data.getTaskType() != 4 && data.getIsCompleted() != 1) {
+                    String[] string = data.getSubTitle().split("" + data.getSendPointNum(), -1);
                     String subTitleNew = string[0] + "<font color='#fe8900'>+" + data.getSendPointNum() + "</font>" + string[1];
                     holderView.setText(R.id.subtitle, Html.fromHtml(subTitleNew));
                 } else {
