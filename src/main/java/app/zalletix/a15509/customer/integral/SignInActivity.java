@@ -374,7 +374,8 @@ public class SignInActivity extends BaseRecyclerActivity<IRecyclerView> implemen
 
             @Override
             public void onFail() {
-
+                isOpenSignPushTips = isOpenSignPushTips == 0 ? 1 : 0;
+                turnOnOrOff(false);
             }
         });
     }
