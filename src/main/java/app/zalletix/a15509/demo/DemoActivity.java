@@ -129,9 +129,8 @@ public class DemoActivity extends BaseRecyclerActivity<IRecyclerView> implements
 
     @Override
     public void showData(List<?> data, int count) {
-        // The received list and count are not passed on. The base class is always told of a null
-        // result with count 0.
-        executeOnLoadDataSuccess(null, 0);
+        // The received list and count are passed on to the base class.
+        executeOnLoadDataSuccess(data, count);
     }
 
     @Subscribe
