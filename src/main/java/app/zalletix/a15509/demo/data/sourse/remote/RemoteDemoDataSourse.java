@@ -66,14 +66,15 @@ public class RemoteDemoDataSourse implements DemoDataSourse {
                 }
             }
 
-            // Neither failure nor error calls the callback, so the caller gets no onDemosLoaded
-            // and no onDataNotAvailable.
+            // Both failure and error report onDataNotAvailable to the caller.
             @Override
             public void onFailure(RemoteResponse response) {
+                callback.onDataNotAvailable();
             }
 
             @Override
             public void onError(VolleyError error) {
+                callback.onDataNotAvailable();
             }
         };
 
