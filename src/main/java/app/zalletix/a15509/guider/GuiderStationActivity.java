@@ -248,10 +248,10 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
                         model.setAreaCode(object2.getString("areaCode"));
                         model.setTelephone(object2.getString("telephone"));
                         model.setCity(object2.optString("city"));
-                        if (!StringUtils2.isEmpty(object2.getString("saleActivity"))) {
-                            model.setSaleActivity(object2.getString("saleActivity"));
+                        if (!StringUtils2.isEmpty(object2.optString("saleActivity"))) {
+                            model.setSaleActivity(object2.optString("saleActivity"));
                         }
-                        if (!StringUtils2.isEmpty(object2.getString("picUrl"))) {
+                        if (!StringUtils2.isEmpty(object2.optString("picUrl"))) {
                             jsonArray = object2.getJSONArray("picUrl");
                             String[] str = new String[jsonArray.length()];
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -339,9 +339,9 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
         headView = layoutInflater.inflate(R.layout.head_shop_guide, null);
         dynamicTv = (TextView) headView.findViewById(R.id.head_shop_guide_dynamic_tv);
         photosTv = (TextView) headView.findViewById(R.id.head_shop_guide_photos_tv);
-        // This id is the same one assigned to headBackgroundOverlayIv below, so both fields point
-        // at one view and the later setImageResource call wins.
-        guideBackground = (ImageView) headView.findViewById(R.id.head_shop_guide_background_overlay_iv);
+        // This is the same background view assigned to headBackgroundIv below. The overlay view
+        // sits on top of it.
+        guideBackground = (ImageView) headView.findViewById(R.id.head_shop_guide_background_iv);
         TextView path = (TextView) headView.findViewById(R.id.head_shop_guide_path_tv);
         path.setText(PreferenceUtil.getStringOrDefault(this, "distance", ""));
         headView.findViewById(R.id.center_rl).setOnClickListener(this);
@@ -472,12 +472,12 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
         if (!StringUtils2.isEmpty(guideModel.getGuiderNick())) {
             nameTv.setText(guideModel.getGuiderNick());
         }
-        // The coupon count is shown with its first character highlighted, e.g. "3" in "3张券可抢".
+        // The coupon count is shown with its digits highlighted, e.g. "12" in "12张券可抢".
         // With no coupons, the grab button is hidden.
         int num = wayStationCallBack.getCouponList().size();
         if (num > 0) {
             guideV.setVisibility(View.VISIBLE);
-            welfareNumberTv.setText(StringUtils2.highlightText(num + "张券可抢", "#ff0000", 0, 1));
+            welfareNumberTv.setText(StringUtils2.highlightText(num + "张券可抢", "#ff0000", 0, String.valueOf(num).length()));
         } else {
             guideV.setVisibility(View.GONE);
             welfareNumberTv.setText("");
@@ -708,10 +708,9 @@ public class GuiderStationActivity extends RealBaseActivity implements View.OnCl
                         ImageLoader.getInstance().displayImage(im.get(0).getHalfUrl(), twoImageIv_a, imagesOption);
                         ImageLoader.getInstance().displayImage(im.get(1).getHalfUrl(), twoImageIv_b, imagesOption);
                         // The first two pictures go into the large two-image layout and are
-                        // removed from the list, so only the remaining three reach the
+                        // left out of a copied list, so only the remaining three reach the
                         // three-column grid.
-                        im.remove(0);
-                        im.remove(0);
+                        im = new ArrayList<>(im.subList(2, 5));
 
                         // Grid width is screen width minus 44dp plus 20dp. For example, 1080px at
                         // density 3 gives 1080 - 132 + 60 = 1008px.
