@@ -181,7 +181,7 @@ public class GuideDynamicAllCommentActivity extends BaseAbsActivity<PullToRefres
                 String str = commentInputEdit.getText().toString().trim();
                 // Pressing delete when the trimmed text is exactly the reply header leaves reply
                 // mode. Returning false lets the key event still reach the EditText.
-                if (!StringUtils2.isEmpty(replyInputHeader) && keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && str.equals(replyInputHeader)) {
+                if (!StringUtils2.isEmpty(replyInputHeader) && keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && (str.isEmpty() || str.equals(replyInputHeader))) {
                     commentInputEdit.setText("");
                     replyInputHeader = "";
                     hideSoftInputFromWindow();
@@ -291,6 +291,12 @@ public class GuideDynamicAllCommentActivity extends BaseAbsActivity<PullToRefres
                 replyInputHeader = "#回复#" + commentModel.getCommentName() + ":";
                 commentInputEdit.setHint(replyInputHeader);
                 replyId = commentModel.getCommentId();
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).getCommentId() == replyId) {
+                        parentPosition = i;
+                        break;
+                    }
+                }
                 // Switching to another reply target discards the draft. Replying to the same
                 // target again keeps it.
                 if (cacheReplyId != replyId) {
@@ -482,10 +488,10 @@ public class GuideDynamicAllCommentActivity extends BaseAbsActivity<PullToRefres
                 if (!hasShowEmoji) {
                     commentInputEdit.requestFocus();
                     emojiLayout.setVisibility(View.VISIBLE);
-                    // Order matters here. hasShowEmoji is still false during this call, so
-                    // hideSoftInputFromWindow does not hide the panel just made visible. The call
-                    // also ends reply mode and clears the typed text.
-                    hideSoftInputFromWindow();
+                    // Only the keyboard is hidden here, so the typed text and any reply target
+                    // stay.
+                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(commentInputEdit.getApplicationWindowToken(), 0);
                     hasShowEmoji = true;
                 } else {
                     hasShowEmoji = false;
