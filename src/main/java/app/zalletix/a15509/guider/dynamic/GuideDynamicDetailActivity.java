@@ -69,6 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Description：导购动态详情
@@ -306,7 +307,7 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
             @Override
             public boolean onKey(View arg0, int keyCode, KeyEvent event) {
                 String commentContent = commentInputEdit.getText().toString().trim();
-                if (!StringUtils2.isEmpty(replyInputHeader) && keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && commentContent.equals(replyInputHeader)) {
+                if (!StringUtils2.isEmpty(replyInputHeader) && keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && (commentContent.isEmpty() || commentContent.equals(replyInputHeader))) {
                     commentInputEdit.setText("");
                     replyInputHeader = "";
                     hideSoftInputFromWindow();
@@ -385,10 +386,11 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
                 IMManager.getInstance().openChatPage(this, null);
                 break;
             case R.id.dynamic_detail_like_iv:
+                if (shopGuideDynamicDetail == null) break;
                 updatePraiseView(true);
                 break;
             case R.id.comment_all_tv:
-                unregisterReceiver(receiver);
+                unregisterCommentReceiver();
                 Intent intent = new Intent(this, GuideDynamicAllCommentActivity.class);
                 intent.putExtra("dynamicId", dynamicId);
                 intent.putExtra("isEnabledComment", isEnabledComment);
@@ -398,7 +400,7 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
                 if (!hasShowEmoji) {
                     commentInputEdit.requestFocus();
                     emojiLayout.setVisibility(View.VISIBLE);
-                    hideSoftInputFromWindow();
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(commentInputEdit.getApplicationWindowToken(), 0);
                     hasShowEmoji = true;
                 } else {
                     hasShowEmoji = false;
@@ -420,7 +422,7 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
                     hideSoftInputFromWindow();
                     submitDynamicComment(inputStr);
                 } else {
-                    String realInputStr = inputStr.replaceFirst(replyInputHeader, "");
+                    String realInputStr = inputStr.replaceFirst(Pattern.quote(replyInputHeader), "");
                     if (StringUtils2.isEmpty(realInputStr)) {
                         ToastUtils.showToast(context,"回复内容不能为空~");
                         return;
@@ -434,6 +436,7 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
                 }
                 break;
             case R.id.iv_share:
+                if (shopGuideDynamicDetail == null) break;
                 MobclickAgent.onEvent(GuideDynamicDetailActivity.this, "guiderDetailShareEvent");
                 String h5Url = AppSession.getH5Url();
                 String dynamicDetailUrl = String.format("%s/dynamicDetail?id=%s&version=new",h5Url, dynamicId);
@@ -619,7 +622,7 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
 
                     GuideDynamicModel model = (GuideDynamicModel) recommAdapter.getItem(position);
                     StringUtils2.setText(holder.titleView, model.getDynamicTitle());
-                    ImageLoader.getInstance().displayImage(model.getDynamicPicUrl()[0], holder.picView, options);
+                    ImageLoader.getInstance().displayImage(model.getDynamicPicUrl() != null && model.getDynamicPicUrl().length > 0 ? model.getDynamicPicUrl()[0] : null, holder.picView, options);
                     return convertView;
                 }
             });
@@ -950,13 +953,31 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
         filter.addAction("DETELE_DYNAMIC_REPLY");
         filter.addAction("REPLY_DYNAMIC_COMMENT");
         filter.addAction("REPLY_DYNAMIC");
-        registerReceiver(receiver, filter);
+        if (!isReceiverRegistered) {
+            registerReceiver(receiver, filter);
+            isReceiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterCommentReceiver();
+    }
+
+    private boolean isReceiverRegistered = false;
+
+    private void unregisterCommentReceiver() {
+        if (isReceiverRegistered) {
+            unregisterReceiver(receiver);
+            isReceiverRegistered = false;
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiver);
+        unregisterCommentReceiver();
     }
 
     @Override
