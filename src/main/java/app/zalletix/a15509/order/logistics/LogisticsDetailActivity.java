@@ -89,7 +89,7 @@ public class LogisticsDetailActivity extends BaseRecyclerActivity<IRecyclerView>
                 // A null row is skipped, and its holder keeps whatever it showed before.
                 if (expressInfoModel == null){return;}
                 LinearLayout mLlytOrderDetailLogisticsItem = holder.getView(R.id.mLlytLogisticsItem);
-                if (holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() == -1) {
+                if (holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() == getItemCount() - 1) {
                     mLlytOrderDetailLogisticsItem.setPadding(0, 0, paddingRight, paddingBottom);
                 } else {
                     mLlytOrderDetailLogisticsItem.setPadding(0, 0, paddingRight, 0);
