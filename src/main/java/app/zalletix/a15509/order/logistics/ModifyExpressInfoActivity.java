@@ -214,6 +214,10 @@ public class ModifyExpressInfoActivity extends BaseActivity implements View.OnCl
                 for (int i = 0; i < expressListModels.size(); i++) {
                     expressNames.add(expressListModels.get(i).getExpressName());
                 }
+                if (expressNamePickerDialog != null) {
+                    expressNames.add("其它");
+                    expressNamePickerDialog.setDatas(expressNames);
+                }
             }
         });
     }
@@ -222,8 +226,8 @@ public class ModifyExpressInfoActivity extends BaseActivity implements View.OnCl
      * 快递选择器
      */
     private void showExpressPicker(){
-        // The picker is built once. "其它" is appended to the shared names list only at that moment,
-        // so it is added a single time.
+        // The picker is built once. "其它" is appended to the shared names list at that moment, and
+        // again whenever the list is rebuilt after that.
         if (expressNamePickerDialog == null) {
             expressNamePickerDialog = new SinglePickerDialog(this);
             expressNames.add("其它");
