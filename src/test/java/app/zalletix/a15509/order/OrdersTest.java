@@ -96,6 +96,10 @@ public class OrdersTest {
             assertNotNull(row(list, page, tabs[page - 1][1]));
             assertEquals(tabs[page - 1][0], textIn(row(list, page, tabs[page - 1][1]), R.id.mTvOrderItemStatus));
         }
+
+        // Turned, the screen is built again with its lists and their orders.
+        OrderListActivity turned = Robolectric.buildActivity(OrderListActivity.class, list.getIntent()).setup().recreate().get();
+        waitUntil(() -> items(turned, 0) == 7);
     }
 
     @Test

@@ -32,7 +32,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Created only through newInstance. The data type lives in a field, not in fragment arguments.
+ * Created through newInstance; the public no-argument constructor is used when the system restores
+ * the fragment. The data type lives in a field, not in fragment arguments, and is kept in saved state.
  */
 @SuppressLint("ValidFragment")
 public class OrderListFragment extends BaseRecycleFragment<IRecyclerView> {
@@ -42,10 +43,29 @@ public class OrderListFragment extends BaseRecycleFragment<IRecyclerView> {
 
     private OrderContract.Presenter mPresenter;
 
+    private static final String KEY_DATA_TYPE = "dataType";
+
     private int mDataType = 0;
+
+    public OrderListFragment() {
+    }
 
     private OrderListFragment(int type) {
         mDataType = type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mDataType = savedInstanceState.getInt(KEY_DATA_TYPE, mDataType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_DATA_TYPE, mDataType);
     }
 
     @Override
