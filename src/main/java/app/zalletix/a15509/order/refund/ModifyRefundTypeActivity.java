@@ -181,6 +181,7 @@ public class ModifyRefundTypeActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFail() {
                 ToastUtils.show(ModifyRefundTypeActivity.this, "提交修改失败!");
+                mBtnConfirmChangeMode.setEnabled(true);
             }
         });
     }
@@ -211,8 +212,7 @@ public class ModifyRefundTypeActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFail() {
                 ToastUtils.show(ModifyRefundTypeActivity.this, "提交修改失败!");
-                // Only this submit path turns the button back on after a failure. The other two
-                // leave it disabled.
+                // Each submit path turns the button back on after a failure.
                 mBtnConfirmChangeMode.setEnabled(true);
             }
         });
@@ -238,14 +238,15 @@ public class ModifyRefundTypeActivity extends BaseActivity implements View.OnCli
             public void onSuccess() {
                 ToastUtils.show(ModifyRefundTypeActivity.this, "提交修改成功!");
                 EventBusHelper.postRefundAccountUpdated();
-                finishAnimation();
                 // Result code 10 is set only by the money-id path.
                 setResult(10);
+                finishAnimation();
             }
 
             @Override
             public void onFail() {
                 ToastUtils.show(ModifyRefundTypeActivity.this, "提交修改失败!");
+                mBtnConfirmChangeMode.setEnabled(true);
             }
         });
     }
