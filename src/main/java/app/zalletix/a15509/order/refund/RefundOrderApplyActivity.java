@@ -773,8 +773,8 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
     private boolean openOrderListIfPayFail() {
         boolean fromPayFail = getIntent().getBooleanExtra("FROM_PAY_FAIL", false);
         if (fromPayFail) {
-            new Intent(this, OrderListActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(new Intent(this, OrderListActivity.class), false);
+            Intent orderListIntent = new Intent(this, OrderListActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(orderListIntent, false);
             EventBusHelper.post(new OrderTabEvent(0));
         }
         return fromPayFail;
@@ -871,8 +871,9 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
             if (actionType == 3 || actionType == 2) {
                 if (orderModel != null) {
                     // When editing (2 or 3), the entry whose text equals the order's back reason
-                    // is preselected, if it exists in the list.
-                    int selectedIndex = causeArray.indexOfValue(orderModel.getBackReason());
+                    // (2) or refund reason (3) is preselected, if it exists in the list.
+                    String currentReason = actionType == 2 ? orderModel.getBackReason() : orderModel.getRefundReason();
+                    int selectedIndex = causeTexts.indexOf(currentReason);
                     if (selectedIndex != -1) {
                         reasonPickerDialog.getPickerView().setSelected(selectedIndex);
                     }
