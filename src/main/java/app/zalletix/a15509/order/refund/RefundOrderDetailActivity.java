@@ -97,9 +97,9 @@ public class RefundOrderDetailActivity extends BaseActivity implements View.OnCl
                 borderView.setVisibility(View.VISIBLE);
                 break;
         }
-        // Hides the actions whatever the status when isEnabledReturnBack and isExcessPayment are
-        // both true.
-        boolean isShowActionLayout = (order.isEnabledReturnBack() && (order.isExcessPayment() || order.isExcessPayment()));
+        // Hides the actions whatever the status when isEnabledReturnBack is true and either
+        // isOrderCancleByPayAccountFail or isExcessPayment is true.
+        boolean isShowActionLayout = (order.isEnabledReturnBack() && (order.isOrderCancleByPayAccountFail() || order.isExcessPayment()));
         if (isShowActionLayout) {
             actionLl.setVisibility(View.GONE);
             borderView.setVisibility(View.GONE);
