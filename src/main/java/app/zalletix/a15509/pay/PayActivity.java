@@ -339,6 +339,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onLoadedFail() {
                 setShouldPay(true);
+                hideLoding();
             }
         });
     }
