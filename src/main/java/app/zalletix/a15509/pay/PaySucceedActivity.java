@@ -143,7 +143,8 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onLoadedFail() {
-
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 1500);
                 }
 
             });
