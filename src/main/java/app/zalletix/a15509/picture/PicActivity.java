@@ -136,19 +136,18 @@ public class PicActivity extends BaseActivity implements
         Intent intent = getIntent();
         isPhoto = intent.getStringExtra("photo");
         pb_loading.setVisibility(View.VISIBLE);
-        new LoadImagesTask().execute();
         setListener();
-        // Image loading above has already started and does not wait for this permission result.
-        // Both callbacks are empty.
+        // Images are loaded once this permission is answered; without it only what the app may
+        // read shows.
         PermissionManager.getInstance().requestPermission(PicActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, new PermissionCallBack() {
             @Override
             public void onSuccess(String result) {
-
+                new LoadImagesTask().execute();
             }
 
             @Override
             public void onfail(String result) {
-
+                new LoadImagesTask().execute();
             }
         });
     }
@@ -457,7 +456,7 @@ public class PicActivity extends BaseActivity implements
                     // index counts the image files added to a bucket in buildImagesBucketList. A
                     // bucket at 0 has nothing to show.
                     if (bucketList.get(x).index == 0) {
-                        bucketList.remove(x);
+                        bucketList.remove(x--);
                     }
                 }
             }
@@ -465,6 +464,9 @@ public class PicActivity extends BaseActivity implements
         }
 
         protected void showLoadedImages(Void result) {
+            if (null == bucketList || null == itemList) {
+                return;
+            }
             gridView.setVisibility(View.VISIBLE);
             pb_loading.setVisibility(View.GONE);
             if (bucketList.size() > 0) {
@@ -515,7 +517,12 @@ public class PicActivity extends BaseActivity implements
                     imageItem.setImagePath(imageList.get(0).getImagePath());
                     imageList.add(0, imageItem);
                 }
+                ImageGridAdapter previous = adapter;
                 adapter = new ImageGridAdapter(PicActivity.this, imageList);
+                if (null != previous) {
+                    adapter.map.putAll(previous.map);
+                    adapter.isFarist = previous.isFarist;
+                }
                 gridView.setAdapter(adapter);
                 popupWindows.dismiss();
             }
@@ -712,6 +719,7 @@ public class PicActivity extends BaseActivity implements
                             finalHolder.textView.setBackgroundColor(
                                     0x00000000);
                             map.remove(path);
+                            BitmapLoader.pathList.remove(path);
                             selectTotal--;
                         }
                     }
@@ -723,6 +731,11 @@ public class PicActivity extends BaseActivity implements
             });
             // The listener is an OnClickListener, so this programmatic setChecked does not
             // re-enter the selection logic.
+            if (position != 0 && item.isSelected()) {
+                holder.imageView.setColorFilter(Color.parseColor("#77000000"));
+            } else if (position != 0) {
+                holder.imageView.setColorFilter(null);
+            }
             holder.checkBox.setChecked(item.isSelected());
             return convertView;
         }
@@ -831,6 +844,7 @@ public class PicActivity extends BaseActivity implements
                 // onDestroy nulls these collections while this build may still be running on the
                 // AsyncTask thread, so the loop stops once they are gone.
                 if (null == bucketLists) {
+                    cur.close();
                     return;
                 }
                 ImageGroupModel bucket = bucketLists.get(bucketId);
@@ -857,6 +871,10 @@ public class PicActivity extends BaseActivity implements
                 }
             } while (cur.moveToNext());
         }
+        cur.close();
+        if (null == bucketLists) {
+            return;
+        }
 
         Iterator<Map.Entry<String, ImageGroupModel>> itr = bucketLists.entrySet()
                 .iterator();
@@ -882,6 +900,7 @@ public class PicActivity extends BaseActivity implements
         Cursor cursor = cr.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
                 projection, null, null, null);
         getThumbnailColumnData(cursor);
+        cursor.close();
     }
 
     private void getThumbnailColumnData(Cursor cur) {
@@ -909,6 +928,9 @@ public class PicActivity extends BaseActivity implements
         }
         // A new list each call, so callers can clear or filter it without touching bucketLists.
         ArrayList<ImageGroupModel> tmpList = new ArrayList<ImageGroupModel>();
+        if (null == bucketLists) {
+            return tmpList;
+        }
         Iterator<Map.Entry<String, ImageGroupModel>> itr = bucketLists.entrySet()
                 .iterator();
         while (itr.hasNext()) {

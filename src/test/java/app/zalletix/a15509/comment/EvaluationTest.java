@@ -80,6 +80,7 @@ public class EvaluationTest {
         assertFalse(write.isFinishing());
         typeInto(write, R.id.et_evaluate_content, "补水效果很好");
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(write, R.id.iv_evaluate_add_pic);
         Intent pick = nextStarted(write);
         writing.pause();
