@@ -116,6 +116,7 @@ public class RemoteProductData implements ProductData {
                     callback.onLoadedList(list, response.getTotalCount());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onLoadedList(null, 0);
                 }
             }
 
@@ -174,6 +175,7 @@ public class RemoteProductData implements ProductData {
 
             @Override
             public void onError(VolleyError error) {
+                callback.onLoadedFail(null, "");
             }
         }.setOptions(true, true);
         RemoteManager.getInstance().post(
@@ -220,6 +222,7 @@ public class RemoteProductData implements ProductData {
                     callback.onLoadedSuccess(nationalModel);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onLoadedFail(nationalModel);
                 }
 
             }
@@ -256,6 +259,7 @@ public class RemoteProductData implements ProductData {
                     callback.onLoadedSuccess(productGroupModel);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onLoadedFail(productGroupModel);
                 }
 
             }
