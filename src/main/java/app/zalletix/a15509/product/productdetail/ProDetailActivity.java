@@ -279,6 +279,7 @@ public class ProDetailActivity extends BaseActivity implements ViewPager.OnPageC
     private ProDetailModel mProDetailModel;
     private ProFreeShippingRegionDiaolog mProFreeShippingRegionDiaolog;
     private MagnifyImageSaveTool mImageSaveTool;
+    private CountDownUtil mCountDownUtil;
 
     private ProductContract.ProDetailPresenter mPresenter;
 
@@ -364,8 +365,8 @@ public class ProDetailActivity extends BaseActivity implements ViewPager.OnPageC
             mParams.addParams(map);
             showLoading();
             // Success renders with state 0. A failure renders only for error code "001", with
-            // state 1 (delisted). Other codes leave the screen as it was, including the loading
-            // state from showLoading.
+            // state 1 (delisted). Other codes leave the screen as it was, but hide the loading
+            // state from showLoading and show a toast.
             mPresenter.getProductDetail(mParams, new BaseCallBack.LoadCallbackByErrorCode() {
                 @Override
                 public void onLoadedSuccess(Object item) {
@@ -387,6 +388,8 @@ public class ProDetailActivity extends BaseActivity implements ViewPager.OnPageC
                             showProData(data,1);//下架
                             break;
                         default:
+                            hideLoding();
+                            ToastUtils.show(ProDetailActivity.this, "加载失败");
                             break;
                     }
                 }
@@ -639,7 +642,9 @@ public class ProDetailActivity extends BaseActivity implements ViewPager.OnPageC
             setHasLikeDrawable();
 
             //加载商品详情
-            mWvProductDetail.loadUrl(String.format("%s/pageDetail?itemId=%s&itemType=%s", AppSession.getH5Url(), mProDetailModel.getBusinessItemId(), 1));
+            if (mWvProductDetail != null) {
+                mWvProductDetail.loadUrl(String.format("%s/pageDetail?itemId=%s&itemType=%s", AppSession.getH5Url(), mProDetailModel.getBusinessItemId(), 1));
+            }
             mLlytProDetailContent.setVisibility(View.VISIBLE);
             mSvProDetrail.setVisibility(View.VISIBLE);
             mLlytMenu.setVisibility(View.VISIBLE);
@@ -716,6 +721,10 @@ public class ProDetailActivity extends BaseActivity implements ViewPager.OnPageC
      * 设置促销信息
      */
     private void setSalesPromotionInfo() {
+        if (mCountDownUtil != null) {
+            mCountDownUtil.cancel();
+        }
+        mCountDownUtil = null;
         if(mProDetailModel.getIsPromotion()==1){
             mTvPromotionLable.setVisibility(View.VISIBLE);
             // While a promotion is active the member level name is hidden, even though
@@ -727,10 +736,12 @@ public class ProDetailActivity extends BaseActivity implements ViewPager.OnPageC
             // The countdown starts only with an end time, a server time and PromotionStatus 2. It
             // uses the server's time instead of the device clock.
             if(!StringUtils2.isEmpty(mProDetailModel.getPromotionEndTime()) && !StringUtils2.isEmpty(mProDetailModel.getServerTime()) && mProDetailModel.getPromotionStatus()==2){//促销中
-                CountDownUtil countDownUtil = new CountDownUtil();
+                final CountDownUtil countDownUtil = new CountDownUtil();
+                mCountDownUtil = countDownUtil;
                 countDownUtil.setListener(new CountDownUtil.CountdownListener() {
                     @Override
                     public void onTick(String time) {
+                        if (countDownUtil != mCountDownUtil) return;
                         mTvCountdownTime.setText(time);
                     }
 
@@ -739,6 +750,7 @@ public class ProDetailActivity extends BaseActivity implements ViewPager.OnPageC
                     /*
                     * 倒计时到0  重新加载数据
                     * */
+                        if (countDownUtil != mCountDownUtil) return;
                         iniProData();
                     }
                 });
@@ -1298,6 +1310,10 @@ public class ProDetailActivity extends BaseActivity implements ViewPager.OnPageC
     }
     @Override
     protected void onDestroy() {
+        if (mCountDownUtil != null) {
+            mCountDownUtil.cancel();
+        }
+        mCountDownUtil = null;
         // The WebView is detached from its parent before destroy. The field is then nulled so
         // later checks skip it.
         if (mWvProductDetail != null) {
