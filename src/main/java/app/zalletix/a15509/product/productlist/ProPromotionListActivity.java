@@ -368,6 +368,15 @@ public class ProPromotionListActivity extends BaseRecyclerActivity<IRecyclerView
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timerUtil != null) {
+            timerUtil.cancelTimer();
+            timerUtil = null;
+        }
+        super.onDestroy();
+    }
+
     private void share() {
 
         // Sharing does nothing until a load has supplied a promotion name.
