@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.zalletix.a15509.R;
@@ -163,6 +164,19 @@ public class SearchActivity extends BaseActivity{
 
             }
 
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                proFragment = (ProductListFragment) item;
+                // A list restored with the screen keeps none of getItem's settings.
+                proFragment.setIsLoadByStore(false);
+            } else {
+                storeListFragment = (StoreListFragment) item;
+            }
+            return item;
         }
 
         @Override

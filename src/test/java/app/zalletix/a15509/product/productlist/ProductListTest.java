@@ -44,6 +44,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,6 +175,11 @@ public class ProductListTest {
         tap(tabWithWord(search.findViewById(R.id.mTabStripSearch), "店铺"));
         assertEquals(1, pages.getCurrentItem());
         waitUntil(() -> texts(results).contains("悦享海外购·萧山店"));
+
+        // Turned, the screen still searches its goods.
+        SearchActivity turned = Robolectric.buildActivity(SearchActivity.class, search.getIntent()).setup().recreate().get();
+        search(turned, "牛奶");
+        waitUntil(() -> texts(turned.findViewById(R.id.mVPSearch)).contains("澳洲进口全脂牛奶1L×6"));
     }
 
     private static View tabWithWord(View view, String word) {
