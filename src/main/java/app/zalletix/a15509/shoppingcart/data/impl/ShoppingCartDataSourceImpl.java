@@ -58,7 +58,7 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                callback.onLoadedSuccess(null);
             }
         };
         // This is the same endpoint as getShoppCartStoreListData. Here the whole body is parsed as
@@ -80,19 +80,20 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
                     JsonParser<ShoppingCartProductInfoModel> parser = new JsonParser<>();
                     try {
                         List<ShoppingCartProductInfoModel> shoppingCartProductInfoModels = parser.parseList(remoteResponse.getJsonArray("cartItemList"), ShoppingCartProductInfoModel.class);
-                        // onSubmitError is called only when the failed response lists at least one
-                        // item. With an empty list, or a JSONException that is only logged, the
-                        // caller hears nothing.
-                        if (!ListUtils.isEmpty(shoppingCartProductInfoModels))
-                            callback.onSubmitError(message, shoppingCartProductInfoModels);
+                        // onSubmitError is always called; an empty or missing item list is passed
+                        // on as an empty list.
+                        if (ListUtils.isEmpty(shoppingCartProductInfoModels))
+                            shoppingCartProductInfoModels = new ArrayList<>();
+                        callback.onSubmitError(message, shoppingCartProductInfoModels);
                     }  catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onSubmitError(message, new ArrayList<>());
                     }
                 }
 
                 @Override
                 public void onError(VolleyError volleyError) {
-
+                    callback.onSubmitError("", new ArrayList<>());
                 }
             }.setLoadingFlags(false, false);
         RemoteManager.getInstance().post("EasySupport.SumitShoppingCart", params, remoteCallback);
@@ -108,12 +109,12 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
 
             @Override
             public void onFailure(RemoteResponse remoteResponse) {
-
+                callback.onFail();
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                callback.onFail();
             }
         };
         RemoteManager.getInstance().post("EasySupport.DeleteShoopingCart", params, remoteCallback);
@@ -191,6 +192,7 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onLoadedList(new ArrayList<>(),0);
                 }
             }
 
@@ -201,7 +203,7 @@ public class ShoppingCartDataSourceImpl implements ShoppingCartDataSourse {
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                callback.onLoadedList(new ArrayList<>(),0);
             }
         };
         RemoteManager.getInstance().post("EasySupport.GetShoppongCartList", params, remoteCallback);
