@@ -214,6 +214,8 @@ public class ShopCartDisabledProDialog extends BaseDialog implements U1CityAdapt
                 rlltDisabledTip.setVisibility(View.VISIBLE);
                 break;
             case DISABLEDTYPE_FOUR://失效
+                tv_over_layer.setVisibility(View.GONE);
+                rlltDisabledTip.setVisibility(View.GONE);
                 tv_goods_price.setVisibility(View.VISIBLE);
                 tv_goods_num.setVisibility(View.GONE);
                 break;
