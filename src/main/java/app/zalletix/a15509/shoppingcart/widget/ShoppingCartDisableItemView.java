@@ -53,6 +53,8 @@ public class ShoppingCartDisableItemView extends LinearLayout implements Shoppin
 
     public ShoppingCartDisableItemView(Context context) {
         super(context);
+        mContext = context;
+        iniView();
     }
 
     /**
@@ -118,9 +120,14 @@ public class ShoppingCartDisableItemView extends LinearLayout implements Shoppin
 
                 if (!StringUtils2.isEmpty(item.getPicUrl())) {
                     ImageLoader.getInstance().displayImage(item.getPicUrl(), ivPro, goodsOptions);
+                }else {
+                    ImageLoader.getInstance().cancelDisplayTask(ivPro);
+                    ivPro.setImageResource(R.drawable.ic_default_square);
                 }
                 if (!StringUtils2.isEmpty(item.getTitle())) {
                     tvProName.setText(item.getTitle());
+                }else {
+                    tvProName.setText("");
                 }
                 // Cleared explicitly so a reused holder does not keep the previous item's SKU.
                 if (!StringUtils2.isEmpty(item.getSkuProperty())) {
