@@ -125,6 +125,12 @@ public class ShoppingCartTest {
         waitUntil(() -> quantity(2004) == 0 && text(main, CARDIGAN) == null);
         assertEquals(1, quantity(2001));
         assertEquals(1, quantity(2003));
+
+        tick(row(main, DRESS), R.id.cb_goods_info_check_box);
+        waitUntil(() -> group(main, DRESS).findViewById(R.id.tvSettlement).isEnabled());
+        tap(group(main, DRESS).findViewById(R.id.tvSettlement));
+        confirm("确定要删除商品吗?");
+        waitUntil(() -> quantity(2001) == 0 && text(main, DRESS) == null);
     }
 
     @Test

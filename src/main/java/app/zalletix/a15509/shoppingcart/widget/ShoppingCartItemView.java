@@ -136,6 +136,20 @@ public class ShoppingCartItemView extends LinearLayout implements ShoppingCartCo
 		EventBus.getDefault().register(this);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
+	}
+
 
 	public void setPresenter(ShoppingCartPresenter presenter) {
 		mPrsenter =  presenter;
@@ -204,8 +218,8 @@ public class ShoppingCartItemView extends LinearLayout implements ShoppingCartCo
 							if(!StringUtils2.isEmpty(mData.getTaxTips())){
 									if (confirmOrTipDialog == null) {
 										confirmOrTipDialog = new ConfirmOrTipDialog((Activity)mContext, ConfirmOrTipDialog.EnumDialogType.TIP);
-										confirmOrTipDialog.setTipContent(mData.getTaxTips());
 									}
+									confirmOrTipDialog.setTipContent(mData.getTaxTips());
 									confirmOrTipDialog.show();
 								}
 						}
@@ -249,9 +263,10 @@ public class ShoppingCartItemView extends LinearLayout implements ShoppingCartCo
 			llytLable.setVisibility(View.VISIBLE);
 			linearLayout.setVisibility(View.VISIBLE);
 			tvSettlement.setText("去结算");
-			// Leaving edit mode re-shows the bonded tip only if it holds text, so an empty tip
-			// stays hidden.
-			if (!StringUtils2.isEmpty(tvBondedTip.getText().toString())) {
+			// Leaving edit mode re-shows the bonded tip only if the data has a buy-multi tip and the
+			// type is not common, so an empty tip stays hidden.
+			if (!StringUtils2.isEmpty(mData.getBuyMultiItemTips())
+					&& mData.getCartItemTradeType() != CARTITEMTRADETPE_COMMON) {
 				tvBondedTip.setVisibility(View.VISIBLE);
 			}
 		}
@@ -420,6 +435,7 @@ public class ShoppingCartItemView extends LinearLayout implements ShoppingCartCo
 			mConfirmDialog = new ConfirmOrTipDialog((Activity) mContext,
 					ConfirmOrTipDialog.EnumDialogType.CONFIRM);
 			mConfirmDialog.setTipContent("确定要删除商品吗?");
+		}
 			mConfirmDialog.setListener(new ConfirmOrTipDialog.Listener() {
 				@Override
 				public void sure() {
@@ -439,7 +455,6 @@ public class ShoppingCartItemView extends LinearLayout implements ShoppingCartCo
 				public void cancle() {
 				}
 			});
-		}
 		mConfirmDialog.show();
 	}
 
@@ -452,11 +467,6 @@ public class ShoppingCartItemView extends LinearLayout implements ShoppingCartCo
 				// The dialog cannot be dismissed by cancel, so the user must choose. "继续结算" opens
 				// the order check page, and "分单购买" only closes the dialog.
 				mOverTariffTipDialog.setCancelable(false);
-				mOverTariffTipDialog
-						.setTipContent(String
-								.format("当前订单税费已超过%s元，只有小于等于%s元时才能免征哦！",
-										mExemptionAmount,
-										mExemptionAmount));
 				mOverTariffTipDialog.setSureDisplayText("继续结算");
 				mOverTariffTipDialog.setCancelDisplayText("分单购买");
 				mOverTariffTipDialog.setListener(new ConfirmOrTipDialog.Listener() {
@@ -474,6 +484,11 @@ public class ShoppingCartItemView extends LinearLayout implements ShoppingCartCo
 					}
 				});
 			}
+			mOverTariffTipDialog
+					.setTipContent(String
+							.format("当前订单税费已超过%s元，只有小于等于%s元时才能免征哦！",
+									mExemptionAmount,
+									mExemptionAmount));
 			mOverTariffTipDialog.show();
 		}else {
 			String linkUrl = getOrderCheckH5Params();
