@@ -340,7 +340,7 @@ public class ShoppingCartProducListView extends LinearLayout implements Shopping
         if (oldModel.getIsPromotion() == 1 && promotionStateModifiyNewModel.getIsPromotion() == 0) {
             //促销失效，更新界面价格为普通价格
             if (!StringUtils2.isEmpty(promotionStateModifiyNewModel.getMemberPrice())) {
-                StringUtils2.setText(mTvProPrice, promotionStateModifiyNewModel.getMemberPrice());
+                StringUtils2.setText(mTvProPrice, "￥" + promotionStateModifiyNewModel.getMemberPrice());
                 oldModel.setMemberPrice(promotionStateModifiyNewModel.getMemberPrice());
                 oldModel.setisPromotion(0);
                 ToastUtils.showToast(mContext, "该商品的限时折扣已失效");
@@ -380,7 +380,7 @@ public class ShoppingCartProducListView extends LinearLayout implements Shopping
     @Override
     public void onUpdateCartItemNumSuccess(ShoppingCartProductInfoModel data) {
         //判断商品促销是否已经结束
-        setModifiedNumPromotionState(data, mCurrentModel);
+        setModifiedNumPromotionState(mCurrentModel, data);
         // The new count is shown only when it is within 1 and the stock. For example, stock 2 and
         // returned count 3 gives a toast and leaves the text unchanged. An empty count does
         // nothing.
@@ -388,7 +388,7 @@ public class ShoppingCartProducListView extends LinearLayout implements Shopping
             int num = NumberUtils.toInt(data.getItemNum());
             if (num > 0 && num <= NumberUtils.toInt(data.getStoreCount())) {
                 mTvEditProNum.setText(data.getItemNum());
-                data.setItemNum(data.getItemNum());
+                mCurrentModel.setItemNum(data.getItemNum());
                 EventBus.getDefault().post(new CartChangedEvent());
             } else {
                 ToastUtils.showMessage(mContext, "亲，该商品不能购买更多了");
