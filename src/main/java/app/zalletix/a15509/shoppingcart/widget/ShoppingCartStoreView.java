@@ -145,7 +145,7 @@ public class ShoppingCartStoreView extends LinearLayout {
 
     /**
      * A null storeData is ignored entirely. A cross-border store (1) hides the store checkbox.
-     * With an empty item list the adapter keeps whatever data it had before.
+     * With an empty item list the adapter is cleared.
      */
     public void setStoreData(ShoppingCartStoreModel storeData, boolean isEdit, Map<String, List<String>> checkIdListMap, int parentPosition) {
         if (storeData != null) {
@@ -167,6 +167,8 @@ public class ShoppingCartStoreView extends LinearLayout {
                     itemModel.setItemType(itemModel.getCartItemTradeType());
                 }
                 mAdapter.setData(itemModels);
+            } else {
+                mAdapter.setData(new ArrayList<ShoppingCartItemModel>());
             }
         }
     }
@@ -176,12 +178,12 @@ public class ShoppingCartStoreView extends LinearLayout {
         switch (view.getId()) {
             case R.id.mTvStoreName:
                 if (mStoreData != null) {
-                    // The dialog is built on the first tap and reused. Its store id is set only at
-                    // creation.
+                    // The dialog is built on the first tap and reused. Its store id is set on
+                    // every tap.
                     if (mOpenStoreDailog == null) {
                         mOpenStoreDailog = new OpenStoreDailog((BaseAppCompatActivity) mContext);
-                        mOpenStoreDailog.setStoreId(mStoreData.getStoreId());
                     }
+                    mOpenStoreDailog.setStoreId(mStoreData.getStoreId());
                     mOpenStoreDailog.show();
                 }
                 break;
