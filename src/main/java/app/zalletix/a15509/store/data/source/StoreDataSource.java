@@ -19,6 +19,7 @@ import com.remote.RemoteCallback;
 import com.remote.RemoteResponse;
 import com.remote.RequestParams;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -36,8 +37,7 @@ public class StoreDataSource implements StoreData, StoreData.StoreLocalData {
 
     @Override
     public void getCategoryListData(RequestParams params, final LoadListCallback callback) {
-        // Only a successful parse reaches the callback here. Parse errors, failures and network
-        // errors are just logged.
+        // Parse errors, failures and network errors are logged and reported as an empty list.
         RemoteCallback remoteCallback = new RemoteCallback(context) {
             @Override
             public void onSuccess(RemoteResponse response) {
@@ -48,17 +48,20 @@ public class StoreDataSource implements StoreData, StoreData.StoreLocalData {
                     callback.onLoadedList(list, response.getTotal());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onLoadedList(new ArrayList(), 0);
                 }
             }
 
             @Override
             public void onFailure(RemoteResponse response) {
                 Log.i("StoreData", "baseAnalysis:" + response.toString());
+                callback.onLoadedList(new ArrayList(), 0);
             }
 
             @Override
             public void onError(VolleyError e) {
                 Log.i("StoreData", "volleyError:" + e.toString());
+                callback.onLoadedList(new ArrayList(), 0);
             }
         };
         RemoteManager.getInstance().post("EasySupport.GetStoreCategory", params, remoteCallback);
@@ -220,11 +223,12 @@ public class StoreDataSource implements StoreData, StoreData.StoreLocalData {
 
             @Override
             public void onFailure(RemoteResponse response) {
+                callBack.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError e) {
-
+                callBack.onLoadedFail(null);
             }
         };
         RemoteManager.getInstance().post("EasySupport.GetActiveInfomationList", params, remoteCallback);
