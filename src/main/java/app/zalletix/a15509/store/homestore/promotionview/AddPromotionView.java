@@ -116,10 +116,14 @@ public class AddPromotionView implements IDynamicRecyleItemView{
                     countdownMillis = endDate.getTime() - startDate.getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    countdownMillis = -1;
                 }
 
-                // A new timer is started only when none exists, so a rebind while one is running
-                // keeps the old countdown.
+                // Any running timer is stopped first, so a rebind starts the new countdown.
+                if (timer != null) {
+                    timer.cancelTimer();
+                    timer = null;
+                }
                 if(countdownMillis >= 0 && timer == null){
                     timer = new TimerUtil();
                     timer.setListener(new TimerUtil.CountdownListener(){
@@ -156,7 +160,8 @@ public class AddPromotionView implements IDynamicRecyleItemView{
              */
 
 
-            if(promotionModel.getIsShowMore() ==1){
+            if(promotionModel.getIsShowMore() ==1 && (promotionModel.getInnerModelList().isEmpty()
+                    || !(promotionModel.getInnerModelList().get(promotionModel.getInnerModelList().size() - 1) instanceof ShowMoreModel))){
                 // Appends the marker to the model's own list, so the adapter shows it as the last
                 // tile.
                 promotionModel.getInnerModelList().add(new ShowMoreModel());
