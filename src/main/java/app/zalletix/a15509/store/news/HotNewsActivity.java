@@ -242,7 +242,8 @@ public class HotNewsActivity extends BaseRecyclerActivity<IRecyclerView> {
                 }
 
                 public void handleFailure(ArticleListResult error) {
-
+                    hideLoding();
+                    executeOnLoadDataSuccess(null, 0);
                 }
             });
         }
