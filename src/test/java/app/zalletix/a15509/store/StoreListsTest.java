@@ -122,6 +122,11 @@ public class StoreListsTest {
 
         search(search, "不存在的店");
         waitUntil(() -> shown(found).contains("没找到您搜索的店铺，换个词试试吧~"));
+
+        // Turned, the screen keeps one list and still searches.
+        StoreSearchActivity turned = Robolectric.buildActivity(StoreSearchActivity.class, open).setup().recreate().get();
+        search(turned, "滨江");
+        waitUntil(() -> listed(list(turned), "悦享生活馆·滨江店"));
     }
 
     @Test

@@ -42,7 +42,8 @@ public class StoreSearchActivity extends BaseActivity {
         // and creates a new one only when none is found.
         mStoreListFragment = (StoreListFragment) getSupportFragmentManager().findFragmentById(R.id.mContentFrame);
 
-        if (mStoreListFragment == null) {
+        boolean isNewFragment = mStoreListFragment == null;
+        if (isNewFragment) {
             mStoreListFragment = StoreListFragment.newInstance();
         }
 
@@ -54,11 +55,15 @@ public class StoreSearchActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE_STORE_LIST", TYPE_STORE_LIST);
-        mStoreListFragment.setArguments(bundle);
+        if (isNewFragment) {
+            mStoreListFragment.setArguments(bundle);
+        }
 
         // Keeps the list from loading before a keyword is entered. search() turns it back on.
         mStoreListFragment.setIsInitLoadData(false);
-        getSupportFragmentManager().beginTransaction().add(R.id.mContentFrame, mStoreListFragment).commit();
+        if (isNewFragment) {
+            getSupportFragmentManager().beginTransaction().add(R.id.mContentFrame, mStoreListFragment).commit();
+        }
 
         mSearchTitle.setHintText("搜索店铺");
         mSearchTitle.setSearchListener(new SeachTitleView.SearchCallBack() {
