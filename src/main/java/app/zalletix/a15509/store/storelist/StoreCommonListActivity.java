@@ -34,15 +34,21 @@ public class StoreCommonListActivity extends BaseActivity {
 
         mTvTitle.setText(TextUtils.isEmpty(mTitle) ? "店铺列表" : mTitle);
 
-        StoreListFragment fragment = new StoreListFragment();
+        StoreListFragment fragment = (StoreListFragment) getSupportFragmentManager().findFragmentById(R.id.mLlAdd);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = new StoreListFragment();
+        }
 
         // Passes the category extra straight through. It is null if the intent does not carry it.
         fragment.setCategoryId(mIntent.getStringExtra(ITENTPARAMS_COMMON));
-        Bundle bundle = new Bundle();
-        // List type is fixed at 4 here, while the search screen reads it from the intent.
-        bundle.putInt("TYPE_STORE_LIST", 4);
-        fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.mLlAdd, fragment).commit();
+        if (isNewFragment) {
+            Bundle bundle = new Bundle();
+            // List type is fixed at 4 here, while the search screen reads it from the intent.
+            bundle.putInt("TYPE_STORE_LIST", 4);
+            fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.mLlAdd, fragment).commit();
+        }
 
         mLlytBack.setOnClickListener(new View.OnClickListener() {
             @Override
