@@ -353,8 +353,7 @@ public class StoreListFragment extends BaseRecycleFragment<IRecyclerView> {
 
                 } else if (mType == TYPE_SPECIAL) {
                     //优惠专区店铺列表（店铺标签、关注按钮）
-                    if (!StringUtils2.isEmpty(model.getStoreSign()))
-                        holder.setText(R.id.mTvAttenTime, model.getStoreSign());
+                    holder.setText(R.id.mTvAttenTime, StringUtils2.isEmpty(model.getStoreSign()) ? "" : model.getStoreSign());
                     //0：未在本店关注，1：已在本店关注
                     if (model.getFollowStatus() == 0)
                         holder.setImageResource(R.id.mIvRight, R.drawable.ic_add_attention);
@@ -384,6 +383,8 @@ public class StoreListFragment extends BaseRecycleFragment<IRecyclerView> {
 
                                     @Override
                                     public void onFail() {
+                                        hideLoding();
+                                        ToastUtils.show(getActivity(), "关注失败");
                                     }
                                 });
                             }
@@ -392,8 +393,7 @@ public class StoreListFragment extends BaseRecycleFragment<IRecyclerView> {
                     rlGuide.setVisibility(View.GONE);
                 } else if (mType == TYPE_SEARCH || mType == TYPE_COMMON) {
                     //搜索店铺列表（店铺标签）
-                    if (!StringUtils2.isEmpty(model.getStoreSign()))
-                        holder.setText(R.id.mTvAttenTime, model.getStoreSign());
+                    holder.setText(R.id.mTvAttenTime, StringUtils2.isEmpty(model.getStoreSign()) ? "" : model.getStoreSign());
                     holder.getView(R.id.mIvRight).setVisibility(View.GONE);
                     rlGuide.setVisibility(View.GONE);
                 }
@@ -515,6 +515,8 @@ public class StoreListFragment extends BaseRecycleFragment<IRecyclerView> {
 
                     @Override
                     public void onFail() {
+                        hideLoding();
+                        ToastUtils.show(getActivity(), "取消关注失败");
                     }
                 });
             }
