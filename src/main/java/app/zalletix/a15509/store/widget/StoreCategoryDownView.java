@@ -95,10 +95,11 @@ public class StoreCategoryDownView extends LinearLayout {
                 mAllCateContain.addView(line);
                 ImageView imageView = new ImageView(context);
                 imageView.setImageResource(R.drawable.ic_vouchers_type_pic);
-                // line1 is shared by every row and the image. These 11 dp margins therefore apply
-                // to all of them at layout time, replacing the 15/14 dp set above.
-                line1.setMargins(0, DensityUtil.dip2px(context, 11), 0, DensityUtil.dip2px(context, 11));
-                imageView.setLayoutParams(line1);
+                // The image has its own params, so these 11 dp margins apply to it alone and the
+                // rows keep the 15/14 dp set above.
+                LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0);
+                imageParams.setMargins(0, DensityUtil.dip2px(context, 11), 0, DensityUtil.dip2px(context, 11));
+                imageView.setLayoutParams(imageParams);
                 mAllCateContain.addView(imageView);
                 break;
             } else {
