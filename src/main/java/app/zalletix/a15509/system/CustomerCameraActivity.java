@@ -191,15 +191,19 @@ public class CustomerCameraActivity extends Activity implements
 				File file = new File(filePath);
 				BufferedOutputStream bos = new BufferedOutputStream(
 						new FileOutputStream(file));
-				Matrix m = new Matrix();
-				// The sensor image is turned 90° to match the portrait preview before saving.
-				m.postRotate(90);
-				Bitmap dstbmp = Bitmap.createBitmap(bitmap, 0, 0,
-						bitmap.getWidth(), bitmap.getHeight(), m, true);
-				dstbmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);// 设置JPG
+				Bitmap dstbmp;
+				try {
+					Matrix m = new Matrix();
+					// The sensor image is turned 90° to match the portrait preview before saving.
+					m.postRotate(90);
+					dstbmp = Bitmap.createBitmap(bitmap, 0, 0,
+							bitmap.getWidth(), bitmap.getHeight(), m, true);
+					dstbmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);// 设置JPG
 
-				bos.flush();
-				bos.close();
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 				// Any further rotation read back from the saved file is applied to the scaled
 				// bitmap.
 				int deg = BitmapCache.readPictureDegree(filePath);
@@ -208,12 +212,17 @@ public class CustomerCameraActivity extends Activity implements
 					icon = BitmapCache.rotateBitmap(icon, deg);
 				doneTv.setClickable(true);
 				isCamera = true;
+				isFirast = true;
 				editPic.setImageBitmap(icon);
 				if (operatingAnim != null)
 					operatingAnim.cancel();
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				if (operatingAnim != null)
+					operatingAnim.cancel();
+				editPic.setImageBitmap(null);
+				canceTv.setText("取消");
+				startCamera();
 			}
 		}
 	};
@@ -272,8 +281,8 @@ public class CustomerCameraActivity extends Activity implements
 		case R.id.done_tv:
 			// icon is set only after a successful shot, so Done does nothing before then.
 			if (icon != null) {
-				// isFirast is cleared only when Done is pressed without a fresh shot. After that,
-				// this branch never runs again.
+				// isFirast is cleared when Done is pressed without a fresh shot, and set again by
+				// the next shot.
 				if (isCamera&&isFirast) {
 					// "photo" hands the bitmap to the evaluation page and "addbyCamera" only
 					// queues it. Any other value just finishes.
