@@ -212,10 +212,12 @@ public class WelcomeActivity extends BaseAppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE) {
-            // Only a granted permission starts the download. A denial leads to no further step
-            // here.
+            // Only a granted permission starts the download. A denial continues startup through
+            // loginMain, as a failed download does, unless the update is forced.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // 写磁盘权限获取成功
                 loadApk();
+            } else if (!isForced) {
+                loginMain();
             }
         }
     }
@@ -380,6 +382,7 @@ public class WelcomeActivity extends BaseAppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 按下键盘上返回按钮
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            mHandler.removeCallbacksAndMessages(null);
             finish();
         }
         // Returning false leaves the key event unconsumed.
