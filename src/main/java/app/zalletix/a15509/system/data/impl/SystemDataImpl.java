@@ -51,7 +51,7 @@ public class SystemDataImpl implements SystemData {
 			
 			@Override
 			public void onError(VolleyError error) {
-				
+				callback.onLoadedFail(null);
 			}
 		};
 
@@ -76,12 +76,13 @@ public class SystemDataImpl implements SystemData {
 					callback.onLoadedSuccess(imageUrl);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callback.onLoadedFail(null);
 				}
 			}
 
 			@Override
 			public void onError(VolleyError error) {
-
+				callback.onLoadedFail(null);
 			}
 		};
 		// Unlike the other two calls, this sends RequestParams through get rather than a plain
@@ -108,7 +109,7 @@ public class SystemDataImpl implements SystemData {
 
 			@Override
 			public void onError(VolleyError volleyError) {
-
+				callback.onLoadedFail(null);
 			}
 		};
 
