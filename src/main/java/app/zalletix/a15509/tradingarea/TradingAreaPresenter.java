@@ -44,6 +44,9 @@ public class TradingAreaPresenter implements TradingAreaContract.Presenter {
         dataSource.getTradingAreaDynamicViewData(context, params, new ITradingAreaDataSource.GetTradingAreaDataCallBack() {
             @Override
             public void onLoadedFail(HomeModel object) {
+                if (view == null) {
+                    return;
+                }
                 // A first-load failure ends the pull-to-refresh. A later failure goes to
                 // loadFailed, which rolls the page index back.
                 if (firstLoad) {
@@ -56,9 +59,18 @@ public class TradingAreaPresenter implements TradingAreaContract.Presenter {
 
             @Override
             public void onLoadedSuccess(HomeModel object) {
+                if (view == null) {
+                    return;
+                }
 
                 // A null result shows the empty view and skips caching and list updates.
                 if (object == null) {
+                    if (firstLoad) {
+                        view.refreshFailed();
+                    } else {
+                        view.loadFailed();
+                    }
+                    view.hideLoding();
                     view.showEmptyView();
                     return;
                 }
