@@ -320,6 +320,7 @@ public class TradingAreaRecycleFragment extends BaseRecycleFragment<IRecyclerVie
         // Location is stopped and the IM push listener is removed before the base class tears
         // down.
         mPresenter.stopLocation();
+        mPresenter.onDestroy();
         if (mIMMessageHelper != null) {
             IMManager.getInstance().removePushListener((IYWPushListener) mIMMessageHelper);
         }
