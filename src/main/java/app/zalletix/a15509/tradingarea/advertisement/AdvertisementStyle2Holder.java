@@ -122,10 +122,10 @@ public class AdvertisementStyle2Holder implements IDynamicRecyleItemView {
 
             // These tags are what the click listener opens.
             firstImage.setTag(bannerAdModelList.get(0));
-            secondImage.setTag(bannerAdModelList.get(1));
+            secondImage.setTag(bannerAdModelList.size() > 1 ? bannerAdModelList.get(1) : null);
 
             final String fristUrl = ImageUrlHelper.toSizedImageUrl(bannerAdModelList.get(0).getBannerUrl(), 400);
-            final String secondUrl = ImageUrlHelper.toSizedImageUrl(bannerAdModelList.get(1).getBannerUrl(), 400);
+            final String secondUrl = bannerAdModelList.size() > 1 ? ImageUrlHelper.toSizedImageUrl(bannerAdModelList.get(1).getBannerUrl(), 400) : null;
 
             ImageLoader.getInstance().displayImage(fristUrl, firstImage, defaultImageOptions);
             ImageLoader.getInstance().displayImage(secondUrl, secondImage, defaultImageOptions);
@@ -156,7 +156,7 @@ public class AdvertisementStyle2Holder implements IDynamicRecyleItemView {
                 // with empty or "null" read as 0.
                 if (StringUtils2.isEmpty(bannerAdModel.getLinkId()) || !bannerAdModel.getLinkId().contains("http")) {
                     String linkIdStr = bannerAdModel.getLinkId();
-                    baseModel.setLinkId(Integer.valueOf(TextUtils.isEmpty(linkIdStr) || linkIdStr.equals("null")?"0":linkIdStr));
+                    baseModel.setLinkId(NumberUtils.parseInt(0, TextUtils.isEmpty(linkIdStr) || linkIdStr.equals("null")?"0":linkIdStr));
                 } else {
                     baseModel.setUrl(bannerAdModel.getLinkId());
                 }
