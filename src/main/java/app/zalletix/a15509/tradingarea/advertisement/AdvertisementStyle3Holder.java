@@ -127,12 +127,12 @@ public class AdvertisementStyle3Holder implements IDynamicRecyleItemView {
 
             // The click listener relies on these tags to know which banner each image shows.
             firstImage.setTag(bannerAdModelList.get(0));
-            secondImage.setTag(bannerAdModelList.get(1));
-            thirdImage.setTag(bannerAdModelList.get(2));
+            secondImage.setTag(bannerAdModelList.size() > 1 ? bannerAdModelList.get(1) : null);
+            thirdImage.setTag(bannerAdModelList.size() > 2 ? bannerAdModelList.get(2) : null);
 
             final String fristUrl = ImageUrlHelper.toSizedImageUrl(bannerAdModelList.get(0).getBannerUrl(), 400);
-            final String secondUrl = ImageUrlHelper.toSizedImageUrl(bannerAdModelList.get(1).getBannerUrl(), 400);
-            final String thirdUrl = ImageUrlHelper.toSizedImageUrl(bannerAdModelList.get(2).getBannerUrl(), 400);
+            final String secondUrl = bannerAdModelList.size() > 1 ? ImageUrlHelper.toSizedImageUrl(bannerAdModelList.get(1).getBannerUrl(), 400) : null;
+            final String thirdUrl = bannerAdModelList.size() > 2 ? ImageUrlHelper.toSizedImageUrl(bannerAdModelList.get(2).getBannerUrl(), 400) : null;
 
             ImageLoader.getInstance().displayImage(fristUrl, firstImage, defaultImageOptions);
             ImageLoader.getInstance().displayImage(secondUrl, secondImage, defaultImageOptions);
@@ -165,7 +165,7 @@ public class AdvertisementStyle3Holder implements IDynamicRecyleItemView {
                 // numeric id, with empty or "null" mapped to 0.
                 if (StringUtils2.isEmpty(bannerAdModel.getLinkId()) || !bannerAdModel.getLinkId().contains("http")) {
                     String linkIdStr = bannerAdModel.getLinkId();
-                    baseModel.setLinkId(Integer.valueOf(TextUtils.isEmpty(linkIdStr) ||linkIdStr.equals("null")?"0":linkIdStr));
+                    baseModel.setLinkId(NumberUtils.parseInt(0, TextUtils.isEmpty(linkIdStr) ||linkIdStr.equals("null")?"0":linkIdStr));
                 } else {
                     baseModel.setUrl(bannerAdModel.getLinkId());
                 }
