@@ -95,6 +95,7 @@ public class LeftSlideGoodsView implements IDynamicRecyleItemView {
             if (tradingAreaBaseModel == null || tradingAreaBaseModel.getInnerModelList().size() == 0) {
                 itemView.setVisibility(View.GONE);
             } else {
+                itemView.setVisibility(View.VISIBLE);
                 // The model must be a PromotionpListProductModel. Cards come from its parsed
                 // getModularDataList, not from getInnerModelList.
                 PromotionpListProductModel item = (PromotionpListProductModel) tradingAreaBaseModel;
@@ -121,9 +122,9 @@ public class LeftSlideGoodsView implements IDynamicRecyleItemView {
                     titleView.setText(((PromotionpListProductModel)tradingAreaModel).getModularTitle());
                 }
 
-                // Loops over getItemTotal, so the parsed list must hold at least that many
+                // Loops over getItemTotal, stopping early if the parsed list holds fewer
                 // entries.
-                for (int i = 0; i < item.getItemTotal(); i++) {
+                for (int i = 0; i < item.getItemTotal() && i < modularDataList.size(); i++) {
                     LinearLayout innerItem = (LinearLayout) inflater.inflate(R.layout.item_left_slide_goods_view, null);
                     bindGoodsItem(innerItem, modularDataList.get(i));
                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -159,6 +160,8 @@ public class LeftSlideGoodsView implements IDynamicRecyleItemView {
                                 context.startActivity(intent);
                             }
                         });
+                    } else {
+                        adImageView.setOnClickListener(null);
                     }
                 }
             }
@@ -198,11 +201,11 @@ public class LeftSlideGoodsView implements IDynamicRecyleItemView {
 
         // The original price is shown as raw text after ￥ and is not formatted to two decimals
         // like the member price.
-        if (!StringUtils2.isEmpty("" + data.getPrice()) && data.getPrice().compareTo(data.getMemberPrice()) != 0) {
+        if (!StringUtils2.isEmpty(data.getPrice()) && !data.getPrice().equals(data.getMemberPrice())) {
             price.setText("￥"+data.getPrice());
             price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             price.setVisibility(View.VISIBLE);
-        } else if (StringUtils2.isEmpty("" + data.getPrice()) || data.getPrice().compareTo(data.getMemberPrice()) == 0) {
+        } else {
             price.setVisibility(View.GONE);
         }
         if (!StringUtils2.isEmpty(data.getPicUrl())) {
@@ -224,7 +227,7 @@ public class LeftSlideGoodsView implements IDynamicRecyleItemView {
 
         // Both price views get the same value, and which one is visible depends on the
         // advertisement style chosen above.
-        if (!StringUtils2.isEmpty("" + data.getMemberPrice())) {
+        if (!StringUtils2.isEmpty(data.getMemberPrice())) {
             memberPriceOne.setText("￥"+priceFormat.format(Double.parseDouble(data.getMemberPrice())));
             memberPriceTwo.setText("￥"+priceFormat.format(Double.parseDouble(data.getMemberPrice())));
         }
