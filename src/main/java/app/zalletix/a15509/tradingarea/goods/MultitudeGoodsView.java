@@ -214,6 +214,8 @@ public class MultitudeGoodsView implements IDynamicRecyleItemView {
                     discountRL.setVisibility(View.GONE);
                 }
 
+            } else {
+                discountRL.setVisibility(View.GONE);
             }
 
 
@@ -237,7 +239,7 @@ public class MultitudeGoodsView implements IDynamicRecyleItemView {
             }
 
             ///会员价
-            if (!StringUtils2.isEmpty("" + data.getMemberPrice())) {
+            if (!StringUtils2.isEmpty(data.getMemberPrice())) {
                 memberPrice.setText("￥" + priceFormat.format(Double.parseDouble(data.getMemberPrice())));
             }
 
