@@ -163,7 +163,7 @@ public class MonthlyBannerView implements View.OnClickListener, IDynamicRecyleIt
         topLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
-                showOpenStoreDialog(Integer.parseInt(salerModel.getStoreId()));
+                showOpenStoreDialog(NumberUtils.toInt(salerModel.getStoreId()));
             }
         });
 
