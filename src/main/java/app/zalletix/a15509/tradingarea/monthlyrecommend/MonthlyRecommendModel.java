@@ -121,5 +121,9 @@ public class MonthlyRecommendModel extends TradingAreaBaseModel<SalerModel> impl
             return this;
         }
 
+        public MonthlyRecommendModel build() {
+            return new MonthlyRecommendModel(this);
+        }
+
     }
 }
