@@ -45,6 +45,8 @@ public class MonthlyGridAdapter extends RecycleBaseAdapter<SalerModel> {
 
         if (!StringUtils2.isEmpty(item.getStoreName())) {
             mTvStoreTitle.setText(item.getStoreName());
+        } else {
+            mTvStoreTitle.setText("");
         }
 
         // 两列布局, 背景图高度为宽度的一半
