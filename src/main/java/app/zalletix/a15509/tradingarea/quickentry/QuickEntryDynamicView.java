@@ -75,7 +75,7 @@ public class QuickEntryDynamicView extends BaseDynamicView implements IDynamicRe
         if (model != null) {
             this.model = model;
         }
-        this.entryList = (model.getInnerModelList() == null || model.getInnerModelList().size() <= 0) ? null : model.getInnerModelList();
+        this.entryList = (model == null || model.getInnerModelList() == null || model.getInnerModelList().size() <= 0) ? null : model.getInnerModelList();
         return this;
     }
 
@@ -87,11 +87,12 @@ public class QuickEntryDynamicView extends BaseDynamicView implements IDynamicRe
 
     private void addEntries( LinearLayout.LayoutParams layoutParams, List<QuickEntryItemModel> list,LinearLayout parent) {
         for (int i = 0; i < list.size(); i++) {
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(layoutParams.width, layoutParams.height, layoutParams.weight);
             if (i != 0) {
                 // itemMargin goes into leftMargin as raw pixels, starting from the second item.
-                layoutParams.leftMargin=itemMargin;
+                itemParams.leftMargin=itemMargin;
             }
-            parent.addView(createEntryView(list.get(i), layoutParams, list.size()));
+            parent.addView(createEntryView(list.get(i), itemParams, list.size()));
         }
     }
 
@@ -242,12 +243,12 @@ public class QuickEntryDynamicView extends BaseDynamicView implements IDynamicRe
 
         this.model=model;
         entryList=model.getInnerModelList();
-        // Count is captured now, but entryList is read only when the posted runnable runs.
-        final int count=entryList.size();
+        // Count and entryList are both read only when the posted runnable runs.
 
         rootLayout.post(new Runnable() {
             @Override
             public void run() {
+                final int count=entryList.size();
                 // Width 0 with weight 1 splits the row evenly among the entries.
                 LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams
                         (0, ViewGroup.LayoutParams.MATCH_PARENT,1F);
