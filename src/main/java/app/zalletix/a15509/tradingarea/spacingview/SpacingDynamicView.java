@@ -77,7 +77,7 @@ public class SpacingDynamicView extends BaseDynamicView implements IDynamicRecyl
 
             int strHeight = jsonObject.getIntValue("spacingHeight");
             String strColor = jsonObject.getString("spacingColor");
-            if (!strColor.startsWith("#")) {
+            if (strColor == null || !strColor.startsWith("#")) {
                 strColor = "#f4f4f4";
             }
 
