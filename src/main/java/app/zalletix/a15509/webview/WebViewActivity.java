@@ -551,7 +551,6 @@ public class WebViewActivity extends BaseActivity {
             loadUrl.delete(0, loadUrl.length());
             loadUrl.append(url);
             Logger.info("onPageStarted", url);
-            hideLoding();
             if (url.contains(ITEM_DETAIL) || url.contains(BUSINESS_ITEM_DETAIL)) {
                 if (url.contains(ITEM_DETAIL)) {
                     itemType = 0;
@@ -635,7 +634,7 @@ public class WebViewActivity extends BaseActivity {
                 catchContentFromH5(view, "showSource(1,document.getElementById('hidWxTitle').value);");
                 catchContentFromH5(view, "showSource(2,document.getElementById('hidWxTitle').value);");
                 catchContentFromH5(view, "showSource(3,document.getElementsByTagName('li').item(0).getElementsByTagName('img').item(0).src);");
-            } else if (url.contains("aaa")) {
+            } else if (url.contains("easyAgentPromotion")) {
                 loadType = 9;
                 operateSetting(params.getTitleString(), false, true, false);
                 isSetTitle = true;
@@ -683,7 +682,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, isH5Origin(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -697,14 +696,13 @@ public class WebViewActivity extends BaseActivity {
                 if (acceptTypes != null && acceptTypes.length > 0 && "image/*".equals(acceptTypes[0])) {
                     showPictureTakerDialog();
                     uploadFilesCallback = filePathCallback;
+                    isHandled = true;
                 }
-                isHandled = true;
             }
             return isHandled;
         }
 
         //For Android>=4.1
-        @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String AcceptType, String capture) {
             openFileChooser(valueCallback, AcceptType);
         }
@@ -725,6 +723,7 @@ public class WebViewActivity extends BaseActivity {
     };
 
     private ConfirmOrTipDialog mConfirmDialog;
+    private ConfirmOrTipDialog mOrderCheckDialog;
 
 
     private void showShouldGoBack() {
@@ -783,13 +782,13 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void showOrderCheckReturn() {
-        if (mConfirmDialog == null) {
+        if (mOrderCheckDialog == null) {
             int dialogWidth = ScreenUtil.getScreenWidth(this) * 5 / 6;
-            mConfirmDialog = new ConfirmOrTipDialog(this, ConfirmOrTipDialog.EnumDialogType.CONFIRM, dialogWidth);
-            mConfirmDialog.setTipContent("确定放弃该订单？");
-            mConfirmDialog.setSureDisplayText("是");
-            mConfirmDialog.setCancelDisplayText("否");
-            mConfirmDialog.setListener(new ConfirmOrTipDialog.Listener() {
+            mOrderCheckDialog = new ConfirmOrTipDialog(this, ConfirmOrTipDialog.EnumDialogType.CONFIRM, dialogWidth);
+            mOrderCheckDialog.setTipContent("确定放弃该订单？");
+            mOrderCheckDialog.setSureDisplayText("是");
+            mOrderCheckDialog.setCancelDisplayText("否");
+            mOrderCheckDialog.setListener(new ConfirmOrTipDialog.Listener() {
                 @Override
                 public void sure() {
                     finishAnimation();
@@ -800,7 +799,7 @@ public class WebViewActivity extends BaseActivity {
                 }
             });
         }
-        mConfirmDialog.show();
+        mOrderCheckDialog.show();
     }
 
 
@@ -1082,6 +1081,11 @@ public class WebViewActivity extends BaseActivity {
         ivHeadStore.setVisibility(View.VISIBLE);
     }
 
+    private boolean isH5Origin(String url) {
+        String host = Uri.parse(AppSession.getH5Url()).getHost();
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     private void clearUploadCallBack() {
         if (Build.VERSION.SDK_INT < 21) {
             if (uploadFileCallback != null) {
@@ -1109,6 +1113,10 @@ public class WebViewActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             // 点击手机返回键
+            if (webView != null && webView.getUrl() != null) {
+                onClickListener.onClick(findViewById(R.id.tv_back));
+                return true;
+            }
             Intent rData = new Intent();
             this.setResult(5, rData);
             finishAnimation();

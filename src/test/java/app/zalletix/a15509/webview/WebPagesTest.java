@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -169,6 +171,22 @@ public class WebPagesTest {
     }
 
     // ---- helpers ----
+
+    @Test
+    public void theBackKeyOnTheOrderCheckPageAsksBeforeGivingUpTheOrder() {
+        RequestParamsModel params = params(43, "8");
+        params.setLoadUrl("/pay/orderCheck?storeCartItems[0].cartItemId=1");
+        WebViewActivity web = open(params);
+        // A real WebView keeps the page's URL after the page's scripts run; this one keeps the last.
+        webView(web).loadUrl(pageUrl);
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(web.isFinishing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定放弃该订单？", ((TextView) dialog.findViewById(R.id.tvTipContent)).getText().toString());
+        waitUntil(() -> dialog.findViewById(R.id.mTvSure).getWidth() > 0);
+        tap(dialog.findViewById(R.id.mTvSure));
+        assertTrue(web.isFinishing());
+    }
 
     private static RequestParamsModel params(int loadType, String id) {
         RequestParamsModel params = new RequestParamsModel();
