@@ -220,7 +220,7 @@ public class HomeHeadView extends LinearLayout {
      */
     public void invalidataTopBarAlpha(int direction,float scrollY) {
         if (null != mHeader.getBackground()) {
-            mHeader.getBackground().setAlpha((int) (scrollY /2) << 8);
+            mHeader.getBackground().setAlpha(Math.min(255, (int) (scrollY /2)));
         }
         //没变黑 并且 滑动位置 大于 滑动布局高度 需要切换状态
         if (direction == UP && scrollY >= 100) {
