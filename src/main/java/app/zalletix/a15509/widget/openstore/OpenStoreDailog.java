@@ -136,13 +136,14 @@ public class OpenStoreDailog extends BaseDialog {
             mCall.onLoading();
         }
         //显示2秒后，刷新页面
-        Timer timer = new Timer(true);
+        final Timer timer = new Timer(true);
         // Timer(true) runs on a daemon thread, and the task fires once, 2000 ms after show(). It
         // dismisses the dialog, posts the refresh event, resets mLastTabCurrent to 0, then
         // restarts MainActivity with CLEAR_TOP. The cast holds because both constructors take an
         // Activity.
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 OpenStoreDailog.this.dismiss();
                 EventBusHelper.postRefreshEvent();
                 MainActivity.mLastTabCurrent = 0;
