@@ -301,7 +301,8 @@ public class SeachTitleView extends LinearLayout {
         public boolean onEditorAction(TextView v, int keycode, KeyEvent event) {
             // Reacts to the IME send action or an Enter key event. The event can be null for IME
             // actions, hence the check.
-            if (keycode == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if ((keycode == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 
                 // Keeps focus on the box so the history panel stays open while the list refreshes.
                 mCetSearchKeyWord.setFocusable(true);
@@ -320,9 +321,9 @@ public class SeachTitleView extends LinearLayout {
                     mCallBack.search(searchText);
                     hideSearchHistory();
                 }
+                // Consumed, so the box sends no Enter key of its own, which would search again.
+                return true;
             }
-            // Returns false so the event is not consumed and the editor's default handling still
-            // runs.
             return false;
         }
     };
