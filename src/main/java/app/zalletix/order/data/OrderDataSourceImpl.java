@@ -92,6 +92,7 @@ public class OrderDataSourceImpl implements OrderDataSourse{
                         callback.onLoadedSuccess(pageModel);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onLoadedFail(null);
                     }
 
                 }
@@ -100,17 +101,17 @@ public class OrderDataSourceImpl implements OrderDataSourse{
 
             @Override
             public void onFail(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         };
         // Same remote method as getOrderList. This variant also reads "returnOrRefundTotal" and
-        // wraps the list, total and page count in an OrderPageModel. A missing total means no
-        // callback at all.
+        // wraps the list, total and page count in an OrderPageModel. A missing total is reported
+        // through onLoadedFail.
         RemoteManager.getInstance().postWithParams("EasySupport.GetNewCustomerAllOrderList", params,remoteCallback);
     }
 
@@ -167,7 +168,7 @@ public class OrderDataSourceImpl implements OrderDataSourse{
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         };
         RemoteManager.getInstance().postWithParams("EasySupport.GetOrderDetailByOrderId", params,remoteCallback);
@@ -230,16 +231,16 @@ public class OrderDataSourceImpl implements OrderDataSourse{
 
             @Override
             public void onFail(RemoteResponse response) {
-
+                callback.onFail();
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onFail();
             }
 
         }.setOptions(true,true);
-        // Same remote method as submitCancleOrder. Here only success reaches the callback.
+        // Same remote method as submitCancleOrder. Here both server failure and transport error reach callback.onFail.
         RemoteManager.getInstance().postWithParams("EasySupport.SubmitCancleOrder", params,remoteCallback);
     }
 
@@ -289,23 +290,25 @@ public class OrderDataSourceImpl implements OrderDataSourse{
                         callback.onLoadedSuccess(expressDeliveryModel);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onLoadedFail(null);
                     }
                 }
             }
 
             @Override
             public void onFail(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         };
         // Posts to the same remote method as getExpressInfoList but builds a single
         // ExpressDeliveryModel, adding carrier name and tracking number from the top level of the
-        // reply. If any of the three fields is missing, the whole result is dropped.
+        // reply. If any of the three fields is missing, the whole result is dropped and
+        // onLoadedFail is called.
         RemoteManager.getInstance().postWithParams("EasySupport.GetExpressInfoList", params,remoteCallback);
     }
 
@@ -393,12 +396,12 @@ public class OrderDataSourceImpl implements OrderDataSourse{
 
             @Override
             public void onFail(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         }.setOptions(true,true);
         // Posts to the same remote method as submitApplyReturnGoods, but reads the "goodsId" field
@@ -667,17 +670,18 @@ public class OrderDataSourceImpl implements OrderDataSourse{
                     callback.onLoadedSuccess(enableAlipay,enableWechatpay,enableAccountBalance,enableLakalaPay,isCrossBorderOrder,accountBalanceTips,businessAppType,businessAccountType);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onLoadedFail();
                 }
             }
 
             @Override
             public void onFail(RemoteResponse response) {
-
+                callback.onLoadedFail();
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail();
             }
         };
         RemoteManager.getInstance().postWithParams("EasySupport.GetBusinessPayMethod", params,remoteCallback);
@@ -704,6 +708,7 @@ public class OrderDataSourceImpl implements OrderDataSourse{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onLoadedFail();
                 }
             }
 
@@ -721,7 +726,7 @@ public class OrderDataSourceImpl implements OrderDataSourse{
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail();
             }
         };
         RemoteManager.getInstance().postWithParams("EasySupport.GetWaitPayOrderInfoByOrderId", params,remoteCallback);
@@ -814,7 +819,7 @@ public class OrderDataSourceImpl implements OrderDataSourse{
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail();
             }
         };
         RemoteManager.getInstance().postWithParams("EasySupport.GetPaySuccessInfo", params,remoteCallback);
@@ -826,12 +831,13 @@ public class OrderDataSourceImpl implements OrderDataSourse{
             @Override
             public void onSuccess(RemoteResponse response) {
                 try {
-                    // A missing "orderStatus" leaves the callback uncalled, while a server failure
-                    // reaches onLoadedFail.
+                    // A missing "orderStatus", a server failure and a transport error all
+                    // reach onLoadedFail.
                     int orderStatus = response.getInt("orderStatus");
                     callback.onLoadedSuccess(orderStatus);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onLoadedFail();
                 }
             }
 
@@ -842,7 +848,7 @@ public class OrderDataSourceImpl implements OrderDataSourse{
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail();
             }
         };
         RemoteManager.getInstance().postWithParams("EasySupport.GetOrderStatusByOrderId", params, remoteCallback);
