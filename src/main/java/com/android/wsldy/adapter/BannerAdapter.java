@@ -165,13 +165,8 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the cached view. If the list has shrunk below this position, the child at that
-        // index is removed instead.
-        if (images.size() > position && images.get(position) != null) {
-            container.removeView(images.get(position));
-        } else if (container.getChildAt(position) != null) {
-            container.removeViewAt(position);
-        }
+        // Removes the view that was returned for this page by instantiateItem.
+        container.removeView((View) object);
     }
 
     View.OnClickListener onClickListener = new View.OnClickListener() {
