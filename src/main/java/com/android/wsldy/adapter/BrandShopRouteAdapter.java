@@ -49,7 +49,7 @@ public class BrandShopRouteAdapter extends
 			if(!StringUtils2.isEmpty(path) && path.length() > 18){
 				tvPath.setText(path.substring(0, 18)+"...");
 			}else{
-				tvPath.setText("");
+				tvPath.setText(StringUtils2.isEmpty(path) ? "" : path);
 			}
 			
 			float time = route.getDuration();
