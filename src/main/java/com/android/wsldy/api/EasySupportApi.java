@@ -168,10 +168,8 @@ public class EasySupportApi {
             requestParam.put("StoreId", storeId);
             requestParam.put("PageIndex", pageIndex);
             requestParam.put("PageSize", pageSize);
-            // These are boxed Doubles. A null coordinate throws NullPointerException on unboxing.
-            // The catch below swallows it, so the request is sent with only StoreId, PageIndex and
-            // PageSize.
-            if (longitude == 0.0 && latitude == 0.0) {
+            // These are boxed Doubles. A null coordinate is treated like 0 and is not unboxed.
+            if ((longitude == null || longitude == 0.0) && (latitude == null || latitude == 0.0)) {
                 requestParam.put("Longitude", "");
                 requestParam.put("Latitude", "");
             } else {
