@@ -31,6 +31,7 @@ import com.utils.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -261,8 +262,14 @@ public class WeiboShare implements IWeiboHandler.Response{
 	private ImageObject buildImageObject(ShareModel model){
 		//1.初始化消息
 		ImageObject imageObject = new ImageObject();
+		bitmap = null;
+		InputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(new URL(model.getImageurl()).openStream());
+			in = new URL(model.getImageurl()).openStream();
+			bitmap = BitmapFactory.decodeStream(in);
+			if(bitmap == null){
+				return imageObject;
+			}
 			byte[] buff = null ;
 			if(bitmap.getHeight() > 150 || bitmap.getWidth() > 150){
 				// 超过150像素时先缩放
@@ -282,6 +289,14 @@ public class WeiboShare implements IWeiboHandler.Response{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(in != null){
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return imageObject;
