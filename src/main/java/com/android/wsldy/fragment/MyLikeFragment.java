@@ -62,6 +62,20 @@ public class MyLikeFragment extends BaseAbsFragment<PullToRefreshHeadableGridVie
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dataType = savedInstanceState.getInt("dataType", dataType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("dataType", dataType);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, R.layout.fragment_my_like, false, false);
     }
@@ -127,6 +141,7 @@ public class MyLikeFragment extends BaseAbsFragment<PullToRefreshHeadableGridVie
                             executeOnLoadDataSuccess(models, response.getTotalCount(), isRefresh);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pullToRefreshAdapterViewBase.onRefreshComplete();
                         }
                     }
 
@@ -149,12 +164,15 @@ public class MyLikeFragment extends BaseAbsFragment<PullToRefreshHeadableGridVie
                             JsonParser<DynamicFavorModel> mJsonParser = new JsonParser<DynamicFavorModel>();
                             List<DynamicFavorModel> models = mJsonParser.parseList(response.getString("dynamicFavorList"), DynamicFavorModel.class);
                             executeOnLoadDataSuccess(models, response.getTotalCount(), isRefresh);
+                        } else {
+                            pullToRefreshAdapterViewBase.onRefreshComplete();
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode) {
 
+                        pullToRefreshAdapterViewBase.onRefreshComplete();
                     }
                 });
             }
