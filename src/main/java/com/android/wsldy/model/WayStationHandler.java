@@ -230,6 +230,9 @@ public class WayStationHandler extends ApiCallback {
                 loader.getPullToRefreshView().onRefreshComplete();
                 e.printStackTrace();
             }
+        } else {
+            status = "error";
+            loader.getPullToRefreshView().onRefreshComplete();
         }
     }
 
