@@ -42,10 +42,9 @@ public class ArticleListResult extends ApiResponse {
 				model.setCreated(jsonObject.optString("created"));
 				if("guiderActivity".equals(jsonObject.optString("type"))){
 					model.setStoreNameList(jsonObject.optString("activityShop"));
-					// substring keeps the first 10 characters. A shorter value throws
-					// StringIndexOutOfBoundsException, which this catch does not handle.
-					model.setStartTime(jsonObject.optString("startTime").substring(0, 10));
-					model.setEndTime(jsonObject.optString("endTime").substring(0, 10));
+					// Keeps the first 10 characters. A shorter value is kept whole.
+					model.setStartTime(firstTen(jsonObject.optString("startTime")));
+					model.setEndTime(firstTen(jsonObject.optString("endTime")));
 					model.setActiveStatus(jsonObject.optInt("activeStatus"));
 				}
 				articles.add(model);
@@ -54,6 +53,10 @@ public class ArticleListResult extends ApiResponse {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static String firstTen(String value) {
+		return value.length() > 10 ? value.substring(0, 10) : value;
 	}
 
 	public ArrayList<ArticleInfoModel> getArticles() {
