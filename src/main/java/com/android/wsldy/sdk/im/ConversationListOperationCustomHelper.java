@@ -31,6 +31,9 @@ public class ConversationListOperationCustomHelper extends
         // 额外增加行为
         ///////////以下是自定义代码///////////
 
+        if (!(conversation.getConversationBody() instanceof YWP2PConversationBody)) {
+            return false;
+        }
         String targetId = ((YWP2PConversationBody) conversation
                 .getConversationBody()).getContact().getUserId();
         // User ids are split on "_", and the second part is taken as the guider id, for example
