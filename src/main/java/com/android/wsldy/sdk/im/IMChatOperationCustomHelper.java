@@ -1,5 +1,6 @@
 package com.android.wsldy.sdk.im;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -106,7 +107,11 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
 		// handled.
 		Uri uri = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		fragment.getActivity().startActivity(intent);
+		try {
+			fragment.getActivity().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Logger.e(TAG, "no activity for url:" + url);
+		}
 		return true;
 	}
 
@@ -214,6 +219,9 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
 	public View getCustomMessageView(Fragment fragment, YWMessage message) {
 		// 可根据实际需要,返回自定义消息的view
 		IMMessageModel model = IMMessageConverter.fromCustomMessage(message);
+		if (model == null) {
+			return null;
+		}
 		// userId must be non-null, since equals is called on it below.
 		String userId = message.getAuthorUserId();
 		ContactInfo guideContact = ContactManager.getInstance().getGuideContact();
