@@ -224,6 +224,9 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
 
                 @Override
                 public void onClick(View v) {
+                    if (!AppSession.isLoggedIn()) {
+                        return;
+                    }
                     int fromStoreId = NumberUtils.toInt(AppSession.customer.getGuideModel().getStoreId());
                     // context is cast to Activity, so the caller must supply an Activity context.
                     OpenStoreDailog openStoreDailog = new OpenStoreDailog((Activity) context);
