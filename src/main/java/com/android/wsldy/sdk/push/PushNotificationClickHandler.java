@@ -92,8 +92,9 @@ public class PushNotificationClickHandler extends UmengNotificationClickHandler 
                 intent1.setClass(context, H5DetailActivity.class);
                 intent1.putExtra("type", "2");
                 // The value is expected as url!@#title. For example, "u!@#T" opens url "u" with
-                // title "T". Without the separator, index 1 does not exist.
-                intent1.putExtra("title", customUrl.split("!@#")[1]);
+                // title "T". Without a title after the separator, the title is left empty.
+                String[] customParts = customUrl.split("!@#");
+                intent1.putExtra("title", customParts.length > 1 ? customParts[1] : "");
                 intent1.putExtra("url", customUrl.split("!@#")[0]);
                 context.startActivity(intent1);
             }
@@ -123,7 +124,7 @@ public class PushNotificationClickHandler extends UmengNotificationClickHandler 
                 //门店ID与订单号
                 String[] arr=ids.split(",");
                 String orderNo=arr[0];
-                String branceId=arr[1];
+                String branceId=arr.length > 1 ? arr[1] : "0";
                 ActivityNavigator.openOrderDetail(context,orderNo,branceId,false);
             }
             //通知退货
