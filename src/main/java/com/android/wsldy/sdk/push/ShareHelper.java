@@ -366,8 +366,8 @@ public class ShareHelper {
         setWechatCircleEnabled(!wchatInvalid);
 
         setQqEnabled(!qqInvalid);
-        setWeiboEnabled(!qqInvalid);
-        setQzoneEnabled(!weiboInvalid);
+        setWeiboEnabled(!weiboInvalid);
+        setQzoneEnabled(!qqInvalid);
     }
 
     /**
