@@ -3,12 +3,14 @@ package com.android.wsldy.util;
 import android.os.CountDownTimer;
 
 /**
- * Wraps CountDownTimer and passes the remaining time to the listener as text. Each start builds a
- * new timer and keeps no reference to it, so it runs until it finishes.
+ * Wraps CountDownTimer and passes the remaining time to the listener as text. Each start cancels
+ * the previous timer and builds a new one; cancel() stops it.
  */
 public class CountDownUtil {
 
     CountdownListener listener = null;
+
+    private CountDownTimer timer = null;
 
     public interface CountdownListener {
         void onFinish();
@@ -20,6 +22,13 @@ public class CountDownUtil {
         this.listener = listener;
     }
 
+    /** Stops the running countdown, if any; its listener gets no more ticks. */
+    public void cancel() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * 开始倒计时
      *  @param totalTime       计时总时间,millisecond
@@ -27,7 +36,8 @@ public class CountDownUtil {
      * @param requiredPlural  是否需要完整天分秒
      */
     public void startCountdown(final long totalTime, long interval, final int requiredPlural) {
-        CountDownTimer timer = new CountDownTimer(totalTime, interval) {
+        cancel();
+        timer = new CountDownTimer(totalTime, interval) {
 
             @Override
             public void onTick(long millisUntilFinished) {
