@@ -75,7 +75,7 @@ public final class ImageUrlHelper {
         // Without "q90.jpg", everything from the first ".jpg" onward is replaced. For example,
         // "a.jpg" at 200 by 100 becomes "a.jpg_200x100q90.jpg".
         if (!url.contains("q90.jpg")) {
-            String[] splitJpg = url.split(".jpg");
+            String[] splitJpg = url.split("\\.jpg");
             if (splitJpg.length > 0) {
                 if (splitJpg[0].contains(".png")) {
                     return splitJpg[0] + "_" + width + "x" + height + "q90.jpg";
@@ -84,12 +84,12 @@ public final class ImageUrlHelper {
             }
         } else if (fallbackOnMissing && !url.contains("150x150")) {
             if (url.indexOf(".png") != -1) {
-                String[] splitPng = url.split(".png");
+                String[] splitPng = url.split("\\.png");
                 return (splitPng != null && splitPng.length > 0)
                         ? (splitPng[0] + ".png" + "_" + width + "x" + height + "q90.jpg")
                         : url;
             } else if (url.indexOf(".jpg") != -1) {
-                String[] splitJpg = url.split(".jpg");
+                String[] splitJpg = url.split("\\.jpg");
                 return (splitJpg != null && splitJpg.length > 0)
                         ? (splitJpg[0] + ".jpg" + "_" + width + "x" + height + "q90.jpg")
                         : url;
