@@ -68,9 +68,10 @@ public class MiscUtils {
         if (!(Pattern.compile("(\\d{14}[0-9X])|(\\d{17}[0-9X])").matcher(idCard).matches())) {
             return false;
         }
-        // Characters 7 to 14 are read as a date. For example, "...19900101..." becomes
-        // "1990/01/01".
-        Matcher matcher = Pattern.compile("\\d{6}(\\d{4})(\\d{2})(\\d{2}).*").matcher(idCard);
+        // Characters 7 to 14 are read as a date (characters 7 to 12 with the century 19 for
+        // 15-digit numbers). For example, "...19900101..." becomes "1990/01/01".
+        Matcher matcher = Pattern.compile("\\d{6}(\\d{4})(\\d{2})(\\d{2}).*").matcher(
+                idCard.length() == 15 ? idCard.substring(0, 6) + "19" + idCard.substring(6) : idCard);
         boolean isValid = true;
         if (matcher.find()) {
             StringBuffer datePart = new StringBuffer();

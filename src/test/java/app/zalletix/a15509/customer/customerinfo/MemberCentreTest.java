@@ -354,6 +354,9 @@ public class MemberCentreTest {
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
             assertFalse(add.isFinishing());
         }
+        typeInto(add, R.id.et_idnumber, "330106900520002");
+        tap(add, R.id.mRightTvOp);
+        waitUntil(add::isFinishing);
     }
 
     @Test
