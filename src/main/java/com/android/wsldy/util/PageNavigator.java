@@ -34,7 +34,7 @@ public class PageNavigator {
         intent.setClass(context, ProDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("INTENTPARAMS_PROID", String.valueOf(proId));
-        bundle.putString("ItemType", String.valueOf(1));
+        bundle.putString("ItemType", String.valueOf(itemType));
         bundle.putString("INTENTPARAMS_STOREID", String.valueOf(storeId));
         intent.putExtras(bundle);
         context.startActivity(intent);
