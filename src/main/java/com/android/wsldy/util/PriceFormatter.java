@@ -21,11 +21,11 @@ public class PriceFormatter {
         if (StringUtils2.isEmpty(value)) {
             result = "";
         } else {
-            // Only a one-digit integer part with one or two decimals is formatted. "0.50" gives
+            // Only a one-digit integer part with no, one or two decimals is formatted. "0.50" gives
             // "0.5", "3.05" gives "3.05", "3.00" gives "3", "0.00" gives "", and "12.5" gives "".
             String[] strs = value.split("\\.");
             String str = strs[0];
-            String s = null;
+            String s = "0";
             if (strs.length == 2) {
                 s = strs[1];
             }
