@@ -32,8 +32,8 @@ public class TimerUtil {
      * @param mInterval        时间间隔，millisecond
      */
     public void startTimer(final long mTotaltime, long mInterval){
-        // Starting again replaces the field without cancelling the earlier timer, so cancelTimer
-        // only reaches the latest one.
+        // Starting again cancels the earlier timer before replacing the field.
+        cancelTimer();
         timer = new CountDownTimer(mTotaltime, mInterval) {
 
             @Override
