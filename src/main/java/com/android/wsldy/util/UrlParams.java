@@ -24,7 +24,7 @@ public class UrlParams {
 			if(paramArry.length > 0){
 				Map<String, String> paramsMap = new HashMap<String, String>(); 
 				for (String param : paramArry) {
-					split = param.split("=");
+					split = param.split("=", 2);
 					paramsMap.put(split[0], split.length > 1 ? split[1] : "");
 				}
 				return paramsMap;
