@@ -103,7 +103,7 @@ public class AdvertisementSingleImageView implements IDynamicRecyleItemView {
                         if (TextUtils.isEmpty(linkIdStr) || linkIdStr.equals("null")){
                             linkIdStr = "0";
                         }
-                        baseModel.setLinkId(Integer.valueOf(linkIdStr));
+                        baseModel.setLinkId(NumberUtils.parseInt(0, linkIdStr));
                     }
 
                     baseModel.setId(bannerAdModel.getAdvertisementId());

@@ -107,7 +107,7 @@ public class HomeBannerLayout extends RelativeLayout {
             if (TextUtils.isEmpty(linkIdStr) || linkIdStr.equals("null")){
                 linkIdStr = "0";
             }
-            mBaseModel.setLinkId(Integer.valueOf(linkIdStr));
+            mBaseModel.setLinkId(NumberUtils.parseInt(0, linkIdStr));
         }
         mBaseModel.setId(model.getAdvertisementId());
         mBaseModel.setPrice(model.getPrice());
