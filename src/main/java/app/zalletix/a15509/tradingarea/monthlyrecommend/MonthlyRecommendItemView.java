@@ -142,8 +142,7 @@ public class MonthlyRecommendItemView implements View.OnClickListener,IDynamicRe
     }
 
     /**
-     * Tapping the logo's container opens the store dialog. getStoreId() must be a numeric string
-     * there, since Integer.parseInt throws otherwise.
+     * Tapping the logo's container opens the store dialog.
      */
     private void bindSaler(View parent, final SalerModel salerModel) {
         ImageView ivSalerLogo = (ImageView) parent.findViewById(R.id.mIvMonthlyRecommendStoreLogo);
@@ -151,7 +150,7 @@ public class MonthlyRecommendItemView implements View.OnClickListener,IDynamicRe
         ((ViewGroup) ivSalerLogo.getParent()).setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                showOpenStoreDialog(Integer.parseInt(salerModel.getStoreId()));
+                showOpenStoreDialog(NumberUtils.toInt(salerModel.getStoreId()));
             }
         });
         final ImageView tvFollowed = (ImageView) parent.findViewById(R.id.mTvMonthlyRecommendStoreFollowed);

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.util.ScreenUtil;
 import com.utils.ImageOptionsFactory;
+import com.utils.NumberUtils;
 import com.utils.StringUtils2;
 import com.widget.RoundedImageView;
 import com.widget.irecyclerview.BaseViewHolder;
@@ -62,11 +63,10 @@ public class MonthlyGridAdapter extends RecycleBaseAdapter<SalerModel> {
         mIvStoreBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // One dialog is shared by all items in this adapter; the store id must be numeric,
-                // since Integer.parseInt throws otherwise.
+                // One dialog is shared by all items in this adapter.
                 if (mOpenStoreDailog == null)
                     mOpenStoreDailog = new OpenStoreDailog((BaseAppCompatActivity) mContext);
-                mOpenStoreDailog.setStoreId(Integer.parseInt(item.getStoreId()));
+                mOpenStoreDailog.setStoreId(NumberUtils.toInt(item.getStoreId()));
                 mOpenStoreDailog.show();
             }
         });
