@@ -205,13 +205,13 @@ public class SingleGoodsCarouselView implements IDynamicRecyleItemView {
                 // The struck-through original price shows only when its text differs from the
                 // member price. The comparison is textual, so "12.5" and "12.50" count as
                 // different.
-                if (!StringUtils2.isEmpty("" + goods.getPrice()) && goods.getPrice().compareTo(goods.getMemberPrice()) != 0) {
+                if (!StringUtils2.isEmpty(goods.getPrice()) && !goods.getPrice().equals(goods.getMemberPrice())) {
                     double vpPrice = Double.parseDouble(goods.getPrice());
                     price.setText("原价：￥" + priceFormat.format(vpPrice));
                     // setFlags replaces every paint flag with strike-through and anti-aliasing.
                     price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     price.setVisibility(View.VISIBLE);
-                } else if (StringUtils2.isEmpty(goods.getPrice()) || goods.getPrice().compareTo(goods.getMemberPrice()) == 0) {
+                } else {
                     price.setVisibility(View.INVISIBLE);
                 }
                 if (!StringUtils2.isEmpty(goods.getDiscount())) {
@@ -265,15 +265,9 @@ public class SingleGoodsCarouselView implements IDynamicRecyleItemView {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // A cached view is detached but kept in the cache for reuse. Otherwise the fallback
-            // removes the container child at index position.
-            if (itemViews.size() > position && itemViews.get(position) != null) {
-                container.removeView(itemViews.get(position));
-            } else {
-                if (container.getChildAt(position) != null) {
-                    container.removeViewAt(position);
-                }
-            }
+            // Removes the view that was returned for this page by instantiateItem; a cached view
+            // stays in the cache for reuse.
+            container.removeView((View) object);
         }
     }
 }
