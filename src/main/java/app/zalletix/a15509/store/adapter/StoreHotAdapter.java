@@ -40,6 +40,7 @@ public class StoreHotAdapter extends RecycleBaseAdapter<StoreListModel> {
         TextView mTvStoreTitle = (TextView) holder.getView(R.id.mTvStoreTitle);
 
         if(!StringUtils2.isEmpty( model.getStoreName())) mTvStoreTitle.setText(model.getStoreName());
+        else mTvStoreTitle.setText("");
 
         // two columns: screen width minus 45dp of margins, halved
         int Width = (ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dpToPx(mContext,45.0F)) / 2;
