@@ -822,7 +822,7 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
     }
 
     /**
-     * Failure maps to onFail, but a VolleyError produces no callback.
+     * Failure and a VolleyError both map to onFail.
      */
     @Override
     public void submitSignPushTips(RequestParams params, final BaseCallBack.SubmitCallback loadCallback) {
@@ -839,7 +839,7 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
 
             @Override
             public void onError(VolleyError error) {
-
+                loadCallback.onFail();
             }
         };
 
