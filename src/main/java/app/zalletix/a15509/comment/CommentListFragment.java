@@ -72,6 +72,23 @@ public class CommentListFragment extends BaseRecycleFragment<IRecyclerView> {
     this.dataType = pageType;
   }
 
+  public CommentListFragment() {
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      dataType = savedInstanceState.getInt("dataType", dataType);
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt("dataType", dataType);
+  }
+
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return super.onCreateView(inflater, container, R.layout.fragment_evaluate_orderlist);

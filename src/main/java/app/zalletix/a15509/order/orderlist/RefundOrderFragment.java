@@ -102,6 +102,15 @@ public class RefundOrderFragment extends BaseRecycleFragment<IRecyclerView> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dataType = savedInstanceState.getInt("dataType", dataType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("dataType", dataType);
     }
 
     @Override
