@@ -208,12 +208,12 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                loadCallback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                loadCallback.onLoadedFail(null);
             }
         };
 
@@ -267,12 +267,12 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                loadCallback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                loadCallback.onLoadedFail(null);
             }
         };
 
@@ -328,12 +328,12 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                icallback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                icallback.onLoadedFail(null);
             }
         };
 
@@ -356,12 +356,12 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                loadCallback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                loadCallback.onLoadedFail(null);
             }
         };
 
@@ -484,12 +484,12 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                loadCallback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                loadCallback.onLoadedFail(null);
             }
         };
 
@@ -516,12 +516,12 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                loadCallback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                loadCallback.onLoadedFail(null);
             }
         };
 
@@ -680,11 +680,13 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
             @Override
             public void onFailure(RemoteResponse response) {
                 hideLoading();
+                loadCallback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
+                loadCallback.onLoadedFail(null);
             }
         };
 
@@ -948,8 +950,8 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
     }
 
     /**
-     * Only success is reported to the caller. A failed login shows the server's message; an
-     * errored one gives no callback.
+     * A failed login shows the server's message. A failed or errored one is reported as
+     * onLoadedFail(null).
      */
     @Override
     public void login(RequestParams params, final BaseCallBack.LoadCallback<CustomerModel> loadCallback) {
@@ -965,11 +967,12 @@ public class RemoteCustomerDataImpl implements CustomerData.RemoteCustomerData {
             @Override
             public void onFailure(RemoteResponse response) {
                 ToastUtils.show(context, response.getErrorMessage());
+                loadCallback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                loadCallback.onLoadedFail(null);
             }
         }.setLoadingOptions(true,true);
 
