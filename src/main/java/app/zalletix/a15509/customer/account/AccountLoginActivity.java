@@ -123,7 +123,7 @@ public class AccountLoginActivity extends BaseActivity {
                     mIvShowPassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_password_hide));
                 } else {
 
-                    mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                     mIvShowPassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_password_show));
                 }
