@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B24, B25: a branch's detail with its distance and map point; a route to it searched and drawn. */
+/** A branch's detail with its distance and map point; a route to it searched and drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchMapTest {
 

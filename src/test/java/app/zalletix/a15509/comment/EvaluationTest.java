@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 18: the evaluation centre, writing an evaluation, the replies to evaluations. */
+/** The evaluation centre, writing an evaluation, the replies to evaluations. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest {
     private static int phones;

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 18: the guider station, the guider's posts, their comments and replies, the welfare coupons. */
+/** The guider station, the guider's posts, their comments and replies, the welfare coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class GuiderTest {
     private static int phones;

@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A3: the main screen and the first page of each of its tabs (B1, B4, B9, C20, A9). */
+/** The main screen and the first page of each of its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 18: the message centre, system messages and their detail, the guider's replies, the guider notice. */
+/** The message centre, system messages and their detail, the guider's replies, the guider notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private static int phones;

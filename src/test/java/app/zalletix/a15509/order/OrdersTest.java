@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 12: online orders, in-store purchases, order detail and its actions, from the member centre. */
+/** Online orders, in-store purchases, order detail and its actions, from the member centre. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     // One seeded order a status, each known by its goods.

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 13: paying an unpaid order, the pay result pages. */
+/** Paying an unpaid order, the pay result pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private static final String MOBILE = "13800000000";

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 11: the cart from main tab 购物车 (C20–C23). */
+/** The cart from main tab 购物车. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
     private static final String MILK = "澳洲进口全脂牛奶1L×6";

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B5–B8: store search, categories, the preferential and hot lists, hot news; the empty states. */
+/** Store search, categories, the preferential and hot lists, hot news; the empty states. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListsTest {
 

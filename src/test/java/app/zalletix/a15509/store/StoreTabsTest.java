@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1–B4: the store home (tab 店铺) and the followed stores (tab 关注), from the main screen. */
+/** The store home (tab 店铺) and the followed stores (tab 关注), from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTabsTest {
 

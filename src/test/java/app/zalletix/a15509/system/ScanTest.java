@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** A34: a code scanned from the main screen opens what it names. */
+/** A code scanned from the main screen opens what it names. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private StubServer server;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** A1, A2: the splash checks the version, then opens the guide once and the main screen after. */
+/** The splash checks the version, then opens the guide once and the main screen after. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private StubServer server;

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** B9-B13: the 商圈 tab's home, its ads, quick entries, recommended sellers and goods modules. */
+/** The 商圈 tab's home, its ads, quick entries, recommended sellers and goods modules. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingAreaTest {
     private StubServer server;

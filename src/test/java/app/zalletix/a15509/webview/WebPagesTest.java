@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 13: the in-app web pages, their titles and icons, and their JS bridge. */
+/** The in-app web pages, their titles and icons, and their JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private StubServer server;

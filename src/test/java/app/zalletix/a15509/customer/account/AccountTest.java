@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 4: SMS-code and password login, register, forgotten and changed password, logout. */
+/** SMS-code and password login, register, forgotten and changed password, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String SEED_MOBILE = "13800000000";

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Issue 16: my coupons, their detail and code, expiring coupons, coupon stores, welfare receivers. */
+/** My coupons, their detail and code, expiring coupons, coupon stores, welfare receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
     private StubServer server;

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 15: the member centre, from main tab 会员. */
+/** The member centre, from main tab 会员. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreTest {
     private StubServer server;

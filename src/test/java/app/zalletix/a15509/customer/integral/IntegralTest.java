@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 17: points paradise, exchanges, tasks, daily sign-in, points detail and exchange records. */
+/** Points paradise, exchanges, tasks, daily sign-in, points detail and exchange records. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralTest {
     private static int phones;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 14: refunds and returns, the after-sales list, return shipment and refund account. */
+/** Refunds and returns, the after-sales list, return shipment and refund account. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
     private StubServer server;

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B18, B19, C27: the product detail, its SKU sheet, add to cart, buy now and the reviews. */
+/** The product detail, its SKU sheet, add to cart, buy now and the reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class ProDetailTest {
 

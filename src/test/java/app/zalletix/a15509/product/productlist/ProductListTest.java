@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B14–B17, B20, B21: categories, product lists and search, likes, promotions, pavilions and modules. */
+/** Categories, product lists and search, likes, promotions, pavilions and modules. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
 

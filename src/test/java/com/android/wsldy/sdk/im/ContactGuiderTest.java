@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * D6: the chat with the guider runs the app's chat advices (title, call, address), the guider's
+ * The chat with the guider runs the app's chat advices (title, call, address), the guider's
  * messages reach the member's badges and chat until read, and the message centre lists the
  * conversation.
  */

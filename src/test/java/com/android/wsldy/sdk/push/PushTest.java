@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D5: push notifications, handed to the handler the app registers at start, open their screens. */
+/** Push notifications, handed to the handler the app registers at start, open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     /** The push SDK's notification receiver hands the click handler its own context, no activity. */

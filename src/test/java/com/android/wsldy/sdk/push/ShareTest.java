@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D4: the share sheet's rules: the QR sheet, a platform that is not installed, the links that get no QR or SMS.
+ * The share sheet's rules: the QR sheet, a platform that is not installed, the links that get no QR or SMS.
  * Sharing from the screens: WebPagesTest (an item page), CouponTest (a welfare coupon), IntegralTest (the invite task).
  */
 @RunWith(RobolectricTestRunner.class)
