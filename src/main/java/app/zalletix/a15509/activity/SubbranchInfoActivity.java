@@ -185,9 +185,9 @@ public class SubbranchInfoActivity extends BaseAbsActivity<PullToRefreshListView
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity comparison is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -98,15 +98,15 @@ public class IntegralDetailActivity extends BaseActivity {
         public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The start point uses the old currIndex, so currIndex is updated only after this
             // line; setFillAfter keeps the indicator at its end point.
-            Animation animation = new TranslateAnimation(currIndex * one, one * arg0, 0, 0);
-            currIndex = arg0;
+            Animation animation = new TranslateAnimation(currIndex * one, one * position, 0, 0);
+            currIndex = position;
             animation.setFillAfter(true);
             animation.setDuration(200);
             tabSelect.startAnimation(animation);
-            if (arg0 == 0) {
+            if (position == 0) {
                 integralIncomeBtn.setChecked(true);
                 integralExpendBtn.setChecked(false);
             } else {

@@ -653,8 +653,8 @@ public class GuideDynamicDetailActivity extends RealBaseActivity implements View
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        tvImagePageCount.setText((arg0 + 1) + "/" + bannerAdapter.getCount());
+    public void onPageSelected(int position) {
+        tvImagePageCount.setText((position + 1) + "/" + bannerAdapter.getCount());
     }
 
     private static class RecommViewHolder {

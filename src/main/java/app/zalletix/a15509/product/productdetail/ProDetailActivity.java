@@ -1175,9 +1175,9 @@ public class ProDetailActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The page index is zero-based, so the first page reads "1/n".
-        mTvPageCount.setText((arg0 + 1) + "/" + mBannerAdapter.getCount());
+        mTvPageCount.setText((position + 1) + "/" + mBannerAdapter.getCount());
     }
 
     @Override

@@ -373,13 +373,13 @@ public class ShoppingCartItemView extends LinearLayout implements ShoppingCartCo
 	 */
 	public void submitShoppingCartCalc(String unSelectItemCartIds) {
 		RequestParams requestParams = new RequestParams();
-		Map<String, String> arg0 = new HashMap<>();
-		arg0.put("CustomerId", String.valueOf(AppSession.currentCustomerId()));
-		arg0.put("StoreId", String.valueOf(mStoreId));
-		requestParams.setBaseParams(arg0);
-		Map<String, String> arg1 = new HashMap<>();
-		arg1.put("ItemCartIds", unSelectItemCartIds);
-		requestParams.setBusinessParams(arg1);
+		Map<String, String> baseParams = new HashMap<>();
+		baseParams.put("CustomerId", String.valueOf(AppSession.currentCustomerId()));
+		baseParams.put("StoreId", String.valueOf(mStoreId));
+		requestParams.setBaseParams(baseParams);
+		Map<String, String> businessParams = new HashMap<>();
+		businessParams.put("ItemCartIds", unSelectItemCartIds);
+		requestParams.setBusinessParams(businessParams);
 		mPrsenter.submitShoppingCartCalc(requestParams,this);
 	}
 
@@ -440,13 +440,13 @@ public class ShoppingCartItemView extends LinearLayout implements ShoppingCartCo
 				@Override
 				public void sure() {
 					RequestParams requestParams = new RequestParams();
-					Map<String, String> arg0 = new HashMap<>();
-					arg0.put("CustomerId", String.valueOf(AppSession
+					Map<String, String> baseParams = new HashMap<>();
+					baseParams.put("CustomerId", String.valueOf(AppSession
 							.currentCustomerId()));
-					requestParams.setBaseParams(arg0);
-					Map<String, String> arg1 = new HashMap<>();
-					arg1.put("ItemCartIds", unSelectItemCartIds);
-					requestParams.setBusinessParams(arg1);
+					requestParams.setBaseParams(baseParams);
+					Map<String, String> businessParams = new HashMap<>();
+					businessParams.put("ItemCartIds", unSelectItemCartIds);
+					requestParams.setBusinessParams(businessParams);
 					mPrsenter.deleteShoppingCartItem(requestParams,
 							ShoppingCartItemView.this);
 				}
