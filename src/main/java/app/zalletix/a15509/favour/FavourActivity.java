@@ -46,10 +46,16 @@ public class FavourActivity extends BaseActivity {
         setTitle("我的喜欢");
         // Type 5 matches the product list on the pager's first page. Here loading by store is
         // turned off.
-        ProductListFragment productListFragment = ProductListFragment.newInstance();
+        ProductListFragment productListFragment = (ProductListFragment) getSupportFragmentManager().findFragmentById(R.id.mFlContent);
+        boolean isNewFragment = productListFragment == null;
+        if (isNewFragment) {
+            productListFragment = ProductListFragment.newInstance();
+        }
         productListFragment.setType(5);
         productListFragment.setIsLoadByStore(false);
-        getSupportFragmentManager().beginTransaction().add(R.id.mFlContent , productListFragment).commit();
+        if (isNewFragment) {
+            getSupportFragmentManager().beginTransaction().add(R.id.mFlContent , productListFragment).commit();
+        }
     }
 
     private void initViewPage() {

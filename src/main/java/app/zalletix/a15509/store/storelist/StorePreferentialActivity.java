@@ -21,13 +21,19 @@ public class StorePreferentialActivity extends BaseActivity {
         String modularTitle = getIntent().getStringExtra(ITENTPARAMS_MODULAR_TITLE);
 
         // Type and title go through the arguments, which onViewCreated reads. The module id is set
-        // directly, before the fragment is added.
-        StoreListFragment mFragment = new StoreListFragment();
+        // directly, also on a fragment restored with the screen.
+        StoreListFragment mFragment = (StoreListFragment) getSupportFragmentManager().findFragmentById(R.id.mLlAdd);
+        boolean isNewFragment = mFragment == null;
+        if (isNewFragment) {
+            mFragment = new StoreListFragment();
+        }
         mFragment.setModularId(modularId);
-        Bundle bundle = new Bundle();
-        bundle.putInt(StoreListFragment.TYPE, StoreListFragment.TYPE_SPECIAL);
-        bundle.putString(StoreListFragment.TITLE, modularTitle);
-        mFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.mLlAdd, mFragment).commit();
+        if (isNewFragment) {
+            Bundle bundle = new Bundle();
+            bundle.putInt(StoreListFragment.TYPE, StoreListFragment.TYPE_SPECIAL);
+            bundle.putString(StoreListFragment.TITLE, modularTitle);
+            mFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.mLlAdd, mFragment).commit();
+        }
     }
 }
