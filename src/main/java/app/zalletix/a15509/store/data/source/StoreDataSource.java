@@ -48,20 +48,20 @@ public class StoreDataSource implements StoreData, StoreData.StoreLocalData {
                     callback.onLoadedList(list, response.getTotal());
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onLoadedList(new ArrayList(), 0);
+                    callback.onLoadedList(new ArrayList<>(), 0);
                 }
             }
 
             @Override
             public void onFailure(RemoteResponse response) {
                 Log.i("StoreData", "baseAnalysis:" + response.toString());
-                callback.onLoadedList(new ArrayList(), 0);
+                callback.onLoadedList(new ArrayList<>(), 0);
             }
 
             @Override
             public void onError(VolleyError e) {
                 Log.i("StoreData", "volleyError:" + e.toString());
-                callback.onLoadedList(new ArrayList(), 0);
+                callback.onLoadedList(new ArrayList<>(), 0);
             }
         };
         RemoteManager.getInstance().post("EasySupport.GetStoreCategory", params, remoteCallback);
