@@ -893,6 +893,11 @@ public class WebViewActivity extends BaseActivity {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // Only the app's own H5 pages may use the bridge; a page reached by a link
+                    // to another site may not.
+                    if (!isH5Origin(loadUrl.toString())) {
+                        return;
+                    }
                     switch (action) {
                         case 1:
                             orderPay(1, action, data);
