@@ -131,7 +131,7 @@ public class CommentListFragment extends BaseRecycleFragment<IRecyclerView> {
       @Override
       public void convertViewHolder(BaseViewHolder helper, final OrderEvaluateModel item) {
         // The position is captured at bind time and stored as a view tag. The click listener then
-        // uses it to index mList.
+        // uses it to index the adapter's items.
         final int position = getPosition();
         RelativeLayout rlGoods = (RelativeLayout) helper.getView(R.id.rl_goods);
         RelativeLayout rlAleadlyEvaluate = (RelativeLayout) helper.getView(R.id.rl_aleadlyEvaluate);
@@ -231,8 +231,6 @@ public class CommentListFragment extends BaseRecycleFragment<IRecyclerView> {
         }
         //设置tab总数
         ((EvaluatsCenterActivity) getActivity()).setEvaluateTotal(dataType, totalCount);
-        // mList holds only the latest response, and the click listener indexes it with the adapter
-        // position.
         executeOnLoadDataSuccess(mList, totalCount);
       }
 
@@ -264,10 +262,9 @@ public class CommentListFragment extends BaseRecycleFragment<IRecyclerView> {
   private View.OnClickListener onClickListener = new View.OnClickListener() {
     @Override
     public void onClick(View view) {
-      // The tag is the Integer set in convertViewHolder. get throws if mList has fewer entries
-      // than that position.
+      // The tag is the Integer set in convertViewHolder.
       int position = (int) view.getTag();
-      OrderEvaluateModel item = mList.get(position);
+      OrderEvaluateModel item = (OrderEvaluateModel) mAdapter.getItem(position);
       switch (view.getId()) {
         case R.id.rl_goods:
           if (item == null || StringUtils2.isEmpty(item.getLocalItemId())) {

@@ -20,6 +20,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -162,6 +163,32 @@ public class EvaluationTest {
         View reply = find(list.getWindow().getDecorView(), "掌柜回复：感谢亲的支持，欢迎再次光临");
         assertNotNull(reply);
         AppTestSupport.assertUsable(reply);
+    }
+
+    @Test
+    public void aRowLoadedWithTheNextPageOpensItsOwnGoods() {
+        String phone = member(5001);
+        for (int i = 0; i < 10; i++) {
+            server.store().receivedOrder(phone, 5003);
+        }
+        EvaluatsCenterActivity centre = centre();
+        RecyclerView list = (RecyclerView) toDoRow(centre, null).getParent();
+        View[] eleventh = new View[1];
+        // Swiped to the end (again, until the next page has come).
+        waitUntil(() -> {
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            AppTestSupport.idleFor(300);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View goods = list.getChildAt(i).findViewById(R.id.rl_goods);
+                if (goods != null && Integer.valueOf(10).equals(goods.getTag())) {
+                    eleventh[0] = list.getChildAt(i);
+                }
+            }
+            return eleventh[0] != null;
+        });
+        String title = ((TextView) eleventh[0].findViewById(R.id.tv_msg)).getText().toString();
+        tap(eleventh[0].findViewById(R.id.rl_goods));
+        assertEquals("碎花雪纺连衣裙".equals(title) ? "5001" : "5003", nextStarted(centre).getStringExtra("INTENTPARAMS_PROID"));
     }
 
     // ---- helpers ----
