@@ -40,7 +40,7 @@ public class CouponStoreListActivity extends BaseActivity {
     RecyclerView mRecyclerView;
     /**
      * Static, so callers set it before starting this screen; the adapter reads it once when it is
-     * created, and onDestroy clears it.
+     * created, and onDestroy clears it once the screen finishes.
      */
     public static List<CouponStoreModel> mList;
     private OpenStoreDailog mOpenStoreDailog;
@@ -114,7 +114,10 @@ public class CouponStoreListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the shared static list so that store data is not kept after this screen closes.
-        mList = null;
+        // Clears the shared static list so that store data is not kept after this screen closes. A
+        // screen re-created after a rotation still reads it.
+        if (isFinishing()) {
+            mList = null;
+        }
     }
 }

@@ -38,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,6 +148,11 @@ public class CouponTest {
         tap(list.getChildAt(1).findViewById(R.id.mRlShop));
         Dialog enter = ShadowDialog.getLatestDialog();
         assertTrue(enter.isShowing());
+
+        // turned, the screen still lists the stores
+        CouponStoreListActivity turned = Robolectric.buildActivity(CouponStoreListActivity.class, stores.getIntent()).setup().recreate().get();
+        RecyclerView again = turned.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> again.getChildCount() == 2);
     }
 
     @Test
