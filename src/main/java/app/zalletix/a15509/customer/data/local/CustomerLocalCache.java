@@ -36,6 +36,9 @@ public class CustomerLocalCache  implements CustomerData.LocalCustomerData {
             // Round-trips through a JSON string because saveMeFragment takes a JSONObject.
             JSONObject obj = new JSONObject(parser.toJson(customerDetailInfoModel));
             LocalCacheManager.getInstance(context).saveMeFragment(obj);
+            if (callback != null) {
+                callback.onSetCusCache();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
