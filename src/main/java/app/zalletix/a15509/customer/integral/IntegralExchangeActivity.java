@@ -202,6 +202,16 @@ public class IntegralExchangeActivity extends BaseAbsActivity<PullToRefreshListV
                     // If the JSON is missing the field, both keep their previous text.
                     cashCode.setText(Html.fromHtml("券号：<font color='#ffa72d'>" + code + "</font>"));
                     goodsCode.setText(Html.fromHtml("券号：<font color='#ffa72d'>" + code + "</font>"));
+                    // Type 2 is a goods voucher; the others are coupons.
+                    if (currentExchaneType == 2) {
+                        exchangeSuccessView.setVisibility(View.VISIBLE);
+                    } else {
+                        exchangeCashView.setVisibility(View.VISIBLE);
+                    }
+                    dialogCheckMainView.setVisibility(View.GONE);
+                    dialog.show();
+                    // Reloads the points and the remaining counts.
+                    getData(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -211,6 +221,11 @@ public class IntegralExchangeActivity extends BaseAbsActivity<PullToRefreshListV
             @Override
             public void onError(int errorCode) {
 
+            }
+
+            @Override
+            public void onFinish(int code) {
+                stopLoading();
             }
         };
 

@@ -242,6 +242,8 @@ public class IntegralTest {
         assertFalse(dialog.findViewById(R.id.integral_exchange_error).isShown());
         tap(dialog.findViewById(R.id.integral_exchange_ok));
         waitUntil(() -> text(dialog.findViewById(R.id.tv_cash_code)).startsWith("券号"));
+        assertTrue(dialog.findViewById(R.id.integral_exchange_cash_success_layout).isShown());
+        waitUntil(() -> "50".equals(text(list.findViewById(R.id.integral_total_num))));
         IntegralExchangeActivity again = launch(new Intent(RuntimeEnvironment.getApplication(), IntegralExchangeActivity.class));
         waitUntil(() -> "50".equals(text(again.findViewById(R.id.integral_total_num))));
         tap(sibling(find(again.getWindow().getDecorView(), "面膜试用装礼品券"), R.id.integral_exchange_btn));
