@@ -13,6 +13,11 @@ public class ConfirmReceiveShower implements View.OnClickListener {
     private AlertDialog dialog;
     private OnConfirmListener listener;
 
+    public ConfirmReceiveShower(AlertDialog dialog, OnConfirmListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
     @Override
     public void onClick(View view) {
         dialog.dismiss();
