@@ -116,11 +116,11 @@ public class ShoppingCartStoreView extends LinearLayout {
                     case 3:
                         ShoppingCartItemView shoppingCartItemView = (ShoppingCartItemView) holder.getView(R
                                 .id.mShoppingCartItemView);
-                        if (checkIdListMap.containsKey(String.valueOf(mParentPosition) + getPosition())) {
-                            shoppingCartItemView.setData(item, "0", mStoreData.getStoreId(), mStoreData.getIsCrossBorder(), mCbStore, checkIdListMap.get(String.valueOf(mParentPosition) + getPosition()), isEdit);
+                        if (checkIdListMap.containsKey(mParentPosition + "-" + getPosition())) {
+                            shoppingCartItemView.setData(item, "0", mStoreData.getStoreId(), mStoreData.getIsCrossBorder(), mCbStore, checkIdListMap.get(mParentPosition + "-" + getPosition()), isEdit);
                         } else {
                             List<String> idList = new ArrayList<>();
-                            checkIdListMap.put(String.valueOf(mParentPosition) + getPosition(), idList);
+                            checkIdListMap.put(mParentPosition + "-" + getPosition(), idList);
                             shoppingCartItemView.setData(item, "0", mStoreData.getStoreId(), mStoreData.getIsCrossBorder(), mCbStore, idList, isEdit);
                         }
                         shoppingCartItemView.setPresenter(mShoppingCartPresenter);
