@@ -123,8 +123,8 @@ public class ApplyStoreListActivity extends BaseRecyclerActivity<IRecyclerView> 
 
 
     /**
-     * Built only on the first call and cached. Later calls return the same map, with the PageIndex
-     * and PageSize read at that first call.
+     * Built only on the first call and cached. Later calls return the same map, with the PageSize
+     * read at that first call and the current PageIndex.
      */
     private RequestParams getRequestParams() {
         if (mParams == null) {
@@ -138,6 +138,7 @@ public class ApplyStoreListActivity extends BaseRecyclerActivity<IRecyclerView> 
 
             mParams.setParams(map);
         }
+        mParams.put("PageIndex", String.valueOf(pageIndex));
         return mParams;
     }
 
