@@ -171,6 +171,11 @@ public class OrdersTest {
         // opened again, the buyer's own cancel shows no "the merchant cancelled your order" box
         assertFalse(detail(list, UNPAID).findViewById(R.id.mRlytOrderDetailCancel).isShown());
         waitUntil(() -> items(list, 1) == 0);
+        // the cancelled order's countdown is gone: its pay time runs out without a word
+        AppTestSupport.idleFor(21 * 60 * 1000);
+        Dialog last = ShadowDialog.getLatestDialog();
+        TextView title = last.findViewById(R.id.tv_refund_apply_title);
+        assertFalse(last.isShowing() && title != null && "支付期限过了，下次要早点哦。".equals(title.getText().toString()));
     }
 
     @Test

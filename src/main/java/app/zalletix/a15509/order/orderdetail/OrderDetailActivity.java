@@ -108,6 +108,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private OrderContract.Presenter mPresenter;
     private ConfirmOrTipDialog mCancelOrderDialog;
     private long endPayMillisecond;
+    private CountDownTimer payCountDownTimer;
     private boolean payTimeOut = false;
     private boolean isFinished = false;
     private boolean isPause = false;
@@ -143,9 +144,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             payTimeOut = false;
             mTvCountDown = (TextView) findViewById(R.id.activity_order_detail_count_down_tv);
             endPayMillisecond  = getCountDownTime();
+            if (payCountDownTimer != null) {
+                payCountDownTimer.cancel();
+            }
             if (mOrder.getOrderStatus() == 1 && endPayMillisecond > 0) {
                 mTvCountDown.setVisibility(View.VISIBLE);
-                new CountDownTimer(endPayMillisecond, 1000) {
+                payCountDownTimer = new CountDownTimer(endPayMillisecond, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         String format = "";
@@ -1123,6 +1127,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         isFinished = true;
+        if (payCountDownTimer != null) {
+            payCountDownTimer.cancel();
+        }
     }
 
     private class CouponAdapter extends BaseAdapter {
