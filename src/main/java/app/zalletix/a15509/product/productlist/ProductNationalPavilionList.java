@@ -219,10 +219,10 @@ public class ProductNationalPavilionList extends BaseRecyclerActivity<IRecyclerV
     }
 
     /**
-     * Failures are ignored, so the list keeps its previous state.
+     * A failure ends the refresh or load-more; a first page shows the empty view.
      */
     private void onCountryFailed(ProNationalModel data) {
-
+        executeOnLoadDataSuccess(null, 0);
     }
 
     private void showModularData(ProductGroupModel productGroupModel) {
@@ -232,7 +232,7 @@ public class ProductNationalPavilionList extends BaseRecyclerActivity<IRecyclerV
     }
 
     private void onModularFailed(ProductGroupModel productGroupModel) {
-
+        executeOnLoadDataSuccess(null, 0);
     }
 
 

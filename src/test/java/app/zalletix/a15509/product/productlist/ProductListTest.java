@@ -37,6 +37,8 @@ import app.zalletix.a15509.product.category.ProductCategoryActivity;
 import app.zalletix.a15509.product.productdetail.ProDetailActivity;
 import app.zalletix.a15509.search.SearchActivity;
 
+import com.android.wsldy.common.AppSession;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -279,6 +281,11 @@ public class ProductListTest {
         assertEquals("[碎花雪纺连衣裙, 纯棉圆领短袖T恤, 补水保湿面膜10片装, 经典丝绒雾面口红]", names(list).toString());
         assertEquals("新品推荐", text(module, R.id.tv_title));
         assertUsable(list.findViewById(R.id.header_top_iv));
+
+        // with the network down, the load ends and the list shows its empty word
+        AppSession.serverUrl = "http://127.0.0.1:1/api";
+        ProductNationalPavilionList offline = start(next);
+        waitUntil(() -> AppTestSupport.findText(offline.getWindow().getDecorView(), "暂时没有商品~", true) != null);
     }
 
     // ---- the sort types ----

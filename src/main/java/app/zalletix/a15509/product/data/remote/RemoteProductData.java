@@ -229,10 +229,12 @@ public class RemoteProductData implements ProductData {
 
             @Override
             public void onFail(RemoteResponse response) {
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
+                callback.onLoadedFail(null);
             }
         };
         RemoteManager.getInstance().postWithParams("EasySupport.GetCountryItemList", params, remoteCallback);
@@ -266,10 +268,12 @@ public class RemoteProductData implements ProductData {
 
             @Override
             public void onFail(RemoteResponse response) {
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
+                callback.onLoadedFail(null);
             }
         };
         RemoteManager.getInstance().postWithParams("EasySupport.GetModularItemList", params, remoteCallback);
