@@ -194,6 +194,11 @@ public final class Store {
         product(productId).itemStatus = itemStatus;
     }
 
+    /** Sets how many of a coupon are left to exchange (-1: no limit). */
+    public synchronized void setSurplusNum(int couponId, int surplusNum) {
+        coupon(couponId).surplusNum = surplusNum;
+    }
+
     /** Sets a SKU's stock and member price. */
     public synchronized void setSku(int skuId, int quantity, double memberPrice) {
         for (Product p : products) {

@@ -375,12 +375,14 @@ public class IntegralExchangeActivity extends BaseAbsActivity<PullToRefreshListV
             ImageLoader.getInstance().displayImage(integralExchangeModel.getPicUrl(), holder.goodsImage, imageOptions);
             holder.exchangeNumView.setText(integralExchangeModel.getExchagePointNum() + "积分");
 
-            // For zero or negative values other than "-1", the surplus text is not set here.
+            // Zero or a negative value other than "-1" means sold out, shown as none left.
             if ("-1".equals(integralExchangeModel.getSurplusNum())) {
                 holder.surplusView.setText("剩余: 无限制");
             } else {
                 if (Integer.valueOf(integralExchangeModel.getSurplusNum()) > 0) {
                     holder.surplusView.setText("剩余: " + integralExchangeModel.getSurplusNum());
+                } else {
+                    holder.surplusView.setText("剩余: 0");
                 }
             }
             holder.titleView.setText(integralExchangeModel.getTitle());

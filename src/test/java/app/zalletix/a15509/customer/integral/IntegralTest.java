@@ -66,6 +66,7 @@ public class IntegralTest {
     @After
     public void tearDown() {
         AppTestSupport.finish();
+        server.store().reset();
     }
 
     // ---- jobs ----
@@ -235,8 +236,10 @@ public class IntegralTest {
     @Test
     public void exchangeListConfirmsOrTellsOfTooFewPoints() {
         member(150);
+        server.store().setSurplusNum(1201, 1);
         IntegralExchangeActivity list = launch(new Intent(RuntimeEnvironment.getApplication(), IntegralExchangeActivity.class));
         waitUntil(() -> "150".equals(text(list.findViewById(R.id.integral_total_num))));
+        assertEquals("剩余: 1", text(sibling(find(list.getWindow().getDecorView(), "10元代金券"), R.id.integral_goods_surplus)));
         tap(sibling(find(list.getWindow().getDecorView(), "10元代金券"), R.id.integral_exchange_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog.findViewById(R.id.integral_exchange_error).isShown());
@@ -244,6 +247,8 @@ public class IntegralTest {
         waitUntil(() -> text(dialog.findViewById(R.id.tv_cash_code)).startsWith("券号"));
         assertTrue(dialog.findViewById(R.id.integral_exchange_cash_success_layout).isShown());
         waitUntil(() -> "50".equals(text(list.findViewById(R.id.integral_total_num))));
+        // The last one is gone: the reloaded row says none is left.
+        assertEquals("剩余: 0", text(sibling(find(list.getWindow().getDecorView(), "10元代金券"), R.id.integral_goods_surplus)));
         IntegralExchangeActivity again = launch(new Intent(RuntimeEnvironment.getApplication(), IntegralExchangeActivity.class));
         waitUntil(() -> "50".equals(text(again.findViewById(R.id.integral_total_num))));
         tap(sibling(find(again.getWindow().getDecorView(), "面膜试用装礼品券"), R.id.integral_exchange_btn));
