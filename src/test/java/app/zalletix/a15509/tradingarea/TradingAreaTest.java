@@ -432,5 +432,18 @@ public class TradingAreaTest {
         TradingAreaAdapter storeHome = new HomeStoreAdapter(main);
         storeHome.setmHomeDataLists(new JSONArray(Arrays.asList(module(0, 0, ad), module(9, 0, ad))).toJSONString());
         assertEquals(1, storeHome.getItemCount());
+
+        // A carousel row bound again to another goods module shows that module's goods.
+        JSONObject other = JSON.parseObject("{businessItemId:5002,storeId:227,title:'h',picUrl:'p',price:'10',memberPrice:'9'}");
+        TradingAreaAdapter carousels = new TradingAreaAdapter(main);
+        carousels.setmHomeDataLists(new JSONArray(Arrays.asList(module(1, 2, goods), module(1, 2, other))).toJSONString());
+        TradingAreaAdapter.TradingAreaViewHolder carousel = carousels.onCreateViewHolder(parent, 12);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(carousel.itemView);
+        for (int i = 0; i < 2; i++) {
+            carousels.onBindViewHolder(carousel, i);
+            idleFor(100);
+        }
+        ViewPager pages = carousel.itemView.findViewById(R.id.view_pager);
+        assertEquals("h", ((TextView) pages.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 }

@@ -56,7 +56,7 @@ public class SingleGoodsCarouselView implements IDynamicRecyleItemView {
     private DecimalFormat priceFormat = new DecimalFormat("0.00");
     /**
      * Page views cached by page position. instantiateItem builds a page once per position and
-     * reuses it afterwards; only getItemView empties the cache.
+     * reuses it afterwards; getItemView and each new binding empty the cache.
      */
     private final SparseArray<View> itemViews = new SparseArray<>();
     /**
@@ -104,8 +104,9 @@ public class SingleGoodsCarouselView implements IDynamicRecyleItemView {
             currentPosition = position;
             // The model must be a HomeGoodsModulesModel, otherwise the cast throws.
             modulesModel = (HomeGoodsModulesModel) model;
-            // Cached pages are not rebuilt here. The default PagerAdapter keeps existing pages in
-            // place, so only a cleared cache yields fresh content.
+            // The cache is cleared and getItemPosition drops every attached page, so the pages are
+            // built again from this model.
+            itemViews.clear();
             pagerAdapter.notifyDataSetChanged();
             // A value of 1 shows the button and makes the row non-clickable, and 0 does the
             // reverse. Any other value keeps the previous state.
@@ -151,6 +152,11 @@ public class SingleGoodsCarouselView implements IDynamicRecyleItemView {
         @Override
         public int getCount() {
             return modulesModel == null ? 0 : modulesModel.getItemTotal();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
