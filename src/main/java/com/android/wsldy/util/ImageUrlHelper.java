@@ -72,11 +72,12 @@ public final class ImageUrlHelper {
         if (url.contains("alimmdn.com")) {
             return url.trim() + "@" + width + "w_" + height + "h";
         }
-        // Without "q90.jpg", everything from the first ".jpg" onward is replaced. For example,
-        // "a.jpg" at 200 by 100 becomes "a.jpg_200x100q90.jpg".
+        // Without "q90.jpg", a ".jpg" or ".png" address has everything from the first ".jpg"
+        // onward replaced; any other is left as it is. For example, "a.jpg" at 200 by 100 becomes
+        // "a.jpg_200x100q90.jpg".
         if (!url.contains("q90.jpg")) {
             String[] splitJpg = url.split("\\.jpg");
-            if (splitJpg.length > 0) {
+            if (splitJpg.length > 0 && (url.contains(".jpg") || url.contains(".png"))) {
                 if (splitJpg[0].contains(".png")) {
                     return splitJpg[0] + "_" + width + "x" + height + "q90.jpg";
                 }

@@ -98,7 +98,10 @@ public class ShareTest {
     @Test
     public void weChatShareIsReportedNotDoneWithoutItsApp() {
         ShareModel model = product();
+        model.setImageurl(h5 + "/img/goods.gif");
         new ShareHelper(host).share(model, false);
+        // A picture that is no jpg or png is shared at its own address.
+        assertEquals(h5 + "/img/goods.gif", model.getImageurl());
         tapPlatform(sheet(), "微信");
         assertTrue(model.getTargeturl().endsWith("&platformId=3"));
         List<ShadowLog.LogItem> errors = ShadowLog.getLogsForTag("shareonError");
