@@ -253,10 +253,10 @@ public class HomeBannerLayout extends RelativeLayout {
       bannerTwoIv2.getLayoutParams().height = calculateModeHeight(context, 750, modularHeight, 2);
       requestLayout();
 
-      bannerTwoIv1.setTag(list.get(0));
-      bannerTwoIv2.setTag(list.get(1));
-      String leftUrl = ImageUrlHelper.toSizedImageUrl(list.get(0).getBannerUrl(), 400);
-      String centerUrl = ImageUrlHelper.toSizedImageUrl(list.get(1).getBannerUrl(), 400);
+      bannerTwoIv1.setTag(list.size() > 0 ? list.get(0) : null);
+      bannerTwoIv2.setTag(list.size() > 1 ? list.get(1) : null);
+      String leftUrl = list.size() > 0 ? ImageUrlHelper.toSizedImageUrl(list.get(0).getBannerUrl(), 400) : null;
+      String centerUrl = list.size() > 1 ? ImageUrlHelper.toSizedImageUrl(list.get(1).getBannerUrl(), 400) : null;
       ImageLoader.getInstance().displayImage(leftUrl,bannerTwoIv1,options);
       ImageLoader.getInstance().displayImage(centerUrl,bannerTwoIv2,options);
     }else {
@@ -269,16 +269,16 @@ public class HomeBannerLayout extends RelativeLayout {
 
         requestLayout();
 
-      String leftUrl = ImageUrlHelper.toSizedImageUrl(list.get(0).getBannerUrl(), 266);
-      String centerUrl = ImageUrlHelper.toSizedImageUrl(list.get(1).getBannerUrl(), 266);
-      String rightUrl = ImageUrlHelper.toSizedImageUrl(list.get(2).getBannerUrl(), 266);
+      String leftUrl = list.size() > 0 ? ImageUrlHelper.toSizedImageUrl(list.get(0).getBannerUrl(), 266) : null;
+      String centerUrl = list.size() > 1 ? ImageUrlHelper.toSizedImageUrl(list.get(1).getBannerUrl(), 266) : null;
+      String rightUrl = list.size() > 2 ? ImageUrlHelper.toSizedImageUrl(list.get(2).getBannerUrl(), 266) : null;
 
       ImageLoader.getInstance().displayImage(leftUrl,bannerThreeIv1,options);
       ImageLoader.getInstance().displayImage(centerUrl,bannerThreeIv2,options);
       ImageLoader.getInstance().displayImage(rightUrl,bannerThreeIv3,options);
-      bannerThreeIv1.setTag(list.get(0));
-      bannerThreeIv2.setTag(list.get(1));
-      bannerThreeIv3.setTag(list.get(2));
+      bannerThreeIv1.setTag(list.size() > 0 ? list.get(0) : null);
+      bannerThreeIv2.setTag(list.size() > 1 ? list.get(1) : null);
+      bannerThreeIv3.setTag(list.size() > 2 ? list.get(2) : null);
     }
   }
 
