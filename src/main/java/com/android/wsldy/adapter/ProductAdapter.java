@@ -161,12 +161,12 @@ public class ProductAdapter extends U1CityAdapter<GoodsModel> {
             mTvProOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG
                     | Paint.ANTI_ALIAS_FLAG);
             // The price is a number, so this string is never empty. A zero price falls back to the
-            // promotion price string, which Double.valueOf must be able to parse.
+            // promotion price string; an empty or missing one counts as 0.
             String price = "" + mGoodsModel.getPrice();
             Logger.log(TAG, price);
             if (StringUtils2.isEmpty(price) || mGoodsModel.getPrice() == 0) {
                 price = mGoodsModel.getPromotionPrice();
-                setMemberPrice(mTvProPrice, mTvProOldPrice, mMemberPrice, Double.valueOf(price));
+                setMemberPrice(mTvProPrice, mTvProOldPrice, mMemberPrice, NumberUtils.parseDouble(price));
             } else {
                 setMemberPrice(mTvProPrice, mTvProOldPrice, mMemberPrice, mGoodsModel.getPrice());
             }
