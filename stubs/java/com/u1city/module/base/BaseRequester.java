@@ -48,7 +48,7 @@ public class BaseRequester {
 
     public void request(String url, String method, Map<String, String> params, HttpCallback callback) {
         prepareParams(params, method);
-        send(url, new LinkedHashMap<String, String>(params), callback);
+        requestPrepared(url, method, params, callback);
     }
 
     public void requestPrepared(String url, String method, JSONObject params, HttpCallback callback) {
@@ -62,6 +62,10 @@ public class BaseRequester {
             }
         }
         send(url, fields, callback);
+    }
+
+    public void requestPrepared(String url, String method, Map<String, String> params, HttpCallback callback) {
+        send(url, new LinkedHashMap<String, String>(params), callback);
     }
 
     public void cancel(Object tag) {

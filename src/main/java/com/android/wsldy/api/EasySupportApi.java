@@ -309,7 +309,7 @@ public class EasySupportApi {
             e.printStackTrace();
         }
 
-        remoteClient.request(AppSession.serverUrl,
+        remoteClient.requestPrepared(AppSession.serverUrl,
                 "EasySupport.PostEasyPostImageTwoUrl",
                 params,
                 remoteCallback);
